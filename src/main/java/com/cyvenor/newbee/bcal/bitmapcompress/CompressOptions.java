@@ -1,0 +1,7 @@
+package com.cyvenor.newbee.bcal.bitmapcompress;
+
+/**
+ * Holds no fields, so it carries no compression settings.
+ */
+public class CompressOptions {
+}

@@ -1,0 +1,13 @@
+package com.cyvenor.newbee.danmu.entity.mgenum;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+public class TypeValue {
+    /**
+     * Source-only annotation, dropped at compile time and invisible to reflection.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface Type {
+    }
+}

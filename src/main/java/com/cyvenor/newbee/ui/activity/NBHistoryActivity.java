@@ -1,0 +1,27 @@
+package com.cyvenor.newbee.ui.activity;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import com.cyvenor.newbee.R$string;
+import com.cyvenor.newbee.ui.base.NBFragmentActivity;
+import com.cyvenor.newbee.ui.base.NBRootFragment;
+import com.cyvenor.newbee.ui.fragment.vault.NBVaultRecordFragment;
+
+/**
+ * Hosts NBVaultRecordFragment in the shared fragment activity; only the title is set here.
+ */
+public class NBHistoryActivity extends NBFragmentActivity {
+
+    @Override
+    public NBRootFragment onCreateFragment() {
+        return new NBVaultRecordFragment();
+    }
+
+    @Override
+    public void initView(@Nullable Bundle savedInstanceStat) {
+        super.initView(savedInstanceStat);
+        setTitle(getString(R$string.newbee_mine_play_history));
+    }
+}

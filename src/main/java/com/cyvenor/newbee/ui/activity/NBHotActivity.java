@@ -1,0 +1,26 @@
+package com.cyvenor.newbee.ui.activity;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import com.cyvenor.newbee.R$string;
+import com.cyvenor.newbee.ui.base.NBFragmentActivity;
+import com.cyvenor.newbee.ui.base.NBRootFragment;
+import com.cyvenor.newbee.ui.fragment.vault.NBHotFragment;
+
+/**
+ * Hosts NBHotFragment in the shared fragment activity and sets the rank title.
+ */
+public class NBHotActivity extends NBFragmentActivity {
+    @Override
+    public NBRootFragment onCreateFragment() {
+        return new NBHotFragment();
+    }
+
+    @Override
+    public void initView(@Nullable Bundle savedInstanceStat) {
+        super.initView(savedInstanceStat);
+        setTitle(getString(R$string.newbee_damang_rank));
+    }
+}

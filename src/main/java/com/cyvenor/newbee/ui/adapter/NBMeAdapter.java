@@ -1,0 +1,57 @@
+package com.cyvenor.newbee.ui.adapter;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.cyvenor.newbee.R$id;
+import com.cyvenor.newbee.R$layout;
+import com.cyvenor.newbee.model.me.NBMeItemData;
+
+/**
+ * Rows for the "me" screen. The custom holder looks up its views once, when it is created.
+ */
+public class NBMeAdapter extends BaseQuickAdapter<NBMeItemData, NBMeAdapter.NBMeViewHolder> {
+
+    public NBMeAdapter() {
+        super(R$layout.newbee_item_me);
+    }
+
+    @Override
+    public void convert(@NonNull NBMeViewHolder holder, NBMeItemData item) {
+        holder.title.setText(item.getItemText());
+        // The tag is set only when a description exists. An empty one leaves the tag's current
+        // text in place.
+        if (!TextUtils.isEmpty(item.getItemDesc())) {
+            holder.tag.setText(item.getItemDesc());
+        }
+        // Both branches set visibility, so a recycled row never keeps another row's red dot.
+        if (item.isRedPoint()) {
+            holder.redPoint.setVisibility(View.VISIBLE);
+        } else {
+            holder.redPoint.setVisibility(View.GONE);
+        }
+    }
+
+    public static class NBMeViewHolder extends BaseViewHolder {
+
+        private TextView title;
+        private TextView tag;
+        private ImageView enter;
+        private View redPoint;
+
+        public NBMeViewHolder(@NonNull View itemView) {
+            super(itemView);
+            title = itemView.findViewById(R$id.title);
+            tag = itemView.findViewById(R$id.tag);
+            enter = itemView.findViewById(R$id.enter);
+            redPoint = itemView.findViewById(R$id.red_point);
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.cyvenor.newbee.ui.base;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/********************************************************************************
+ * <p>
+ * Description:
+ * 可以添加VH初始化方法在里面
+ * <p>
+ **********************************************************************************/
+public class NBDataBindingVH<T extends ViewDataBinding> extends RecyclerView.ViewHolder {
+    /**
+     * Subclasses must assign this before the adapter binds, since onBindViewHolder reads it.
+     */
+    public T mDataBinding;
+
+    public T getDataBinding() {
+        return mDataBinding;
+    }
+
+    protected NBDataBindingVH() {
+        super(null);
+    }
+}

@@ -1,0 +1,9 @@
+package com.cyvenor.newbee.vm;
+
+/**
+ * <p>
+ * 专题频道的ViewModel类
+ */
+public class NBSpecialChannelVM extends NBSpecialChannelLandscapeVM {
+
+}
