@@ -3,7 +3,7 @@ package com.cyvenor.newbee.common;
 import android.text.TextUtils;
 
 import com.cyvenor.newbee.NBApplication;
-import com.cyvenor.newbee.R$string;
+import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.bcal.kv.NBKV;
 import com.cyvenor.newbee.model.video.ConfigBean;
 
@@ -22,7 +22,7 @@ public class NBGlobalSetting {
     /**
      * 空数据友好提示语
      */
-    public static String noDataFriendlyTips = NBApplication.getApp().getString(R$string.newbee_home_no_data);
+    public static String noDataFriendlyTips = NBApplication.getApp().getString(R.string.newbee_home_no_data);
     /**
      * 是否允许feed流支持横屏播放
      */

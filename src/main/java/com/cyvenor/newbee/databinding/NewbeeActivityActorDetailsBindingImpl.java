@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.cyvenor.newbee.BR;
-import com.cyvenor.newbee.R$id;
+import com.cyvenor.newbee.R;
 
 public class NewbeeActivityActorDetailsBindingImpl extends NewbeeActivityActorDetailsBinding implements com.cyvenor.newbee.generated.callback.OnClickListener.Listener {
 
@@ -19,9 +19,9 @@ public class NewbeeActivityActorDetailsBindingImpl extends NewbeeActivityActorDe
         // Slots 0 and 1 are not listed here. mapBindings fills them with the root and ivBack,
         // whose tags are cleared below.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R$id.tv_title, 2);
-        sViewsWithIds.put(R$id.rv_actor, 3);
-        sViewsWithIds.put(R$id.loading_mask, 4);
+        sViewsWithIds.put(R.id.tv_title, 2);
+        sViewsWithIds.put(R.id.rv_actor, 3);
+        sViewsWithIds.put(R.id.loading_mask, 4);
     }
     // views
     @NonNull

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.cyvenor.newbee.BR;
-import com.cyvenor.newbee.R$id;
+import com.cyvenor.newbee.R;
 
 public class NewbeeActivityBrandDetailsBindingImpl extends NewbeeActivityBrandDetailsBinding implements com.cyvenor.newbee.generated.callback.OnClickListener.Listener {
 
@@ -18,7 +18,7 @@ public class NewbeeActivityBrandDetailsBindingImpl extends NewbeeActivityBrandDe
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // Slot 0 is the root and slot 1 is ivClose. Both are found by tag rather than listed here.
-        sViewsWithIds.put(R$id.rv_content, 2);
+        sViewsWithIds.put(R.id.rv_content, 2);
     }
     // views
     @NonNull

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.cyvenor.newbee.R$id;
+import com.cyvenor.newbee.R;
 
 public class NewbeeActivityFeedV2BindingImpl extends NewbeeActivityFeedV2Binding  {
 
@@ -17,10 +17,10 @@ public class NewbeeActivityFeedV2BindingImpl extends NewbeeActivityFeedV2Binding
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 1 to 4 are looked up by id, and slot 0 is the root.
-        sViewsWithIds.put(R$id.vp_container, 1);
-        sViewsWithIds.put(R$id.view_bottom_blur, 2);
-        sViewsWithIds.put(R$id.indicator, 3);
-        sViewsWithIds.put(R$id.sw_floating, 4);
+        sViewsWithIds.put(R.id.vp_container, 1);
+        sViewsWithIds.put(R.id.view_bottom_blur, 2);
+        sViewsWithIds.put(R.id.indicator, 3);
+        sViewsWithIds.put(R.id.sw_floating, 4);
     }
     // views
     @NonNull

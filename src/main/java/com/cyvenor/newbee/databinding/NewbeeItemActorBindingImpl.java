@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.cyvenor.newbee.BR;
-import com.cyvenor.newbee.R$dimen;
-import com.cyvenor.newbee.R$string;
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.R;
 
 public class NewbeeItemActorBindingImpl extends NewbeeItemActorBinding  {
 
@@ -156,7 +156,7 @@ public class NewbeeItemActorBindingImpl extends NewbeeItemActorBinding  {
                     // read playPart.getResources()
                     playPartResources = playPart.getResources();
                     // read playPart.getResources().getString(R.string.newbee_play_part)
-                    playPartResourcesGetStringPlayPartActorGetPlayPart = playPartResources.getString(R$string.newbee_play_part);
+                    playPartResourcesGetStringPlayPartActorGetPlayPart = playPartResources.getString(R.string.newbee_play_part);
                     // read playPart.getResources().getString(R.string.newbee_play_part) + stringValueOfActorGetPlayPartAndMgtvNewbeePlayPart
                     playPartResourcesGetStringPlayPartActorGetPlayPartMgtvNewbeePlayPart = playPartResourcesGetStringPlayPartActorGetPlayPart + stringValueOfActorGetPlayPartAndMgtvNewbeePlayPart;
         }
@@ -166,7 +166,7 @@ public class NewbeeItemActorBindingImpl extends NewbeeItemActorBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
 
             // getDimension returns the newbee_dp_4 size in pixels for the current display.
-            com.cyvenor.newbee.ui.databinding.ImageUrlBindAdapter.bindCover(this.avatar, actorAvatar, this.avatar.getResources().getDimension(R$dimen.newbee_dp_4), null);
+            com.cyvenor.newbee.ui.databinding.ImageUrlBindAdapter.bindCover(this.avatar, actorAvatar, this.avatar.getResources().getDimension(R.dimen.newbee_dp_4), null);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, actorActorName);
             // Visibility and text come from the same play part, so a hidden view never shows stale
             // text from another actor.

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.cyvenor.newbee.BR;
-import com.cyvenor.newbee.R$id;
+import com.cyvenor.newbee.R;
 
 public class NewbeeItemBrandBindingImpl extends NewbeeItemBrandBinding  {
 
@@ -20,10 +20,10 @@ public class NewbeeItemBrandBindingImpl extends NewbeeItemBrandBinding  {
         // These four views are found by id. Each id maps to its slot in the bindings array, so the
         // numbers here must match the casts in the constructor.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R$id.top_view, 1);
-        sViewsWithIds.put(R$id.iv_cover, 2);
-        sViewsWithIds.put(R$id.shadow, 3);
-        sViewsWithIds.put(R$id.tv_title, 4);
+        sViewsWithIds.put(R.id.top_view, 1);
+        sViewsWithIds.put(R.id.iv_cover, 2);
+        sViewsWithIds.put(R.id.shadow, 3);
+        sViewsWithIds.put(R.id.tv_title, 4);
     }
 
     @NonNull

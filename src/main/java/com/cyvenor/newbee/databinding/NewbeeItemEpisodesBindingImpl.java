@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.cyvenor.newbee.BR;
-import com.cyvenor.newbee.R$drawable;
+import com.cyvenor.newbee.R;
 
 public class NewbeeItemEpisodesBindingImpl extends NewbeeItemEpisodesBinding  {
 
@@ -166,7 +166,7 @@ public class NewbeeItemEpisodesBindingImpl extends NewbeeItemEpisodesBinding  {
                 // the icon is shown only for the selected episode
                 isSelectedICONSHOWISSELECTEDICONHIDE = ((isSelectedTRUEAnthologyInfoGetVidCurrentVideoId) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 // background depends on whether the episode is selected
-                isSelectedNEWBEESHAPEITEMEPISODESBACKGROUNDSELECTEDNEWBEESHAPEITEMEPISODESBACKGROUNDUNSELECTED = androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView1.getContext(), (isSelectedTRUEAnthologyInfoGetVidCurrentVideoId ? R$drawable.newbee_shape_item_episodes_background_selected : R$drawable.newbee_shape_item_episodes_background_unselected));
+                isSelectedNEWBEESHAPEITEMEPISODESBACKGROUNDSELECTEDNEWBEESHAPEITEMEPISODESBACKGROUNDUNSELECTED = androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView1.getContext(), (isSelectedTRUEAnthologyInfoGetVidCurrentVideoId ? R.drawable.newbee_shape_item_episodes_background_selected : R.drawable.newbee_shape_item_episodes_background_unselected));
         }
         // 0xa covers the tag string or a full rebind. The text is set even while the tag view is
         // hidden for the selected episode.

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.cyvenor.newbee.BR;
-import com.cyvenor.newbee.R$id;
+import com.cyvenor.newbee.R;
 
 public class NewbeeItemFeedPlayerBindingImpl extends NewbeeItemFeedPlayerBinding  {
 
@@ -20,12 +20,12 @@ public class NewbeeItemFeedPlayerBindingImpl extends NewbeeItemFeedPlayerBinding
         // Slot numbers here must match the casts in the constructor. Slot 0, the root container,
         // is not listed because it comes from the root itself.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R$id.iv_blur_cover, 1);
-        sViewsWithIds.put(R$id.shadow_bottom, 2);
-        sViewsWithIds.put(R$id.shadow_top, 3);
-        sViewsWithIds.put(R$id.player, 4);
-        sViewsWithIds.put(R$id.control_panel, 5);
-        sViewsWithIds.put(R$id.control_panel_landscape, 6);
+        sViewsWithIds.put(R.id.iv_blur_cover, 1);
+        sViewsWithIds.put(R.id.shadow_bottom, 2);
+        sViewsWithIds.put(R.id.shadow_top, 3);
+        sViewsWithIds.put(R.id.player, 4);
+        sViewsWithIds.put(R.id.control_panel, 5);
+        sViewsWithIds.put(R.id.control_panel_landscape, 6);
     }
 
     public long mDirtyFlags = -1L;

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.cyvenor.newbee.BR;
-import com.cyvenor.newbee.R$id;
+import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.model.video.NBFeedItemVideoEntityLocal;
 import com.cyvenor.newbee.ui.view.player.NBControlPanelLandscape;
 
@@ -29,8 +29,8 @@ public class NewbeeItemFeedPlayerLandscapeBindingImpl extends NewbeeItemFeedPlay
         sViewsWithIds = new SparseIntArray();
         // The values are slots in the bindings array: 0 is the root container, 1 the player frame
         // and 2 the control panel. The constructor casts by these slots.
-        sViewsWithIds.put(R$id.player, 1);
-        sViewsWithIds.put(R$id.control_panel, 2);
+        sViewsWithIds.put(R.id.player, 1);
+        sViewsWithIds.put(R.id.control_panel, 2);
     }
 
     public NewbeeItemFeedPlayerLandscapeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -14,9 +14,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.cyvenor.newbee.BR;
-import com.cyvenor.newbee.R$dimen;
-import com.cyvenor.newbee.R$drawable;
-import com.cyvenor.newbee.R$id;
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.model.video.VideoAlbumInfo;
 import com.cyvenor.newbee.ui.databinding.ImageUrlBindAdapter;
 
@@ -33,7 +33,7 @@ public class NewbeeItemSearchResultBindingImpl extends NewbeeItemSearchResultBin
         sViewsWithIds = new SparseIntArray();
         // Only tv_update_time is looked up by id. Slots 1 to 4 are found through their binding
         // tags, which the constructor then clears with setTag(null).
-        sViewsWithIds.put(R$id.tv_update_time, 5);
+        sViewsWithIds.put(R.id.tv_update_time, 5);
     }
 
     public NewbeeItemSearchResultBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -144,7 +144,7 @@ public class NewbeeItemSearchResultBindingImpl extends NewbeeItemSearchResultBin
         }
         // tvUpdateTime is never written here.
         if ((dirtyFlags & 0x3L) != 0) {
-            ImageUrlBindAdapter.bindCover(this.ivCover, infoVerticalImg, this.ivCover.getResources().getDimension(R$dimen.newbee_dp_4), AppCompatResources.getDrawable(this.ivCover.getContext(), R$drawable.newbee_placeholder_p));
+            ImageUrlBindAdapter.bindCover(this.ivCover, infoVerticalImg, this.ivCover.getResources().getDimension(R.dimen.newbee_dp_4), AppCompatResources.getDrawable(this.ivCover.getContext(), R.drawable.newbee_placeholder_p));
             TextViewBindingAdapter.setText(this.tvDesc, infoAlbumBrief);
             TextViewBindingAdapter.setText(this.tvName, infoTitle);
             TextViewBindingAdapter.setText(this.tvTip, infoAlbumUpdateSerialNoDesc);

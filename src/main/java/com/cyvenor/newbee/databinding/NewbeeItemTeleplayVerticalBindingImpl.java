@@ -14,9 +14,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.cyvenor.newbee.BR;
-import com.cyvenor.newbee.R$dimen;
-import com.cyvenor.newbee.R$drawable;
-import com.cyvenor.newbee.R$id;
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.model.video.VideoAlbumInfo;
 import com.cyvenor.newbee.ui.databinding.ImageUrlBindAdapter;
 
@@ -33,7 +33,7 @@ public class NewbeeItemTeleplayVerticalBindingImpl extends NewbeeItemTeleplayVer
         sViewsWithIds = new SparseIntArray();
         // Only the update time view needs an id. The cover, tip, name and desc views are reached
         // through binding tags, which are cleared below.
-        sViewsWithIds.put(R$id.tv_update_time, 5);
+        sViewsWithIds.put(R.id.tv_update_time, 5);
     }
 
     public NewbeeItemTeleplayVerticalBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -141,7 +141,7 @@ public class NewbeeItemTeleplayVerticalBindingImpl extends NewbeeItemTeleplayVer
         }
         // tvUpdateTime is left untouched. It has no binding in this layout.
         if ((dirtyFlags & 0x3L) != 0) {
-            ImageUrlBindAdapter.bindCover(this.ivCover, infoVerticalImg, this.ivCover.getResources().getDimension(R$dimen.newbee_dp_4), AppCompatResources.getDrawable(this.ivCover.getContext(), R$drawable.newbee_placeholder_p));
+            ImageUrlBindAdapter.bindCover(this.ivCover, infoVerticalImg, this.ivCover.getResources().getDimension(R.dimen.newbee_dp_4), AppCompatResources.getDrawable(this.ivCover.getContext(), R.drawable.newbee_placeholder_p));
             TextViewBindingAdapter.setText(this.tvDesc, infoAlbumBrief);
             TextViewBindingAdapter.setText(this.tvName, infoTitle);
             TextViewBindingAdapter.setText(this.tvTip, infoAlbumUpdateSerialNoDesc);

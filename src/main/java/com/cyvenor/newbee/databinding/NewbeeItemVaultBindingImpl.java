@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.cyvenor.newbee.BR;
-import com.cyvenor.newbee.R$id;
+import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.model.vault.NBVaultEntity;
 import com.cyvenor.newbee.ui.view.NewBeeBoldTextView;
 import com.cyvenor.newbee.ui.view.NewBeeNumberTextView;
@@ -30,9 +30,9 @@ public class NewbeeItemVaultBindingImpl extends NewbeeItemVaultBinding {
         sViewsWithIds = new SparseIntArray();
         // The three images are found by id and have no binding tags, so the constructor does not
         // clear their tags.
-        sViewsWithIds.put(R$id.iv_cover, 3);
-        sViewsWithIds.put(R$id.iv_blur, 4);
-        sViewsWithIds.put(R$id.iv_blur_shape, 5);
+        sViewsWithIds.put(R.id.iv_cover, 3);
+        sViewsWithIds.put(R.id.iv_blur, 4);
+        sViewsWithIds.put(R.id.iv_blur_shape, 5);
     }
 
     public NewbeeItemVaultBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.cyvenor.newbee.R$color;
-import com.cyvenor.newbee.R$drawable;
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.utils.ScreenUtil;
 
 import java.util.ArrayList;
@@ -34,16 +34,16 @@ public class IndicatorLayout extends SkinCompatLinearLayout {
     public IndicatorLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         mIndicators = new ArrayList<>();
-        mIndicatorRes = new int[] { R$drawable.newbee_banner_indicator_unselect, R$drawable.newbee_banner_indicator_select_orange };
-        mIndicatorResEx = new int[] { R$drawable.newbee_banner_indicator_select_orange_first_vertical, R$drawable.newbee_banner_indicator_select_orange, R$drawable.newbee_banner_indicator_select_orange_end_vertical, R$drawable.newbee_banner_indicator_select_orange_single};
+        mIndicatorRes = new int[] { R.drawable.newbee_banner_indicator_unselect, R.drawable.newbee_banner_indicator_select_orange };
+        mIndicatorResEx = new int[] { R.drawable.newbee_banner_indicator_select_orange_first_vertical, R.drawable.newbee_banner_indicator_select_orange, R.drawable.newbee_banner_indicator_select_orange_end_vertical, R.drawable.newbee_banner_indicator_select_orange_single};
         mPadding = 6;
     }
 
     public IndicatorLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mIndicators = new ArrayList<>();
-        mIndicatorRes = new int[] { R$drawable.newbee_banner_indicator_unselect, R$drawable.newbee_banner_indicator_select_orange };
-        mIndicatorResEx = new int[] { R$drawable.newbee_banner_indicator_select_orange_first_vertical, R$drawable.newbee_banner_indicator_select_orange, R$drawable.newbee_banner_indicator_select_orange_end_vertical, R$drawable.newbee_banner_indicator_select_orange_single};
+        mIndicatorRes = new int[] { R.drawable.newbee_banner_indicator_unselect, R.drawable.newbee_banner_indicator_select_orange };
+        mIndicatorResEx = new int[] { R.drawable.newbee_banner_indicator_select_orange_first_vertical, R.drawable.newbee_banner_indicator_select_orange, R.drawable.newbee_banner_indicator_select_orange_end_vertical, R.drawable.newbee_banner_indicator_select_orange_single};
         mPadding = 6;
     }
 
@@ -66,12 +66,12 @@ public class IndicatorLayout extends SkinCompatLinearLayout {
             mPos = 0;
         }
         if (getOrientation() == LinearLayout.VERTICAL) {
-            mIndicatorRes = new int[]{R$drawable.newbee_banner_indicator_unselect_first_vertical, R$drawable.newbee_banner_indicator_unselect, R$drawable.newbee_banner_indicator_unselect_end_vertical, R$drawable.newbee_banner_indicator_unselect_single};
+            mIndicatorRes = new int[]{R.drawable.newbee_banner_indicator_unselect_first_vertical, R.drawable.newbee_banner_indicator_unselect, R.drawable.newbee_banner_indicator_unselect_end_vertical, R.drawable.newbee_banner_indicator_unselect_single};
             // In vertical mode the unselected single drawable becomes the track behind the items.
             // Transparent items after the current page let it show through.
-            setBackgroundResource(R$drawable.newbee_banner_indicator_unselect_single);
+            setBackgroundResource(R.drawable.newbee_banner_indicator_unselect_single);
         } else {
-            mIndicatorRes = new int[]{R$drawable.newbee_banner_indicator_unselect, R$drawable.newbee_banner_indicator_select_orange};
+            mIndicatorRes = new int[]{R.drawable.newbee_banner_indicator_unselect, R.drawable.newbee_banner_indicator_select_orange};
         }
 
         // Divides a fixed 46 dp column evenly, with integer division. For example, 138 px over 3
@@ -119,7 +119,7 @@ public class IndicatorLayout extends SkinCompatLinearLayout {
                 imageView.setImageResource(mIndicatorResEx[2]);
             }
         } else {
-            imageView.setImageResource(R$color.newbee_000000_00);
+            imageView.setImageResource(R.color.newbee_000000_00);
         }
     }
 

@@ -3,7 +3,7 @@ package com.cyvenor.newbee.net.callback;
 import androidx.annotation.NonNull;
 
 import com.cyvenor.newbee.NBApplication;
-import com.cyvenor.newbee.R$string;
+import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.model.NewBeeBaseResponse;
 
 import java.net.SocketTimeoutException;
@@ -49,11 +49,11 @@ public abstract class CallbackWrapper<T> implements Callback<NewBeeBaseResponse<
         // Unknown host maps to type 3 (shared with HTTP failures), timeout to type 2, and any
         // other throwable to type 4.
         if (t instanceof UnknownHostException) {
-            this.failure(new ApiException(3, NBApplication.getApp().getString(R$string.newbee_network_unable)));
+            this.failure(new ApiException(3, NBApplication.getApp().getString(R.string.newbee_network_unable)));
         } else if (t instanceof SocketTimeoutException) {
-            this.failure(new ApiException(2, NBApplication.getApp().getString(R$string.newbee_network_time_over)));
+            this.failure(new ApiException(2, NBApplication.getApp().getString(R.string.newbee_network_time_over)));
         } else {
-            this.failure(new ApiException(4, NBApplication.getApp().getString(R$string.newbee_network_not_again)));
+            this.failure(new ApiException(4, NBApplication.getApp().getString(R.string.newbee_network_not_again)));
         }
     }
 

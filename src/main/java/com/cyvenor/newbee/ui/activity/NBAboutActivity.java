@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.cyvenor.newbee.R$string;
+import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.ui.base.NBFragmentActivity;
 import com.cyvenor.newbee.ui.base.NBRootFragment;
 import com.cyvenor.newbee.ui.fragment.NBAboutFragment;
@@ -35,6 +35,6 @@ public class NBAboutActivity extends NBFragmentActivity {
     @Override
     public void initView(@Nullable Bundle savedInstanceStat) {
         super.initView(savedInstanceStat);
-        setTitle(getString(R$string.newbee_about));
+        setTitle(getString(R.string.newbee_about));
     }
 }

@@ -11,9 +11,9 @@ import android.widget.EditText;
 
 import androidx.annotation.Nullable;
 
-import com.cyvenor.newbee.R$id;
-import com.cyvenor.newbee.R$layout;
-import com.cyvenor.newbee.R$string;
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.common.route.SupPageRouter;
 import com.cyvenor.newbee.ui.base.NBRootActivity;
 import com.cyvenor.newbee.ui.view.NewBeeTitleBar;
@@ -33,18 +33,18 @@ public class NBBackDoorActivity extends NBRootActivity {
     @Override
     public int layoutResource() {
         fullScreenMode();
-        return R$layout.newbee_activity_back_door;
+        return R.layout.newbee_activity_back_door;
     }
 
     @Override
     public void initView(@Nullable Bundle savedInstanceStat) {
         setTranslucentStatusBar();
-        mTitleBar = findViewById(R$id.title_bar);
-        mTitleBar.setTitle(getString(R$string.newbee_back_door));
-        mH5UrlInput = findViewById(R$id.h5_url_input);
+        mTitleBar = findViewById(R.id.title_bar);
+        mTitleBar.setTitle(getString(R.string.newbee_back_door));
+        mH5UrlInput = findViewById(R.id.h5_url_input);
         // Only a prefilled starting value; the user can edit it before opening.
         mH5UrlInput.setText("https://h5.example/genesis/#/?isFull=1&hideClose=1&debug=1&appid=APP_ID_PLACEHOLDER");
-        mOpenH5Btn = findViewById(R$id.open_h5);
+        mOpenH5Btn = findViewById(R.id.open_h5);
 
         mTitleBar.setLeftButtonOnClickListener(new View.OnClickListener() {
             @Override

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.cyvenor.newbee.R$string;
+import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.ui.base.NBFragmentActivity;
 import com.cyvenor.newbee.ui.base.NBRootFragment;
 import com.cyvenor.newbee.ui.fragment.vault.NBVaultCollectFragment;
@@ -22,6 +22,6 @@ public class NBCollectActivity extends NBFragmentActivity {
     @Override
     public void initView(@Nullable Bundle savedInstanceStat) {
         super.initView(savedInstanceStat);
-        setTitle(getString(R$string.newbee_me_collect));
+        setTitle(getString(R.string.newbee_me_collect));
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.cyvenor.newbee.R$string;
+import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.ui.base.NBFragmentActivity;
 import com.cyvenor.newbee.ui.base.NBRootFragment;
 import com.cyvenor.newbee.ui.fragment.vault.NBHotFragment;
@@ -21,6 +21,6 @@ public class NBHotActivity extends NBFragmentActivity {
     @Override
     public void initView(@Nullable Bundle savedInstanceStat) {
         super.initView(savedInstanceStat);
-        setTitle(getString(R$string.newbee_damang_rank));
+        setTitle(getString(R.string.newbee_damang_rank));
     }
 }

@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
-import com.cyvenor.newbee.R$id;
-import com.cyvenor.newbee.R$layout;
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.common.route.SupPageRouter;
 import com.cyvenor.newbee.ui.base.NBRootActivity;
 import com.cyvenor.newbee.ui.base.NBRootFragment;
@@ -42,7 +42,7 @@ public class NBSearchActivity extends NBRootActivity {
     @Override
     public int layoutResource() {
         fullScreenMode();
-        return R$layout.newbee_activity_fragment_search;
+        return R.layout.newbee_activity_fragment_search;
     }
 
     /**
@@ -64,8 +64,8 @@ public class NBSearchActivity extends NBRootActivity {
         ImmersionBar.with(this)
                     .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
                     .init();
-        mPlaceholderView = findViewById(R$id.placeholder_view);
-        mTitleBar = findViewById(R$id.title_bar);
+        mPlaceholderView = findViewById(R.id.placeholder_view);
+        mTitleBar = findViewById(R.id.title_bar);
         if (isHideTitleBar()) {
             mTitleBar.setVisibility(View.GONE);
             mPlaceholderView.setVisibility(View.GONE);
@@ -78,7 +78,7 @@ public class NBSearchActivity extends NBRootActivity {
                        if (!interceptBackPressed()) onBackPressed();
                    }
         });
-        mLoadingView = findViewById(R$id.loading_view);
+        mLoadingView = findViewById(R.id.loading_view);
     }
 
     @CallSuper
@@ -88,7 +88,7 @@ public class NBSearchActivity extends NBRootActivity {
         // commitAllowingStateLoss lets the commit go through even after state has been saved. In
         // that case the fragment may not be restored.
         getSupportFragmentManager().beginTransaction()
-                                   .replace(R$id.fragment_container, mCurrentFragment)
+                                   .replace(R.id.fragment_container, mCurrentFragment)
                                    .commitAllowingStateLoss();
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.cyvenor.newbee.R$string;
+import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.collectdata.v2.NBPvEventNew;
 import com.cyvenor.newbee.ui.base.NBFragmentActivity;
 import com.cyvenor.newbee.ui.base.NBRootFragment;
@@ -23,7 +23,7 @@ public class NBSettingActivity extends NBFragmentActivity {
     @Override
     public void initView(@Nullable Bundle savedInstanceStat) {
         super.initView(savedInstanceStat);
-        setTitle(getString(R$string.newbee_setting));
+        setTitle(getString(R.string.newbee_setting));
     }
 
     @Override

@@ -17,8 +17,8 @@ import androidx.annotation.Nullable;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.cyvenor.newbee.R$string;
-import com.cyvenor.newbee.R$transition;
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.bcal.comm.NetworkUtil;
 import com.cyvenor.newbee.bcal.comm.NewBeeThreadPool;
 import com.cyvenor.newbee.bcal.imageload.ImageConfigImpl;
@@ -469,7 +469,7 @@ public abstract class NBVodPlayerActivity extends NBRootActivity {
     }
 
     public final void setEnterTransition() {
-        Transition transition = TransitionInflater.from(this).inflateTransition(R$transition.newbee_move);
+        Transition transition = TransitionInflater.from(this).inflateTransition(R.transition.newbee_move);
         // Enter and return both use the same move transition for 500 ms. Enter eases with
         // FastOutSlowIn, return with AccelerateDecelerate, and both listeners forward the reverse
         // flag to the subclass hooks.
@@ -490,7 +490,7 @@ public abstract class NBVodPlayerActivity extends NBRootActivity {
     }
 
     public final void setReturnTransition() {
-        Transition returnTransition = TransitionInflater.from(this).inflateTransition(R$transition.newbee_move);
+        Transition returnTransition = TransitionInflater.from(this).inflateTransition(R.transition.newbee_move);
         returnTransition.setDuration(500);
         returnTransition.setInterpolator(new AccelerateDecelerateInterpolator());
         returnTransition.addListener(new SimpleTransitionListener() {
@@ -843,15 +843,15 @@ public abstract class NBVodPlayerActivity extends NBRootActivity {
                     onPlayComplete();
                 } else {
                     if (NBSetting.isAutoSeekHeaderFooter()) {
-                        NBToast.makeToast(NBVodPlayerActivity.this, getString(R$string.newbee_play_event_skip_footer_prefix), false).show();
+                        NBToast.makeToast(NBVodPlayerActivity.this, getString(R.string.newbee_play_event_skip_footer_prefix), false).show();
                         onPlayComplete();
                     } else {
                         // When auto-skip is off, the toast offers a button. Pressing it turns the
                         // setting on and completes playback, unless the activity is already
                         // finishing.
                         NBToast.makeToast(NBVodPlayerActivity.this,
-                                        getString(R$string.newbee_not_set_auto_seek_prefix),
-                                        getString(R$string.newbee_clicked_open),
+                                        getString(R.string.newbee_not_set_auto_seek_prefix),
+                                        getString(R.string.newbee_clicked_open),
                                         false,
                                         toast -> {
                                             if (!isFinishing()) {
@@ -876,8 +876,8 @@ public abstract class NBVodPlayerActivity extends NBRootActivity {
                         && size > 0
                         && (mVideo.getSerialno() != anthologies.get(size - 1).getSerialno())) {
                     NBToast.makeToast(NBVodPlayerActivity.this,
-                                    getString(R$string.newbee_play_event_next_episodes_prefix),
-                                    getString(R$string.newbee_play_event_next_episodes_action),
+                                    getString(R.string.newbee_play_event_next_episodes_prefix),
+                                    getString(R.string.newbee_play_event_next_episodes_action),
                                     false, toast -> onPlayComplete())
                             .show();
                     mAutoPlayNextShowed = true;

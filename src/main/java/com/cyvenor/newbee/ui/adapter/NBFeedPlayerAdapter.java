@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvenor.newbee.BR;
-import com.cyvenor.newbee.R$color;
-import com.cyvenor.newbee.R$layout;
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.bcal.imageload.ImageConfigImpl;
 import com.cyvenor.newbee.bcal.imageload.NBImageLoadService;
 import com.cyvenor.newbee.bcal.player.NBPlayer;
@@ -56,7 +56,7 @@ public class NBFeedPlayerAdapter extends RecyclerView.Adapter<NBPlayerVH> {
     @NonNull
     @Override
     public NBPlayerVH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        NewbeeItemFeedPlayerBinding cardView = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R$layout.newbee_item_feed_player, parent, false);
+        NewbeeItemFeedPlayerBinding cardView = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.newbee_item_feed_player, parent, false);
         return new NBPlayerVH(cardView);
     }
 
@@ -86,7 +86,7 @@ public class NBFeedPlayerAdapter extends RecyclerView.Adapter<NBPlayerVH> {
                         .url(feedItemVideoEntityLocal.getMasterAlbumInfo().getVerticalImg())
                         .blurValue(10)
                         .blurSampling(10)
-                        .blurColorInt(ContextCompat.getColor(mCtx, R$color.newbee_blur_layer_color))
+                        .blurColorInt(ContextCompat.getColor(mCtx, R.color.newbee_blur_layer_color))
                         .build());
             }
 

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.cyvenor.newbee.R$id;
-import com.cyvenor.newbee.R$layout;
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.model.me.NBMeItemData;
 
 /**
@@ -19,7 +19,7 @@ import com.cyvenor.newbee.model.me.NBMeItemData;
 public class NBMeAdapter extends BaseQuickAdapter<NBMeItemData, NBMeAdapter.NBMeViewHolder> {
 
     public NBMeAdapter() {
-        super(R$layout.newbee_item_me);
+        super(R.layout.newbee_item_me);
     }
 
     @Override
@@ -47,10 +47,10 @@ public class NBMeAdapter extends BaseQuickAdapter<NBMeItemData, NBMeAdapter.NBMe
 
         public NBMeViewHolder(@NonNull View itemView) {
             super(itemView);
-            title = itemView.findViewById(R$id.title);
-            tag = itemView.findViewById(R$id.tag);
-            enter = itemView.findViewById(R$id.enter);
-            redPoint = itemView.findViewById(R$id.red_point);
+            title = itemView.findViewById(R.id.title);
+            tag = itemView.findViewById(R.id.tag);
+            enter = itemView.findViewById(R.id.enter);
+            redPoint = itemView.findViewById(R.id.red_point);
         }
     }
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.cyvenor.newbee.R$drawable;
-import com.cyvenor.newbee.R$layout;
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.bcal.imageload.ImageConfigImpl;
 import com.cyvenor.newbee.bcal.imageload.NBImageLoadService;
 import com.cyvenor.newbee.model.video.AlbumBean;
@@ -20,7 +20,7 @@ public class NBRankHotAdapter extends BaseQuickAdapter<AlbumBean, NBRankHotVH> {
     private int mRadius;
 
     public NBRankHotAdapter(Context context) {
-        super(R$layout.newbee_item_hot_rank);
+        super(R.layout.newbee_item_hot_rank);
         mRadius = ScreenUtil.dp2px(context, 4);
     }
 
@@ -46,16 +46,16 @@ public class NBRankHotAdapter extends BaseQuickAdapter<AlbumBean, NBRankHotVH> {
         // number.
         if (rankPosition == 1) {
             holder.rank.setText("");
-            holder.rank.setBackgroundResource(R$drawable.newbee_rank_fir);
+            holder.rank.setBackgroundResource(R.drawable.newbee_rank_fir);
         } else if (rankPosition == 2) {
             holder.rank.setText("");
-            holder.rank.setBackgroundResource(R$drawable.newbee_rank_sec);
+            holder.rank.setBackgroundResource(R.drawable.newbee_rank_sec);
         } else if (rankPosition == 3) {
             holder.rank.setText("");
-            holder.rank.setBackgroundResource(R$drawable.newbee_rank_thr);
+            holder.rank.setBackgroundResource(R.drawable.newbee_rank_thr);
         } else {
             holder.rank.setText(String.valueOf(rankPosition));
-            holder.rank.setBackgroundResource(R$drawable.newbee_rank_background);
+            holder.rank.setBackgroundResource(R.drawable.newbee_rank_background);
         }
 
     }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyvenor.newbee.R$id;
-import com.cyvenor.newbee.R$layout;
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.model.me.NBSettingItemData;
 import com.cyvenor.newbee.ui.adapter.i.OnSettingChangeListener;
 import com.cyvenor.newbee.ui.base.NBBaseAdapter;
@@ -36,7 +36,7 @@ public class NBSettingAdapter extends NBBaseAdapter<NBSettingAdapter.NBSettingVi
     @NonNull
     @Override
     public NBSettingViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        final NBSettingViewHolder viewHolder = new NBSettingViewHolder(inflate(R$layout.newbee_item_setting, parent));
+        final NBSettingViewHolder viewHolder = new NBSettingViewHolder(inflate(R.layout.newbee_item_setting, parent));
         // The listener is attached once per holder. It reads the holder's position when the change
         // happens, so it stays correct after the holder is rebound.
         viewHolder.switcher.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -78,8 +78,8 @@ public class NBSettingAdapter extends NBBaseAdapter<NBSettingAdapter.NBSettingVi
 
         public NBSettingViewHolder(@NonNull View itemView) {
             super(itemView);
-            title = itemView.findViewById(R$id.title);
-            switcher = itemView.findViewById(R$id.switcher);
+            title = itemView.findViewById(R.id.title);
+            switcher = itemView.findViewById(R.id.switcher);
         }
     }
 

@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.cyvenor.newbee.R$id;
-import com.cyvenor.newbee.R$layout;
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.bcal.imageload.ImageConfigImpl;
 import com.cyvenor.newbee.bcal.imageload.NBImageLoadService;
 import com.cyvenor.newbee.model.filmdetail.NBActorBean;
@@ -18,13 +18,13 @@ import com.cyvenor.newbee.model.filmdetail.NBActorBean;
 public class NBVodPlayerActorAdapter extends BaseQuickAdapter<NBActorBean, BaseViewHolder> {
 
     public NBVodPlayerActorAdapter() {
-        super(R$layout.newbee_item_vod_palyer_actor);
+        super(R.layout.newbee_item_vod_palyer_actor);
     }
 
     @Override
     public void convert(@NonNull BaseViewHolder holder, NBActorBean item) {
-        holder.setText(R$id.name, item.getActorName());
-        ImageView avatar = holder.getView(R$id.avatar);
+        holder.setText(R.id.name, item.getActorName());
+        ImageView avatar = holder.getView(R.id.avatar);
         NBImageLoadService.load(getContext(), ImageConfigImpl.builder()
                 .imageView(avatar)
                 .isCircle(true)

@@ -11,10 +11,10 @@ import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.cyvenor.newbee.R$drawable;
-import com.cyvenor.newbee.R$id;
-import com.cyvenor.newbee.R$layout;
-import com.cyvenor.newbee.R$string;
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.bcal.imageload.ImageConfigImpl;
 import com.cyvenor.newbee.bcal.imageload.NBImageLoadService;
 import com.cyvenor.newbee.model.video.VideoBean;
@@ -29,30 +29,30 @@ import com.cyvenor.newbee.utils.StringUtil;
 public class NBVodPlayerAdapter extends BaseQuickAdapter<VideoBean, BaseViewHolder> {
 
     public NBVodPlayerAdapter() {
-        super(R$layout.newbee_item_vod_player_series);
+        super(R.layout.newbee_item_vod_player_series);
     }
 
     @Override
     public void convert(@NonNull BaseViewHolder holder, VideoBean item) {
-        ImageView cover = holder.getView(R$id.cover);
+        ImageView cover = holder.getView(R.id.cover);
 
         NBImageLoadService.load(getContext(), ImageConfigImpl.builder()
                 .imageView(cover)
                 .url(item.getCrossImg())
                 .corner(8)
-                .placeholder(R$drawable.newbee_feed_placeholder_l)
+                .placeholder(R.drawable.newbee_feed_placeholder_l)
                 .build());
 
         // Each branch sets the visibility of every view it uses, so a recycled row matches the
         // current item's state.
         if (item.getPlaying()) {
-            holder.getView(R$id.title_normal).setVisibility(View.GONE);
-            holder.getView(R$id.normal_container).setVisibility(View.GONE);
+            holder.getView(R.id.title_normal).setVisibility(View.GONE);
+            holder.getView(R.id.normal_container).setVisibility(View.GONE);
 
             SpannableString spannable = new SpannableString(item.getSubTitle());
             int contentLength = spannable.length();
 
-            TextView titleSelected = holder.getView(R$id.title_selected);
+            TextView titleSelected = holder.getView(R.id.title_selected);
             spannable.setSpan(new LinearGradientForegroundSpan(
                                     ContextCompat.getColor(getContext(), ColorUtils.getAccentColor()),
                                     ContextCompat.getColor(getContext(), ColorUtils.getPrimaryColor()),
@@ -61,27 +61,27 @@ public class NBVodPlayerAdapter extends BaseQuickAdapter<VideoBean, BaseViewHold
                     0, contentLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             );
             titleSelected.setText(spannable);
-            holder.getView(R$id.title_selected).setVisibility(View.VISIBLE);
+            holder.getView(R.id.title_selected).setVisibility(View.VISIBLE);
 
-            holder.setText(R$id.playing, String.format(getContext().getString(R$string.newbee_current_playing_serial_no_format), item.getSerialno()));
-            holder.getView(R$id.playing).setVisibility(View.VISIBLE);
+            holder.setText(R.id.playing, String.format(getContext().getString(R.string.newbee_current_playing_serial_no_format), item.getSerialno()));
+            holder.getView(R.id.playing).setVisibility(View.VISIBLE);
         } else {
-            holder.getView(R$id.title_normal).setVisibility(View.VISIBLE);
-            holder.getView(R$id.normal_container).setVisibility(View.VISIBLE);
+            holder.getView(R.id.title_normal).setVisibility(View.VISIBLE);
+            holder.getView(R.id.normal_container).setVisibility(View.VISIBLE);
 
-            holder.getView(R$id.title_selected).setVisibility(View.GONE);
-            holder.setText(R$id.title_normal, item.getSubTitle());
+            holder.getView(R.id.title_selected).setVisibility(View.GONE);
+            holder.setText(R.id.title_normal, item.getSubTitle());
 
             // Type 1 shows the episode number. Any other type shows the sidelight string.
             if (item.getVideoType() == 1) {
-                holder.setText(R$id.series_no, String.format(getContext().getString(R$string.newbee_current_serial_no_format), item.getSerialno()));
+                holder.setText(R.id.series_no, String.format(getContext().getString(R.string.newbee_current_serial_no_format), item.getSerialno()));
             } else {
-                holder.setText(R$id.series_no, R$string.newbee_high_engine_sidelight);
+                holder.setText(R.id.series_no, R.string.newbee_high_engine_sidelight);
             }
             // Duration is in seconds and is converted to milliseconds, so 90 becomes 90000. It is
             // widened to long before multiplying, so the product cannot overflow an int.
-            holder.setText(R$id.series_duration, StringUtil.getVideoFormatTime((long) item.getDuration() * 1000));
-            holder.getView(R$id.playing).setVisibility(View.GONE);
+            holder.setText(R.id.series_duration, StringUtil.getVideoFormatTime((long) item.getDuration() * 1000));
+            holder.getView(R.id.playing).setVisibility(View.GONE);
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyvenor.newbee.R$layout;
+import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.model.video.VideoBean;
 import com.cyvenor.newbee.ui.vh.NBVodPlayerPortraitItemVH;
 
@@ -37,7 +37,7 @@ public class NBVodPlayerPortraitItemAdapter extends RecyclerView.Adapter<NBVodPl
     @NonNull
     @Override
     public NBVodPlayerPortraitItemVH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new NBVodPlayerPortraitItemVH(LayoutInflater.from(mCtx).inflate(R$layout.newbee_item_vod_player_portrait, parent, false));
+        return new NBVodPlayerPortraitItemVH(LayoutInflater.from(mCtx).inflate(R.layout.newbee_item_vod_player_portrait, parent, false));
     }
 
     @Override

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.cyvenor.newbee.R$dimen;
-import com.cyvenor.newbee.R$id;
-import com.cyvenor.newbee.R$layout;
-import com.cyvenor.newbee.R$style;
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.ui.view.NewBeeGradientTextView;
 
 /**
@@ -28,13 +28,13 @@ public class NBCommonDialog extends Dialog {
     public FrameLayout mPositiveBtnContainer;
 
     private NBCommonDialog(@NonNull Context context) {
-        super(context, R$style.NewBeeDialog);
-        setContentView(R$layout.newbee_dialog_common);
-        mTitleTv = findViewById(R$id.title);
-        mContentTv = findViewById(R$id.content);
-        mNegativeBtn = findViewById(R$id.negative_btn);
-        mPositiveBtn = findViewById(R$id.positive_btn);
-        mPositiveBtnContainer = findViewById(R$id.positive_container);
+        super(context, R.style.NewBeeDialog);
+        setContentView(R.layout.newbee_dialog_common);
+        mTitleTv = findViewById(R.id.title);
+        mContentTv = findViewById(R.id.content);
+        mNegativeBtn = findViewById(R.id.negative_btn);
+        mPositiveBtn = findViewById(R.id.positive_btn);
+        mPositiveBtnContainer = findViewById(R.id.positive_container);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class NBCommonDialog extends Dialog {
             return;
         }
         // getDimension returns pixels as a float, and the cast truncates the fraction.
-        window.setLayout((int) context.getResources().getDimension(R$dimen.newbee_dp_305), ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setLayout((int) context.getResources().getDimension(R.dimen.newbee_dp_305), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**

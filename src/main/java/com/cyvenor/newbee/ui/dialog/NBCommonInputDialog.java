@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.cyvenor.newbee.R$dimen;
-import com.cyvenor.newbee.R$id;
-import com.cyvenor.newbee.R$layout;
-import com.cyvenor.newbee.R$style;
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.ui.view.NewBeeGradientTextView;
 
 /**
@@ -28,13 +28,13 @@ public class NBCommonInputDialog extends Dialog {
     public FrameLayout mPositiveBtnContainer;
 
     private NBCommonInputDialog(@NonNull Context context) {
-        super(context, R$style.NewBeeDialog);
-        setContentView(R$layout.newbee_dialog_input_common);
-        mTitleTv = findViewById(R$id.title);
-        mContentTv = findViewById(R$id.content);
-        mNegativeBtn = findViewById(R$id.negative_btn);
-        mPositiveBtn = findViewById(R$id.positive_btn);
-        mPositiveBtnContainer = findViewById(R$id.positive_container);
+        super(context, R.style.NewBeeDialog);
+        setContentView(R.layout.newbee_dialog_input_common);
+        mTitleTv = findViewById(R.id.title);
+        mContentTv = findViewById(R.id.content);
+        mNegativeBtn = findViewById(R.id.negative_btn);
+        mPositiveBtn = findViewById(R.id.positive_btn);
+        mPositiveBtnContainer = findViewById(R.id.positive_container);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class NBCommonInputDialog extends Dialog {
             return;
         }
         // This dialog is wider than NBCommonDialog: newbee_dp325 in pixels, with wrapped height.
-        window.setLayout((int) context.getResources().getDimension(R$dimen.newbee_dp325), ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setLayout((int) context.getResources().getDimension(R.dimen.newbee_dp325), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**

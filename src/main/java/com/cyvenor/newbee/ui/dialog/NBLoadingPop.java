@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.lxj.xpopup.core.CenterPopupView;
-import com.cyvenor.newbee.R$layout;
+import com.cyvenor.newbee.R;
 
 /**
  * 加载中弹窗
@@ -18,6 +18,6 @@ public class NBLoadingPop extends CenterPopupView {
     @Override
     public int getImplLayoutId() {
         // Content layout that the popup base class shows centered.
-        return R$layout.newbee_pop_loading;
+        return R.layout.newbee_pop_loading;
     }
 }

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.cyvenor.newbee.R$id;
-import com.cyvenor.newbee.R$layout;
-import com.cyvenor.newbee.R$string;
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.ui.activity.NBBackDoorActivity;
 import com.cyvenor.newbee.ui.base.NBCommonFragment;
 import com.cyvenor.newbee.ui.dialog.NBCommonInputDialog;
@@ -40,7 +40,7 @@ public class NBAboutFragment extends NBCommonFragment {
 
     @Override
     public void initView(@NonNull View root, @Nullable Bundle savedInstanceState) {
-        mBackDoor = root.findViewById(R$id.back_door);
+        mBackDoor = root.findViewById(R.id.back_door);
         // Tapping the hidden area more than three times opens the password dialog
         mBackDoor.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -55,8 +55,8 @@ public class NBAboutFragment extends NBCommonFragment {
                 }
             }
         });
-        mVersionNameTv = root.findViewById(R$id.version_name);
-        View update = root.findViewById(R$id.update);
+        mVersionNameTv = root.findViewById(R.id.version_name);
+        View update = root.findViewById(R.id.update);
         if (mNeedUpdate) {
             update.setVisibility(View.VISIBLE);
             update.setOnClickListener(v -> {
@@ -69,7 +69,7 @@ public class NBAboutFragment extends NBCommonFragment {
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        mVersionNameTv.setText(String.format(getString(R$string.newbee_about_current_version), AppUtil.getVersionName()));
+        mVersionNameTv.setText(String.format(getString(R.string.newbee_about_current_version), AppUtil.getVersionName()));
     }
 
     @Nullable
@@ -78,14 +78,14 @@ public class NBAboutFragment extends NBCommonFragment {
                              @Nullable Bundle savedInstanceState) {
         // Inflating with a null parent drops the layout parameters declared on the layout's root
         // view.
-        return inflater.inflate(R$layout.newbee_fragment_about, null);
+        return inflater.inflate(R.layout.newbee_fragment_about, null);
     }
 
     public final void showInputPasswordDialog() {
         new NBCommonInputDialog.Builder(getContext())
-                .setTitle(getString(R$string.newbee_input_pwd))
-                .setContentHint(getString(R$string.newbee_plz_input_pwd))
-                .setPositiveBtn(getString(R$string.newbee_confirm),
+                .setTitle(getString(R.string.newbee_input_pwd))
+                .setContentHint(getString(R.string.newbee_plz_input_pwd))
+                .setPositiveBtn(getString(R.string.newbee_confirm),
                         new NBCommonInputDialog.OnButtonClickListener() {
                             @Override
                             public void onClick(NBCommonInputDialog dialog, String text) {

@@ -15,9 +15,9 @@ import androidx.annotation.WorkerThread;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cyvenor.newbee.NBApplication;
-import com.cyvenor.newbee.R$id;
-import com.cyvenor.newbee.R$layout;
-import com.cyvenor.newbee.R$string;
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.bcal.comm.NetworkUtil;
 import com.cyvenor.newbee.bcal.comm.NewBeeThreadPool;
 import com.cyvenor.newbee.bcal.device.NBDeviceInfo;
@@ -52,9 +52,9 @@ public class NBFeedbackFragment extends NBCommonFragment {
 
     @Override
     public void initView(@NonNull View rootView, @Nullable Bundle savedInstanceState) {
-        mSubmitBtn = rootView.findViewById(R$id.submit);
-        mContentInput = rootView.findViewById(R$id.feedback_content);
-        mPhoneInput = rootView.findViewById(R$id.contact);
+        mSubmitBtn = rootView.findViewById(R.id.submit);
+        mContentInput = rootView.findViewById(R.id.feedback_content);
+        mPhoneInput = rootView.findViewById(R.id.contact);
         mSubmitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -75,11 +75,11 @@ public class NBFeedbackFragment extends NBCommonFragment {
         String content = mContentInput.getText().toString().trim();
         String phone = mPhoneInput.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            Toast.makeText(getContext(), R$string.newbee_plz_input_feedback_content, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.newbee_plz_input_feedback_content, Toast.LENGTH_SHORT).show();
             return;
         }
         if (TextUtils.isEmpty(phone)) {
-            Toast.makeText(getContext(), R$string.newbee_plz_input_phone, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.newbee_plz_input_phone, Toast.LENGTH_SHORT).show();
             return;
         }
         submitAsync(content, phone);
@@ -153,12 +153,12 @@ public class NBFeedbackFragment extends NBCommonFragment {
                 }
                 return message;
             } else {
-                message = getString(R$string.newbee_submit_fail);
+                message = getString(R.string.newbee_submit_fail);
             }
             return message;
         } catch (IOException e) {
             e.printStackTrace();
-            return getString(R$string.newbee_submit_fail);
+            return getString(R.string.newbee_submit_fail);
         }
     }
 
@@ -180,7 +180,7 @@ public class NBFeedbackFragment extends NBCommonFragment {
             Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(getContext(), getString(R$string.newbee_submit_success), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), getString(R.string.newbee_submit_success), Toast.LENGTH_SHORT).show();
         // On success the screen is left by going back.
         if (ctx != null) {
             ctx.onBackPressed();
@@ -191,7 +191,7 @@ public class NBFeedbackFragment extends NBCommonFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(R$layout.newbee_fragment_feedback_portrait, null);
+        return inflater.inflate(R.layout.newbee_fragment_feedback_portrait, null);
     }
 
     public final void reportPv() {

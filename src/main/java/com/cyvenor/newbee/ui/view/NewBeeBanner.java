@@ -17,8 +17,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.cyvenor.newbee.R$id;
-import com.cyvenor.newbee.R$layout;
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.bcal.imageload.ImageConfigImpl;
 import com.cyvenor.newbee.bcal.imageload.NBImageLoadService;
 import com.cyvenor.newbee.model.video.VideoAlbumInfo;
@@ -71,10 +71,10 @@ public class NewBeeBanner extends SkinCompatFrameLayout {
     }
 
     public final void init() {
-        inflate(getContext(), R$layout.newbee_view_banner, this);
-        mBannerVp = findViewById(R$id.banner_vp);
+        inflate(getContext(), R.layout.newbee_view_banner, this);
+        mBannerVp = findViewById(R.id.banner_vp);
         mBannerVp.setNestedScrollingEnabled(false);
-        mIndicatorContainer = findViewById(R$id.banner_indicator);
+        mIndicatorContainer = findViewById(R.id.banner_indicator);
 
         mBannerAdapter = new BannerAdapter(getContext());
         mBannerVp.setAdapter(mBannerAdapter);
@@ -191,9 +191,9 @@ public class NewBeeBanner extends SkinCompatFrameLayout {
 
         public BannerItemVH(@NonNull View itemView) {
             super(itemView);
-            this.banner = itemView.findViewById(R$id.banner_image);
-            this.title = itemView.findViewById(R$id.title);
-            this.subTitle = itemView.findViewById(R$id.sub_title);
+            this.banner = itemView.findViewById(R.id.banner_image);
+            this.title = itemView.findViewById(R.id.title);
+            this.subTitle = itemView.findViewById(R.id.sub_title);
         }
     }
 
@@ -218,7 +218,7 @@ public class NewBeeBanner extends SkinCompatFrameLayout {
         @NonNull
         @Override
         public BannerItemVH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new BannerItemVH(mLayout.inflate(R$layout.newbee_item_banner, parent, false));
+            return new BannerItemVH(mLayout.inflate(R.layout.newbee_item_banner, parent, false));
         }
 
         @Override

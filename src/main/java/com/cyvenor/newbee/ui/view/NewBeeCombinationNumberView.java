@@ -5,9 +5,9 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.cyvenor.newbee.R$id;
-import com.cyvenor.newbee.R$layout;
-import com.cyvenor.newbee.R$styleable;
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.R;
 
 import skin.support.widget.SkinCompatRelativeLayout;
 
@@ -38,17 +38,17 @@ public class NewBeeCombinationNumberView extends SkinCompatRelativeLayout {
     }
 
     public final void init(AttributeSet attrs) {
-        inflate(getContext(), R$layout.newbee_view_number_combination, this);
-        mNumberView = findViewById(R$id.number);
-        mUnitView = findViewById(R$id.unit);
-        mDescView = findViewById(R$id.desc);
+        inflate(getContext(), R.layout.newbee_view_number_combination, this);
+        mNumberView = findViewById(R.id.number);
+        mUnitView = findViewById(R.id.unit);
+        mDescView = findViewById(R.id.desc);
 
         final TypedArray array = getContext().
-                obtainStyledAttributes(attrs, R$styleable.NewBeeCombinationNumberView);
+                obtainStyledAttributes(attrs, R.styleable.NewBeeCombinationNumberView);
         // A missing attribute gives null, and the text view then shows empty text.
-        mNumberText = array.getString(R$styleable.NewBeeCombinationNumberView_newbee_cn_number);
-        mDescText = array.getString(R$styleable.NewBeeCombinationNumberView_newbee_cn_desc);
-        mUnitText = array.getString(R$styleable.NewBeeCombinationNumberView_newbee_cn_unit);
+        mNumberText = array.getString(R.styleable.NewBeeCombinationNumberView_newbee_cn_number);
+        mDescText = array.getString(R.styleable.NewBeeCombinationNumberView_newbee_cn_desc);
+        mUnitText = array.getString(R.styleable.NewBeeCombinationNumberView_newbee_cn_unit);
         // Recycled once all three strings are copied into fields. It must not be read after this.
         array.recycle();
 

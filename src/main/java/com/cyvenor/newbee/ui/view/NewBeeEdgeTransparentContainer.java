@@ -11,7 +11,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.cyvenor.newbee.R$styleable;
+import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.utils.ScreenUtil;
 
 import skin.support.widget.SkinCompatFrameLayout;
@@ -79,13 +79,13 @@ public class NewBeeEdgeTransparentContainer extends SkinCompatFrameLayout {
         mBottomPaint.setStyle(Paint.Style.FILL);
         mBottomPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
 
-        TypedArray array = context.obtainStyledAttributes(attrs, R$styleable.NewBeeEdgeTransparentContainer);
-        position = array.getInt(R$styleable.NewBeeEdgeTransparentContainer_newbee_edge_position, 0);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.NewBeeEdgeTransparentContainer);
+        position = array.getInt(R.styleable.NewBeeEdgeTransparentContainer_newbee_edge_position, 0);
 
         // Both strip sizes default to 20dp.
-        topDrawSize = array.getDimension(R$styleable.NewBeeEdgeTransparentContainer_newbee_edge_top_width,
+        topDrawSize = array.getDimension(R.styleable.NewBeeEdgeTransparentContainer_newbee_edge_top_width,
                 ScreenUtil.dp2px(getContext(), 20f));
-        bottomDrawSize = array.getDimension(R$styleable.NewBeeEdgeTransparentContainer_newbee_edge_bottom_width,
+        bottomDrawSize = array.getDimension(R.styleable.NewBeeEdgeTransparentContainer_newbee_edge_bottom_width,
                 ScreenUtil.dp2px(getContext(), 20f));
 
         array.recycle();

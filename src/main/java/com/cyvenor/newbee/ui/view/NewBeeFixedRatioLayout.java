@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.cyvenor.newbee.R$styleable;
+import com.cyvenor.newbee.R;
 
 import skin.support.widget.SkinCompatRelativeLayout;
 
@@ -23,9 +23,9 @@ public class NewBeeFixedRatioLayout extends SkinCompatRelativeLayout {
 
     public NewBeeFixedRatioLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.NewBeeFixedRatioLayout);
-        ratioWidth = typedArray.getFloat(R$styleable.NewBeeFixedRatioLayout_newbee_ratio_width, 1f);
-        ratioHeight = typedArray.getFloat(R$styleable.NewBeeFixedRatioLayout_newbee_ratio_height, 1f);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NewBeeFixedRatioLayout);
+        ratioWidth = typedArray.getFloat(R.styleable.NewBeeFixedRatioLayout_newbee_ratio_width, 1f);
+        ratioHeight = typedArray.getFloat(R.styleable.NewBeeFixedRatioLayout_newbee_ratio_height, 1f);
         // Example: 16 by 9 gives 0.5625, so width 1080 measures height 607, truncated from 607.5.
         ratio = ratioHeight / ratioWidth;
         typedArray.recycle();

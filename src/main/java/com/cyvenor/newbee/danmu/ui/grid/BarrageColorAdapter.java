@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.cyvenor.newbee.R$id;
-import com.cyvenor.newbee.R$layout;
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.danmu.entity.TextColor;
 import com.cyvenor.newbee.danmu.manager.ColorManager;
 import com.cyvenor.newbee.danmu.ui.ColorfulCircleView;
@@ -24,7 +24,7 @@ public class BarrageColorAdapter extends BaseQuickAdapter<TextColor, BaseViewHol
     public boolean isFullScreen;
 
     public BarrageColorAdapter(List<TextColor> data, Context context, boolean isFullScreen) {
-        super(R$layout.newbee_player_input_barrage_color_item, data);
+        super(R.layout.newbee_player_input_barrage_color_item, data);
         // With a null context the constructor stops early. isFullScreen then stays false, so every
         // row loses its bottom padding.
         if (context == null)
@@ -45,7 +45,7 @@ public class BarrageColorAdapter extends BaseQuickAdapter<TextColor, BaseViewHol
     public void convert(BaseViewHolder helper, TextColor item) {
         if (item == null)
             return;
-        ColorfulCircleView ccvView = helper.getView(R$id.ccv_input_barrage_color_view);
+        ColorfulCircleView ccvView = helper.getView(R.id.ccv_input_barrage_color_view);
         ccvView.setColor(ColorManager.getInstance().getColorString(item.color_left), ColorManager.getInstance().getColorString(item.color_right), item.color_content);
         if (item.id == ColorManager.getInstance().getColorId()) {
             ccvView.setDrawStoke(true);

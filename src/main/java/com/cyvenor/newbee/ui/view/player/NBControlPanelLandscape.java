@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.cyvenor.newbee.R$layout;
+import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.bcal.imageload.ImageConfigImpl;
 import com.cyvenor.newbee.bcal.imageload.NBImageLoadService;
 import com.cyvenor.newbee.databinding.NewbeeViewPlayerControlPanelLandscapeBinding;
@@ -48,7 +48,7 @@ public class NBControlPanelLandscape extends NBControlPanel {
         // Inflates the landscape layout and attaches it to this view. Every accessor below reads
         // mDB, so they work only after this has run.
         mDB = DataBindingUtil.inflate(LayoutInflater.from(getContext()),
-                R$layout.newbee_view_player_control_panel_landscape, this, true);
+                R.layout.newbee_view_player_control_panel_landscape, this, true);
     }
 
     @Override

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.cyvenor.newbee.R$layout;
+import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.bcal.imageload.ImageConfigImpl;
 import com.cyvenor.newbee.bcal.imageload.NBImageLoadService;
 import com.cyvenor.newbee.databinding.NewbeeViewPlayerControlPanelBinding;
@@ -41,7 +41,7 @@ public class NBControlPanelPortrait extends NBControlPanel {
         // Inflates the portrait layout and attaches it to this view. The accessors below read mDB,
         // so they work only after this has run.
         mDB = DataBindingUtil.inflate(LayoutInflater.from(getContext()),
-                R$layout.newbee_view_player_control_panel, this, true);
+                R.layout.newbee_view_player_control_panel, this, true);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
-import com.cyvenor.newbee.R$id;
+import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.ui.view.NewBeeGradientTextView;
 
 import skin.support.widget.SkinCompatLinearLayout;
@@ -50,10 +50,10 @@ public abstract class NBNotice extends SkinCompatLinearLayout {
         // The view starts fully transparent and becomes visible through the fade-in in
         // onAttachedToWindow.
         setAlpha(0);
-        mPrefixTv = findViewById(R$id.newbee_play_notice_prefix);
+        mPrefixTv = findViewById(R.id.newbee_play_notice_prefix);
         // The layout must contain both ids, and the action view must be a NewBeeGradientTextView.
         // Otherwise the next line fails.
-        mActionTv = findViewById(R$id.newbee_play_notice_action);
+        mActionTv = findViewById(R.id.newbee_play_notice_action);
         mActionTv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

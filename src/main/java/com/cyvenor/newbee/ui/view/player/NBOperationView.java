@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.Nullable;
 
-import com.cyvenor.newbee.R$string;
+import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.ui.view.i.IDataBindView;
 import com.cyvenor.newbee.ui.view.player.i.OnOptListener;
 import com.cyvenor.newbee.utils.NBViewCompat;
@@ -67,9 +67,9 @@ public abstract class NBOperationView extends SkinCompatLinearLayout implements 
         mMark = mark;
         markView().setChecked(mark);
         if (mark) {
-            markTextView().setText(R$string.newbee_marked);
+            markTextView().setText(R.string.newbee_marked);
         } else {
-            markTextView().setText(R$string.newbee_mark);
+            markTextView().setText(R.string.newbee_mark);
         }
     }
 
@@ -80,13 +80,13 @@ public abstract class NBOperationView extends SkinCompatLinearLayout implements 
     public final void toggleMark() {
         NBViewCompat.markAnimator(markView());
         if (mMark) {
-            markTextView().setText(R$string.newbee_mark);
+            markTextView().setText(R.string.newbee_mark);
             mMark = false;
             if (mOptListener != null) {
                 mOptListener.onMark(false);
             }
         } else {
-            markTextView().setText(R$string.newbee_marked);
+            markTextView().setText(R.string.newbee_marked);
             mMark = true;
             if (mOptListener != null) {
                 mOptListener.onMark(true);

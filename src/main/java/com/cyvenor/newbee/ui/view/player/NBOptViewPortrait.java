@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 
-import com.cyvenor.newbee.R$layout;
+import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.databinding.NewbeeViewPlayerOperationBinding;
 
 public class NBOptViewPortrait extends NBOperationView {
@@ -30,7 +30,7 @@ public class NBOptViewPortrait extends NBOperationView {
     @Override
     public void onCreateDataBinding(LayoutInflater inflater) {
         // Attaches the inflated layout to this view. markView and markTextView read from it.
-        mDB = DataBindingUtil.inflate(inflater, R$layout.newbee_view_player_operation, this, true);
+        mDB = DataBindingUtil.inflate(inflater, R.layout.newbee_view_player_operation, this, true);
     }
 
     @Override

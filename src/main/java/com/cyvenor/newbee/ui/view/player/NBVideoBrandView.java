@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingUtil;
 
-import com.cyvenor.newbee.R$layout;
-import com.cyvenor.newbee.R$string;
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.databinding.NewbeeViewPlayerBrandBinding;
 import com.cyvenor.newbee.model.video.AlbumBean;
 import com.cyvenor.newbee.model.video.VideoBean;
@@ -35,7 +35,7 @@ public class NBVideoBrandView extends SkinCompatRelativeLayout {
 
     public void initView() {
         mDataBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()),
-                R$layout.newbee_view_player_brand, this, true);
+                R.layout.newbee_view_player_brand, this, true);
         // The listener is read at click time, so it may be set after construction. Clicks are
         // ignored while it is null.
         mDataBinding.getRoot().setOnClickListener(view -> {
@@ -59,7 +59,7 @@ public class NBVideoBrandView extends SkinCompatRelativeLayout {
         subTitleView().setText(albumInfo.getAlbumSubTitle() + "...");
         // The total count is passed as a string into the resource format. For example, a total of
         // 12 fills the placeholder with "12".
-        serialNoView().setText(String.format(getContext().getString(R$string.newbee_total_serial_no),
+        serialNoView().setText(String.format(getContext().getString(R.string.newbee_total_serial_no),
                 String.valueOf(albumInfo.getTotalNumber())));
     }
 

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.cyvenor.newbee.ui.view.round.core.RoundHelper;
 import com.cyvenor.newbee.ui.view.round.core.RoundHelperImpl;
 
-import skin.support.appcompat.R$styleable;
+import skin.support.appcompat.R;
 import skin.support.widget.GrayUtil;
 import skin.support.widget.SkinCompatBackgroundHelper;
 import skin.support.widget.SkinCompatImageHelper;
@@ -42,10 +42,10 @@ public class NewBeeRoundImageViewCompat extends AppCompatImageView implements Sk
         mBackgroundTintHelper = new SkinCompatBackgroundHelper(this);
         mBackgroundTintHelper.loadFromAttributes(attrs, defStyleAttr);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.SkinnableView, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SkinnableView, defStyleAttr, 0);
         // Graying is on unless the attribute sets it off. Until this line runs, the field is
         // false, so a background set during super construction is not grayed.
-        enableGray = a.getBoolean(R$styleable.SkinnableView_enableGray, true);
+        enableGray = a.getBoolean(R.styleable.SkinnableView_enableGray, true);
         a.recycle();
 
         mImageHelper = new SkinCompatImageHelper(this);

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.cyvenor.newbee.R$id;
-import com.cyvenor.newbee.R$layout;
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.ui.view.flex.NBFlowLayout;
 import com.cyvenor.newbee.utils.NBViewCompat;
 
@@ -48,19 +48,19 @@ public class NBSearchEntranceHeaderView extends SkinCompatLinearLayout {
 
     public final void init() {
         // Inflates into this view, so the lookups below need these ids in that layout.
-        inflate(getContext(), R$layout.newbee_view_search_entrance_header, this);
+        inflate(getContext(), R.layout.newbee_view_search_entrance_header, this);
 
-        mSearchHistoryContainer = findViewById(R$id.recent_search_container);
+        mSearchHistoryContainer = findViewById(R.id.recent_search_container);
 
-        mSearchHistoryLayout = findViewById(R$id.history_container);
+        mSearchHistoryLayout = findViewById(R.id.history_container);
         mSearchHistoryLayout.setPadding(10, 10);
 
-        mDelAllView = findViewById(R$id.del_all);
+        mDelAllView = findViewById(R.id.del_all);
         NBViewCompat.expandTouchArea(mDelAllView);
 
-        mDelCheckBox = findViewById(R$id.delete);
-        mOptionsLayout = findViewById(R$id.options);
-        mCompleteView = findViewById(R$id.complete);
+        mDelCheckBox = findViewById(R.id.delete);
+        mOptionsLayout = findViewById(R.id.options);
+        mCompleteView = findViewById(R.id.complete);
 
         // Checking hides the checkbox and shows the options row, and unchecking reverses this.
         // Each branch also switches every history item's edit mode.

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.cyvenor.newbee.R$id;
-import com.cyvenor.newbee.R$layout;
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.R;
 
 import skin.support.widget.SkinCompatLinearLayout;
 
@@ -44,11 +44,11 @@ public class NBSearchHistoryItemView extends SkinCompatLinearLayout {
      * Every constructor calls init, so mTextView and mDelView exist once construction is done.
      */
     public final void init() {
-        inflate(getContext(), R$layout.newbee_view_search_history_item, this);
+        inflate(getContext(), R.layout.newbee_view_search_history_item, this);
 
-        mTextView = findViewById(R$id.text);
+        mTextView = findViewById(R.id.text);
 
-        mDelView = findViewById(R$id.del);
+        mDelView = findViewById(R.id.del);
     }
 
     public void setEditMode(boolean mode) {

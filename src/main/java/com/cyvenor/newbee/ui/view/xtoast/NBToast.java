@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.cyvenor.newbee.R$id;
-import com.cyvenor.newbee.R$layout;
-import com.cyvenor.newbee.R$style;
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.ui.view.NewBeeGradientTextView;
 
 import java.lang.ref.WeakReference;
@@ -65,9 +65,9 @@ public final class NBToast {
         }
         mActivity = activity;
 
-        mView = LayoutInflater.from(activity).inflate(R$layout.newbee_view_layer_event_play, null);
-        mPrefixView = mView.findViewById(R$id.newbee_play_notice_prefix);
-        mActionView = mView.findViewById(R$id.newbee_play_notice_action);
+        mView = LayoutInflater.from(activity).inflate(R.layout.newbee_view_layer_event_play, null);
+        mPrefixView = mView.findViewById(R.id.newbee_play_notice_prefix);
+        mActionView = mView.findViewById(R.id.newbee_play_notice_action);
 
         mCountdownTimer = new InnerHandler(this);
 
@@ -101,7 +101,7 @@ public final class NBToast {
         params.y = 300;
         params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        params.windowAnimations = R$style.NewBeeToastAnim;
+        params.windowAnimations = R.style.NewBeeToastAnim;
 
         return params;
     }

@@ -13,9 +13,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
-import com.cyvenor.newbee.R$color;
-import com.cyvenor.newbee.R$drawable;
-import com.cyvenor.newbee.R$id;
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.bcal.imageload.ImageConfigImpl;
 import com.cyvenor.newbee.bcal.imageload.NBImageLoadService;
 import com.cyvenor.newbee.model.video.AlbumBean;
@@ -86,14 +86,14 @@ public abstract class VideoCompleteView extends SkinCompatConstraintLayout {
         // The layout from layout() must contain the exit, replay and next ids, or the listener
         // setup below throws.
         inflate(getContext(), layout(), this);
-        mBlurBackground = findViewById(R$id.blur_cover);
-        mReplayView = findViewById(R$id.replay);
-        mExitView = findViewById(R$id.exit);
-        mRecommendView = findViewById(R$id.recommend);
-        mNextView = findViewById(R$id.next);
-        mCoverView = findViewById(R$id.cover);
-        mTitleView = findViewById(R$id.title);
-        mTagLayout = findViewById(R$id.tag_layout);
+        mBlurBackground = findViewById(R.id.blur_cover);
+        mReplayView = findViewById(R.id.replay);
+        mExitView = findViewById(R.id.exit);
+        mRecommendView = findViewById(R.id.recommend);
+        mNextView = findViewById(R.id.next);
+        mCoverView = findViewById(R.id.cover);
+        mTitleView = findViewById(R.id.title);
+        mTagLayout = findViewById(R.id.tag_layout);
         mExitView.setOnClickListener(v -> {
             if (mEventListener != null) {
                 mEventListener.onExit();
@@ -124,7 +124,7 @@ public abstract class VideoCompleteView extends SkinCompatConstraintLayout {
                 // 高斯模糊设置
                 .blurValue(25)
                 .blurSampling(10)
-                .blurColorInt(ContextCompat.getColor(getContext(), R$color.newbee_blur_layer_color))
+                .blurColorInt(ContextCompat.getColor(getContext(), R.color.newbee_blur_layer_color))
                 .build());
     }
 
@@ -145,7 +145,7 @@ public abstract class VideoCompleteView extends SkinCompatConstraintLayout {
                 .imageView(mCoverView)
                 .url(albumBean.getVerticalImg())
                 .corner(4)
-                .placeholder(R$drawable.newbee_placeholder_p)
+                .placeholder(R.drawable.newbee_placeholder_p)
                 .build());
         mTitleView.setText(albumBean.getAlbumTitle());
         renderTag(albumBean.getTagList());

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.cyvenor.newbee.R$id;
-import com.cyvenor.newbee.R$layout;
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.model.video.AlbumBean;
 import com.cyvenor.newbee.ui.view.vod.abs.VideoCompleteView;
 
@@ -29,7 +29,7 @@ public class LandscapeVideoCompleteView extends VideoCompleteView {
 
     @Override
     public int layout() {
-        return R$layout.newbee_view_video_complete_landscape;
+        return R.layout.newbee_view_video_complete_landscape;
     }
 
     /**
@@ -39,7 +39,7 @@ public class LandscapeVideoCompleteView extends VideoCompleteView {
     @Override
     public void init() {
         super.init();
-        mIntroView = findViewById(R$id.intro);
+        mIntroView = findViewById(R.id.intro);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.cyvenor.newbee.R$layout;
+import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.ui.view.vod.abs.VideoCompleteView;
 
 /**
@@ -27,6 +27,6 @@ public class PortraitVideoCompleteView extends VideoCompleteView {
      */
     @Override
     public int layout() {
-        return R$layout.newbee_view_video_complete_portrait;
+        return R.layout.newbee_view_video_complete_portrait;
     }
 }

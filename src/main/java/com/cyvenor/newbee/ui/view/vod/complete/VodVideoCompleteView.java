@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.cyvenor.newbee.R$layout;
+import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.ui.view.vod.abs.VideoCompleteView;
 
 /**
@@ -27,7 +27,7 @@ public class VodVideoCompleteView extends VideoCompleteView {
      */
     @Override
     public int layout() {
-        return R$layout.newbee_view_video_complete_vod;
+        return R.layout.newbee_view_video_complete_vod;
     }
 
 }

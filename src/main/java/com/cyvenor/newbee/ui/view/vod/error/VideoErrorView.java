@@ -8,9 +8,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.cyvenor.newbee.R$id;
-import com.cyvenor.newbee.R$layout;
-import com.cyvenor.newbee.R$string;
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.ui.view.vod.abs.OnVideoErrorEventListener;
 import com.cyvenor.newbee.utils.NBViewCompat;
 
@@ -42,9 +42,9 @@ public class VideoErrorView extends SkinCompatFrameLayout {
     }
 
     public void init() {
-        FrameLayout.inflate(getContext(), R$layout.newbee_view_video_error_vod, this);
-        mPrefixTv = findViewById(R$id.prefix);
-        mActionTv = findViewById(R$id.action);
+        FrameLayout.inflate(getContext(), R.layout.newbee_view_video_error_vod, this);
+        mPrefixTv = findViewById(R.id.prefix);
+        mActionTv = findViewById(R.id.action);
         // 点击响应
         NBViewCompat.expandTouchArea(mActionTv);
         mActionTv.setOnClickListener(v -> {
@@ -66,10 +66,10 @@ public class VideoErrorView extends SkinCompatFrameLayout {
         mErrorType = type;
         switch (type) {
             case NET_DISCONNECTED:
-                mPrefixTv.setText(R$string.newbee_swipe_no_net);
+                mPrefixTv.setText(R.string.newbee_swipe_no_net);
                 break;
             case VIDEO_SOURCE_ERROR:
-                mPrefixTv.setText(R$string.newbee_video_load_error);
+                mPrefixTv.setText(R.string.newbee_video_load_error);
                 break;
             default:
                 // unreachable

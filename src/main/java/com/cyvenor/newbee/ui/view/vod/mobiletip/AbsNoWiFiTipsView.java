@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.cyvenor.newbee.R$id;
+import com.cyvenor.newbee.R;
 
 import skin.support.constraint.SkinCompatConstraintLayout;
 
@@ -33,7 +33,7 @@ public abstract class AbsNoWiFiTipsView extends SkinCompatConstraintLayout {
 
         // Every subclass layout needs fl_vod_no_wifi_tips_resume, otherwise
         // setOnResumePlayClickListener throws on a null view.
-        mResumePlayView = findViewById(R$id.fl_vod_no_wifi_tips_resume);
+        mResumePlayView = findViewById(R.id.fl_vod_no_wifi_tips_resume);
     }
 
     public abstract int layoutResource();

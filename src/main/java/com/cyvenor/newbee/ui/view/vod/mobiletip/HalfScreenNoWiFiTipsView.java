@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.cyvenor.newbee.R$layout;
+import com.cyvenor.newbee.R;
 
 /**
  * description：半屏非WiFi网络播放提示视图
@@ -26,6 +26,6 @@ public class HalfScreenNoWiFiTipsView extends AbsNoWiFiTipsView {
     public int layoutResource() {
         // Runs during the base constructor, so only a constant id is safe here; the layout needs
         // fl_vod_no_wifi_tips_resume.
-        return R$layout.newbee_view_vod_no_wifi_tips_half;
+        return R.layout.newbee_view_vod_no_wifi_tips_half;
     }
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.cyvenor.newbee.R$layout;
+import com.cyvenor.newbee.R;
 
 /**
  * description：横屏全屏的非WiFi网络播放提示视图
@@ -26,6 +26,6 @@ public class LandscapeFullScreenNoWiFiTipsView extends AbsNoWiFiTipsView {
     public int layoutResource() {
         // Runs during the base constructor, so only a constant id works here; the layout must
         // define fl_vod_no_wifi_tips_resume.
-        return R$layout.newbee_view_vod_no_wifi_tips_full_landscape;
+        return R.layout.newbee_view_vod_no_wifi_tips_full_landscape;
     }
 }

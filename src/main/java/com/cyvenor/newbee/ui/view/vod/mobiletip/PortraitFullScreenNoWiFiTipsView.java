@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.cyvenor.newbee.R$layout;
+import com.cyvenor.newbee.R;
 
 /**
  * description：竖屏全屏的非WiFi网络播放提示视图
@@ -27,6 +27,6 @@ public class PortraitFullScreenNoWiFiTipsView extends AbsNoWiFiTipsView {
     public int layoutResource() {
         // Runs during the base constructor, so it must return a constant; the layout must define
         // fl_vod_no_wifi_tips_resume.
-        return R$layout.newbee_view_vod_no_wifi_tips_full_portrait;
+        return R.layout.newbee_view_vod_no_wifi_tips_full_portrait;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.cyvenor.newbee.R$id;
+import com.cyvenor.newbee.R;
 
 import skin.support.widget.SkinCompatLinearLayout;
 
@@ -36,8 +36,8 @@ public abstract class AbsLoadErrorView extends SkinCompatLinearLayout {
         super(context, attrs, defStyleAttr);
         // layoutResource() runs in the base constructor, before subclass fields are initialized.
         inflate(context, layoutResource(), this);
-        mProgressView = findViewById(R$id.iv_vod_video_load_err_progress);
-        mRetryView = findViewById(R$id.tv_vod_video_load_err_retry);
+        mProgressView = findViewById(R.id.iv_vod_video_load_err_progress);
+        mRetryView = findViewById(R.id.tv_vod_video_load_err_retry);
     }
 
     public void setOnRetryClickListener(OnClickListener listener) {

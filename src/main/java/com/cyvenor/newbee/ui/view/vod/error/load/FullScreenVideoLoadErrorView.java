@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.cyvenor.newbee.R$layout;
+import com.cyvenor.newbee.R;
 
 /**
  * 加载错误View - 全屏
@@ -26,7 +26,7 @@ public class FullScreenVideoLoadErrorView extends AbsLoadErrorView {
      */
     @Override
     public int layoutResource() {
-        return R$layout.newbee_view_vod_video_load_err_full;
+        return R.layout.newbee_view_vod_video_load_err_full;
     }
 
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.cyvenor.newbee.R$layout;
+import com.cyvenor.newbee.R;
 
 /**
  * 半屏点播播放视频加载错误
@@ -27,6 +27,6 @@ public class HalfScreenVideoLoadErrorView extends AbsLoadErrorView {
      */
     @Override
     public int layoutResource() {
-        return R$layout.newbee_view_vod_video_load_err_half;
+        return R.layout.newbee_view_vod_video_load_err_half;
     }
 }

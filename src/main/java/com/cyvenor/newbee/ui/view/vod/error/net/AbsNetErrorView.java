@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.cyvenor.newbee.R$id;
+import com.cyvenor.newbee.R;
 
 import skin.support.constraint.SkinCompatConstraintLayout;
 
@@ -32,7 +32,7 @@ public abstract class AbsNetErrorView extends SkinCompatConstraintLayout {
 
         // The inflated layout must contain tv_vod_net_err_retry, otherwise mRetryView is null and
         // setOnRetryClickListener throws.
-        mRetryView = findViewById(R$id.tv_vod_net_err_retry);
+        mRetryView = findViewById(R.id.tv_vod_net_err_retry);
     }
 
     public abstract int layoutResource();

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.cyvenor.newbee.R$layout;
+import com.cyvenor.newbee.R;
 
 /**
  * description：全屏/竖屏，错误视图
@@ -26,6 +26,6 @@ public class FullScreenNetErrorView extends AbsNetErrorView {
     public int layoutResource() {
         // Runs from the base constructor before this class is initialized, so it returns a
         // constant and reads no fields.
-        return R$layout.newbee_view_vod_net_err_full;
+        return R.layout.newbee_view_vod_net_err_full;
     }
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.cyvenor.newbee.R$layout;
+import com.cyvenor.newbee.R;
 
 /**
  * description：半屏错误视图
@@ -26,6 +26,6 @@ public class HalfScreenNetErrorView extends AbsNetErrorView {
     public int layoutResource() {
         // This layout must also define tv_vod_net_err_retry, which the base constructor looks up
         // right after inflating it.
-        return R$layout.newbee_view_vod_net_err_half;
+        return R.layout.newbee_view_vod_net_err_half;
     }
 }
