@@ -22,7 +22,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 
 import master.flame.danmaku.danmaku.parser.IDataSource;
 
@@ -162,7 +161,7 @@ public class NBDanmakuSource implements IDataSource<NBDanmakusEntity> {
         // getInterval() must not be 0, or the division throws.
         int fileIndex = (int)mRequestPosition / 1000 / ConfigManager.getInstance().getInterval();
 
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         BarrageUtil.buildParams(params);
 
 
@@ -196,7 +195,7 @@ public class NBDanmakuSource implements IDataSource<NBDanmakusEntity> {
             return;
         }
 
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         BarrageUtil.buildParams(params);
         params.put("vid", mVid);
         params.put("time", mRequestPosition + "");
