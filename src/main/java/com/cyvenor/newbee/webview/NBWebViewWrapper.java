@@ -190,7 +190,9 @@ public class NBWebViewWrapper {
                         if (!TextUtils.isEmpty(responseId)) {
                             NBCallbackFunction function = responseCallbacks.get(responseId);
                             String responseData = m.getResponseData();
-                            function.onCallback(responseData);
+                            if (function != null) {
+                                function.onCallback(responseData);
+                            }
                             responseCallbacks.remove(responseId);
                         } else {
                             NBCallbackFunction responseFunction = null;

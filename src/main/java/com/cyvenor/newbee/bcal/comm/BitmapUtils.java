@@ -122,7 +122,7 @@ public class BitmapUtils {
         }
         try {
             OutputStream fos = contentResolver.openOutputStream(uri);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             if (fos != null) {
                 fos.flush();
                 fos.close();
@@ -168,7 +168,7 @@ public class BitmapUtils {
         boolean isSuccess = true;
         try {
             OutputStream fos = contentResolver.openOutputStream(uri);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             if (fos != null) {
                 fos.flush();
                 fos.close();

@@ -101,7 +101,7 @@ public class DownloadImgHandler implements NBBridgeHandler {
             });
         } catch (Exception e) {
             e.printStackTrace();
-            CallbackFunctionHelper.callback(function, "");
+            CallbackFunctionHelper.callbackFail(function, "");
         }
     }
 

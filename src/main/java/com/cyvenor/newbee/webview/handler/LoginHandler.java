@@ -56,7 +56,7 @@ public class LoginHandler implements NBBridgeHandler {
     }
 
     public final void showAuthDialog(String data, NBCallbackFunction callback) {
-        if (data == null || callback == null) {
+        if (callback == null) {
             return;
         }
         if (mF == null || mF.getActivity() == null) {
@@ -70,12 +70,12 @@ public class LoginHandler implements NBBridgeHandler {
 
             @Override
             public void onLoginFail(int code, String msg) {
-                CallbackFunctionHelper.callback(callback, msg);
+                CallbackFunctionHelper.callbackFail(callback, msg);
             }
 
             @Override
             public void onLoginCancel() {
-                CallbackFunctionHelper.callback(callback, "登录取消");
+                CallbackFunctionHelper.callbackFail(callback, "登录取消");
             }
         });
     }

@@ -17,18 +17,17 @@ public class XWebEngineHelper {
         String appId = "";
         if (!TextUtils.isEmpty(string) && string.toLowerCase().contains("appid")) {
             try {
-                String urlStr = string.toLowerCase();
-                // Without a "?", indexOf gives -1, so the whole string is scanned. Because the url
-                // is lowercased first, "?AppId=Ab1&x=2" yields "ab1".
-                String fromUrl = urlStr.substring(urlStr.indexOf("?") + 1,
-                        urlStr.length());
+                // Without a "?", indexOf gives -1, so the whole string is scanned. The key is
+                // matched in any case and the value keeps its case: "?AppId=Ab1&x=2" yields "Ab1".
+                String fromUrl = string.substring(string.indexOf("?") + 1,
+                        string.length());
                 String[] urlStrs = fromUrl.split("&");
                 for (String urlStr1 : urlStrs) {
-                    if (urlStr1.contains("appid")) {
+                    if (urlStr1.toLowerCase().contains("appid")) {
                         String[] v = urlStr1.split("=");
                         // Only an exact "appid=value" pair counts. "appid=" or "a=b=c" split to a
                         // length other than 2 and are skipped. The last matching pair wins.
-                        if (v.length == 2 && "appid".equals(v[0])) {
+                        if (v.length == 2 && "appid".equals(v[0].toLowerCase())) {
                             appId = v[1];
                         }
                     }

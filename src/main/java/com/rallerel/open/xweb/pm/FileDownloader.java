@@ -268,8 +268,9 @@ public class FileDownloader {
                 }
                 //已下载长度无效时从头下载
                 completeSize = mDownloadInfo.completeSize;
-                // A new download has both sizes at 0, so it passes and starts from byte 0.
-                if (completeSize < 0 || completeSize > mDownloadInfo.totalSize) {
+                // A new download has both sizes at 0, so it passes and starts from byte 0; without
+                // the file on disk there is nothing to resume.
+                if (completeSize < 0 || completeSize > mDownloadInfo.totalSize || !new File(mDownloadInfo.filePath).exists()) {
                     completeSize = 0;
                 }
                 XWebLoger.d(TAG, " APKDOWNLOAD THREAD mDownloadInfo=" + mDownloadInfo.toString());
@@ -317,6 +318,11 @@ public class FileDownloader {
                                 int len;
                                 is = response.body().byteStream();
                                 long contentlength = response.body().contentLength();
+                                // 200 ignores the Range header and sends the whole file: write it
+                                // from the start.
+                                if (response.code() == 200) {
+                                    completeSize = 0;
+                                }
                                 // The body holds only the bytes not yet written, so the total adds
                                 // them back: 3000 written plus 7000 sent gives 10000.
                                 mDownloadInfo.totalSize = contentlength + completeSize;
@@ -337,6 +343,7 @@ public class FileDownloader {
                                 }
                                 savedFile = new RandomAccessFile(file, "rw");
                                 savedFile.seek(completeSize);
+                                savedFile.setLength(completeSize);
                                 // The stop flag is checked after each read and before writing, so
                                 // the chunk read when it is seen is discarded.
                                 while ((len = is.read(temp)) != -1) {

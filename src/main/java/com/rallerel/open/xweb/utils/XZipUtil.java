@@ -63,9 +63,7 @@ public class XZipUtil {
                     } else {
                         File file = new File(destination, name);
                         Log.d("ZipUtil", "unzip File: " + file.getCanonicalPath());
-                        // Files are written without creating parent directories, so a file entry
-                        // must come after its directory entry or the write fails and is only
-                        // logged.
+                        file.getParentFile().mkdirs();
                         os = new FileOutputStream(file);
                         int length;
                         while ((length = zin.read(buffer)) > 0) {
