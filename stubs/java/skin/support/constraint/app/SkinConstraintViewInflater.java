@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Android-skin-support library (skin.support, not served here): inflates
+ * ConstraintLayout tags as the skinnable SkinCompatConstraintLayout.
+ */
+package skin.support.constraint.app;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import skin.support.app.SkinLayoutInflater;
+import skin.support.constraint.SkinCompatConstraintLayout;
+
+public class SkinConstraintViewInflater implements SkinLayoutInflater {
+    @Override
+    public View createView(Context context, String name, AttributeSet attrs) {
+        if ("androidx.constraintlayout.widget.ConstraintLayout".equals(name)) {
+            return new SkinCompatConstraintLayout(context, attrs);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,103 @@
+/*
+ * Stand-in for the Android-skin-support library (skin.support, not served by any registry here):
+ * the members this app calls, written from its callers. Follows the current skin and draws gray in
+ * the whole-app gray mode.
+ */
+package skin.support.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import androidx.appcompat.widget.AppCompatTextView;
+
+public class SkinCompatTextView extends AppCompatTextView implements SkinCompatSupportable {
+    public SkinCompatBackgroundHelper mBackgroundTintHelper;
+    public SkinCompatTextHelper mTextHelper;
+
+    public SkinCompatTextView(Context context) {
+        this(context, null);
+    }
+
+    public SkinCompatTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, android.R.attr.textViewStyle);
+    }
+
+    public SkinCompatTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mBackgroundTintHelper = new SkinCompatBackgroundHelper(this);
+        mBackgroundTintHelper.loadFromAttributes(attrs, defStyleAttr);
+        mTextHelper = SkinCompatTextHelper.create(this);
+        mTextHelper.loadFromAttributes(attrs, defStyleAttr);
+    }
+
+    @Override
+    public void setBackgroundResource(int resId) {
+        super.setBackgroundResource(resId);
+        // The super constructor can call this before the helper is assigned.
+        if (mBackgroundTintHelper != null) {
+            mBackgroundTintHelper.onSetBackgroundResource(resId);
+        }
+    }
+
+    @Override
+    public void setTextAppearance(Context context, int resId) {
+        super.setTextAppearance(context, resId);
+        if (mTextHelper != null) {
+            mTextHelper.onSetTextAppearance(context, resId);
+        }
+    }
+
+    @Override
+    public void setCompoundDrawablesWithIntrinsicBounds(int left, int top, int right, int bottom) {
+        super.setCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom);
+        if (mTextHelper != null) {
+            mTextHelper.onSetCompoundDrawablesWithIntrinsicBounds(left, top, right, bottom);
+        }
+    }
+
+    @Override
+    public void setCompoundDrawablesRelativeWithIntrinsicBounds(int start, int top, int end, int bottom) {
+        super.setCompoundDrawablesRelativeWithIntrinsicBounds(start, top, end, bottom);
+        if (mTextHelper != null) {
+            mTextHelper.onSetCompoundDrawablesRelativeWithIntrinsicBounds(start, top, end, bottom);
+        }
+    }
+
+    @Override
+    public void applySkin() {
+        if (mBackgroundTintHelper != null) {
+            mBackgroundTintHelper.applySkin();
+        }
+        if (mTextHelper != null) {
+            mTextHelper.applySkin();
+        }
+    }
+
+    /** Setting the background again applies or clears its gray filter; the redraw does the rest. */
+    @Override
+    public void applyGrayMode() {
+        setBackground(getBackground());
+        invalidate();
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public void setBackgroundDrawable(Drawable background) {
+        GrayUtil.grayBackground(this, background);
+        super.setBackgroundDrawable(background);
+    }
+
+    /** In gray mode the view is drawn through a gray layer; the background is grayed when set. */
+    @Override
+    public void draw(Canvas canvas) {
+        if (GrayUtil.isGrayMode(this)) {
+            int count = canvas.getSaveCount();
+            GrayUtil.grayCanvas(this, canvas);
+            super.draw(canvas);
+            canvas.restoreToCount(count);
+        } else {
+            super.draw(canvas);
+        }
+    }
+}
