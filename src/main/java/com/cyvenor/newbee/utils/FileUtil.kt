@@ -22,9 +22,12 @@ object FileUtil {
                 val target = File(dir, assetName)
                 if (!target.isFile) {
                     target.parentFile?.mkdirs()
+                    // Copied under another name first, so an interrupted copy is never taken as done.
+                    val part = File(dir, "$assetName.part")
                     context.assets.open(assetName).use { input ->
-                        target.outputStream().use { input.copyTo(it) }
+                        part.outputStream().use { input.copyTo(it) }
                     }
+                    part.renameTo(target)
                 }
                 callback(target.absolutePath)
             } catch (e: Exception) {
