@@ -1,0 +1,189 @@
+package com.cyvenor.noah;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's host for the README's start command (not one of the tests: surefire runs it only when
+ * named). Robolectric creates NoahApplication from the manifest; this opens the launcher activity,
+ * or the activity an intent URI resolves to (-Dapp.start), starts every activity the app starts,
+ * taps the views named in -Dapp.tap (comma separated: an id name, or text:the visible text), lets
+ * the main looper and the background work run (-Dapp.wait ms of app time after each step), then
+ * prints the visible texts and saves a screenshot (-Dapp.png).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class AppRun {
+    private final List<ActivityController<? extends Activity>> mControllers = new ArrayList<>();
+    private Activity mCurrent;
+
+    @Test
+    public void run() throws Exception {
+        long wait = Long.getLong("app.wait", 3000);
+        start(intentFor(System.getProperty("app.start", "")));
+        settle(wait);
+        for (String target : System.getProperty("app.tap", "").split(",")) {
+            if (target.trim().isEmpty()) {
+                continue;
+            }
+            View view = find(target.trim());
+            if (view == null) {
+                throw new AssertionError("nothing to tap for \"" + target + "\" on " + mCurrent.getClass().getSimpleName());
+            }
+            System.out.println("tap " + target.trim());
+            view.performClick();
+            settle(wait);
+        }
+        System.out.println("screen " + mCurrent.getClass().getName() + (mCurrent.isFinishing() ? " (finished)" : ""));
+        for (View root : roots()) {
+            printTexts(root);
+        }
+        screenshot(new File(System.getProperty("app.png", "target/screen.png")));
+    }
+
+    private Intent intentFor(String start) {
+        Intent intent;
+        if (start.isEmpty()) {
+            intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(androidx.test.core.app.ApplicationProvider.getApplicationContext().getPackageName());
+        } else if (start.contains(":")) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(start));
+        } else {
+            return new Intent().setClassName(androidx.test.core.app.ApplicationProvider.getApplicationContext(), start);
+        }
+        ResolveInfo info = androidx.test.core.app.ApplicationProvider.getApplicationContext()
+                .getPackageManager().resolveActivity(intent, 0);
+        if (info == null) {
+            throw new AssertionError("no activity for " + intent);
+        }
+        return intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        System.out.println("start " + cls.getName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        mControllers.add(controller);
+        mCurrent = controller.get();
+    }
+
+    /** Runs the main looper through waitMs of app time, giving background threads real time too,
+     * and starts the activities the app asks for on the way. */
+    private void settle(long waitMs) throws Exception {
+        for (long t = 0; t < waitMs; t += 100) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(mCurrent).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(androidx.test.core.app.ApplicationProvider.<android.app.Application>getApplicationContext())
+                        .getNextStartedActivity();
+            }
+            if (next != null && next.getComponent() != null) {
+                Activity previous = mCurrent;
+                start(next);
+                if (previous.isFinishing()) {
+                    System.out.println("finish " + previous.getClass().getName());
+                }
+            }
+        }
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        roots.add(mCurrent.getWindow().getDecorView());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null) {
+                roots.add(dialog.getWindow().getDecorView());
+            }
+        }
+        return roots;
+    }
+
+    private View find(String target) {
+        for (int i = roots().size() - 1; i >= 0; i--) {
+            View root = roots().get(i);
+            View view;
+            if (target.startsWith("text:")) {
+                view = findByText(root, target.substring(5));
+            } else {
+                int id = mCurrent.getResources().getIdentifier(target, "id", mCurrent.getPackageName());
+                view = id == 0 ? null : root.findViewById(id);
+            }
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static View findByText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void printTexts(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  text: " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    private void screenshot(File file) throws Exception {
+        View root = mCurrent.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View view : roots()) {
+            view.draw(canvas);
+        }
+        file.getAbsoluteFile().getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot " + file.getAbsolutePath());
+    }
+}
