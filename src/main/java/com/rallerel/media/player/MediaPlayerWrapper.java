@@ -78,7 +78,11 @@ public class MediaPlayerWrapper extends BasePlayer {
     @Override
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public void setSurface(Surface surface) {
-        mMediaPlayer.setSurface(surface);
+        synchronized (lock) {
+            if (!mReleased) {
+                mMediaPlayer.setSurface(surface);
+            }
+        }
     }
 
     @Override
