@@ -713,12 +713,11 @@ public class NBMgtvPlayerService implements INBMediaPlayerService {
 
     @Override
     public int getStartPosMs() {
-        // Returns 0 once initialized, regardless of the offset passed to setStartPosMs; -1 means
-        // no player yet.
+        // The offset passed to setStartPosMs for the current source; -1 means no player yet.
         if (mPlayer == null) {
             return -1;
         }
-        return 0;
+        return mPlayer.getStartPosMs();
     }
 
     /**
