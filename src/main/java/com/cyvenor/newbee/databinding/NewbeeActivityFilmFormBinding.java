@@ -46,5 +46,13 @@ public abstract class NewbeeActivityFilmFormBinding extends ViewDataBinding {
     this.tvTitle = tvTitle;
   }
 
+  /**
+   * Kotlin callers read and assign the variable as the property callback.
+   */
+  @Nullable
+  public NBFilmFormActivity.Callback getCallback() {
+    return mCallback;
+  }
+
   public abstract void setCallback(@Nullable NBFilmFormActivity.Callback callback);
 }

@@ -47,5 +47,13 @@ public abstract class NewbeeItemTeleplayVerticalBinding extends ViewDataBinding 
         this.tvTip = tvTip;
         this.tvUpdateTime = tvUpdateTime;
     }
+    /**
+     * Kotlin callers read and assign the variable as the property info.
+     */
+    @Nullable
+    public VideoAlbumInfo getInfo() {
+        return mInfo;
+    }
+
     public abstract void setInfo(@Nullable VideoAlbumInfo info);
 }
