@@ -78,7 +78,7 @@ class NBCollectVM : NBBaseVM() {
                     it.serialNo = it.lastSerialno
                     it.videoId = it.matchVid()
                 }
-                wrapper?.refresh = refresh
+                wrapper?.isRefresh = refresh
                 collectLiveData.postSuccess(wrapper)
             }
 
@@ -152,7 +152,7 @@ class NBCollectVM : NBBaseVM() {
                         it.serialNo = localHisBean?.serialNo ?: 1
                         it.videoId = localHisBean?.videoId
                     }
-                    wrapper?.refresh = refresh
+                    wrapper?.isRefresh = refresh
                     collectLiveData.postSuccess(wrapper)
                 }
 

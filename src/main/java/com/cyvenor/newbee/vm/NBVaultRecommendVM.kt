@@ -12,7 +12,7 @@ class NBVaultRecommendVM:NBBaseVM() {
     private var pageNum=0
     val recommendLiveData=NBUnFlowStateLiveData<MutableList<FeedCardBean>>()
     private var hasMore=true
-    val recommendTabData=NBUnFlowStateLiveData<MutableList<NBVaultEntity<*>>>()
+    val recommendTabData=NBUnFlowStateLiveData<List<NBVaultEntity>>()
 
     /**
      * 推荐数据 推荐中的top10 影视集
@@ -63,8 +63,8 @@ class NBVaultRecommendVM:NBBaseVM() {
      */
     fun recommendTabData(isFresh:Boolean){
         // This runs alongside the top request, and each result goes only to its own LiveData.
-        filmPieceRepo.getRecommendTabDataSet().enqueue(object:CallbackWrapper<MutableList<NBVaultEntity<*>>>(){
-            override fun success(result: MutableList<NBVaultEntity<*>>?) {
+        filmPieceRepo.getRecommendTabDataSet().enqueue(object:CallbackWrapper<MutableList<NBVaultEntity>>(){
+            override fun success(result: MutableList<NBVaultEntity>?) {
                 if (result==null || result.size<=0){
                     recommendTabData.postFail(-1002)
                     return

@@ -45,8 +45,8 @@ class ReportExt {
      */
     fun filmFormPv(tagId: String, screen: Int = 1) {
         val pvEvent = NBPvEvent.create()
-        pvEvent.cntp = "dm_tagList"
-        pvEvent.paid = UUID.randomUUID().toString()
+        pvEvent.setCntp("dm_tagList")
+        pvEvent.setPaid(UUID.randomUUID().toString())
         pvEvent.addLob("tagid", tagId)
         pvEvent.addLob("screen", screen)
         pvEvent.report()
@@ -54,7 +54,7 @@ class ReportExt {
 
     fun actorIntroPv(starid: String, screen: Int = 1) {
         val event = NBPvEvent.create()
-        event.cntp = "dm_actorIntro"
+        event.setCntp("dm_actorIntro")
         event.addLob("starid", starid)
         event.addLob("screen", screen)
         event.report()
@@ -62,15 +62,15 @@ class ReportExt {
 
     fun historyItemClick(albumId: String) {
         val nbClickEvent = NBClickEvent.create()
-        nbClickEvent.label = "img"
-        nbClickEvent.pos = 53
+        nbClickEvent.setLabel("img")
+        nbClickEvent.setPos(53)
         nbClickEvent.addLob("plid", albumId)
         nbClickEvent.report()
     }
 
     fun filmWorksItemClick(albumId: String, tagId: String, screen: Int = 1) {
         val event = NBClickEvent.create()
-        event.pos = 74
+        event.setPos(74)
         event.addLob("plid", albumId)
         event.addLob("tagId", tagId)
         event.addLob("screen", screen)
@@ -79,7 +79,7 @@ class ReportExt {
 
     fun albumItemClick(starId: String, albumId: String, screen: Int = 1) {
         val nbClickEvent = NBClickEvent.create()
-        nbClickEvent.pos = 74
+        nbClickEvent.setPos(74)
         nbClickEvent.addLob("starid", starId)
         nbClickEvent.addLob("plid", albumId)
         nbClickEvent.addLob("screen", screen)
@@ -133,7 +133,7 @@ class ReportExt {
             // Drops the trailing "#": ids 3671632 and 3463 give "3671632#3463".
             vid.deleteCharAt(vid.length - 1)
             val event = NBShowEvent.create()
-            event.cntp = cntp
+            event.setCntp(cntp)
             event.addLob("smod", smod)
             event.addLob("plid", vid)
             event.addLob("stype", stype)
@@ -189,8 +189,8 @@ class ReportExt {
      */
     fun sendPvEventFromScroll(s: String?) {
         val event = NBPvEvent.create()
-        event.cntp = "dm_found"
-        event.paid = UUID.randomUUID().toString()
+        event.setCntp("dm_found")
+        event.setPaid(UUID.randomUUID().toString())
         event.addLob("screen", 1)
         // A null or empty s leaves sob out of the event.
         if (!s.isNullOrEmpty()) {
@@ -208,7 +208,7 @@ class ReportExt {
     fun feedCardClick(cardBean: FeedCardBean) {
         val event = NBClickEvent.create()
         event.addLob("smod", 13)
-        event.pos = 89
+        event.setPos(89)
         event.addLob("vid", cardBean.album?.video?.vid)
         event.addLob("plid", cardBean.album?.albumId)
         // A missing groupId is sent as an empty string rather than null.
@@ -220,10 +220,10 @@ class ReportExt {
         event.report()
 
         val event2 = NBClickEventNew()
-        event2.modId = cardBean.cardType.toString()
+        event2.setModId(cardBean.cardType.toString())
         // A null vid or albumId becomes the text "null" after toString.
-        event2.videoId = (cardBean.album?.video?.vid).toString()
-        event2.clipId = (cardBean.album?.albumId).toString()
+        event2.setVideoId((cardBean.album?.video?.vid).toString())
+        event2.setClipId((cardBean.album?.albumId).toString())
         event2.report()
     }
 
@@ -264,8 +264,8 @@ class ReportExt {
      */
     fun feedTagClick(video: FeedCardBean, tagBean: NBVideoTagBean) {
         val event = NBClickEvent.create()
-        event.pos = 54
-        event.label = "btn"
+        event.setPos(54)
+        event.setLabel("btn")
         event.addLob("vid", video.album?.video?.vid)
         event.addLob("cardtype", video.cardType)
         event.addLob("plid", video.album?.albumId)
@@ -278,8 +278,8 @@ class ReportExt {
      */
     fun feedAggregationShow(card: FeedV2Bean, albums: MutableList<AlbumBean>, pos: Int) {
         val event = NBShowEvent.create()
-        event.cntp = "dm_found"
-        event.cpid = "0"
+        event.setCntp("dm_found")
+        event.setCpid("0")
         event.addLob("smod", 13)
 
         event.addLob("plid", card.video.album?.albumId)
@@ -323,15 +323,15 @@ class ReportExt {
 
             // Unlike exposureImpl, every new item gets its own event instead of one joined id
             // list.
-            for (i in itemStart until itemEnd) {
+            for (i in itemStart..itemEnd) {
                 if (i >= adapter.data.size) continue
                 val item = adapter.data[i]
                 if (item.isExposed) continue
                 item.isExposed = true
 
                 val event = NBShowEvent.create()
-                event.cntp = "dm_found"
-                event.cpid = "0"
+                event.setCntp("dm_found")
+                event.setCpid("0")
                 event.addLob("smod", 13)
 
                 event.addLob("plid", item.video.album?.albumId)
@@ -367,12 +367,12 @@ class ReportExt {
                 event.report()
 
                 val event2 = NBShowEventNew()
-                event2.modId = item.video.album?.cardType.toString()
+                event2.setModId(item.video.album?.cardType.toString())
                 // modPosition is the adapter position of the item, not its place among the visible
                 // rows.
-                event2.modPosition = i.toString()
-                event2.videoId = item.video.album?.video?.vid
-                event2.clipId = item.video.album?.albumId
+                event2.setModPosition(i.toString())
+                event2.setVideoId(item.video.album?.video?.vid)
+                event2.setClipId(item.video.album?.albumId)
                 event2.report()
             }
         } catch (e: Exception) {

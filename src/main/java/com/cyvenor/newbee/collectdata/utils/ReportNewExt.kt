@@ -25,9 +25,9 @@ class ReportNewExt {
 
     fun pvReport(page: String, lob: Map<String, String>?) {
         NBPvEvent.create().apply {
-            cntp = page
+            setCntp(page)
             // Each page view gets a new random UUID as paid.
-            paid = UUID.randomUUID().toString()
+            setPaid(UUID.randomUUID().toString())
             lob?.forEach {
                 this.addLob(it.key, it.value)
             }
@@ -39,7 +39,7 @@ class ReportNewExt {
      */
     fun clickReport(pos: Int, lob: Map<String, String>?) {
         NBClickEvent.create().apply {
-            this.pos = pos
+            this.setPos(pos)
             lob?.forEach {
                 this.addLob(it.key, it.value)
             }
@@ -77,7 +77,7 @@ class ReportNewExt {
             // Drops the trailing separator, e.g. ids a and b give "a#b#", which becomes "a#b".
             sb.deleteCharAt(sb.length - 1)
             NBShowEvent.create().apply {
-                this.cntp = cntp
+                this.setCntp(cntp)
                 this.addLob("smod", mod)
                 this.addLob("plid", sb)
                 this.addLob("stype", type)

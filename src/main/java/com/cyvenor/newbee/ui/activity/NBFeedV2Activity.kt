@@ -358,14 +358,14 @@ class NBFeedV2Activity : NBCommonActivity() {
         feedV2VM.popupsConfig()
         feedV2VM.secondFloorConfig()
 
-        feedV2VM.getPopups().observe(this) {
+        feedV2VM.popups.observe(this) {
             actPopList = ActPopExt.splitData(it?.data)
             // Only the first page gets its popups when the data arrives. The others get theirs
             // when their page is selected.
             actPopList?.get(0)?.let { fragments[0].showActPopup(it) }
         }
 
-        feedV2VM.getSecondFloor().observe(this) {
+        feedV2VM.secondFloor.observe(this) {
             val list = SecondFloorTools.splitData(it?.data)
             // Each fragment reads the entry at its own index, so the list must hold one per
             // fragment. A null list passes null to every fragment.

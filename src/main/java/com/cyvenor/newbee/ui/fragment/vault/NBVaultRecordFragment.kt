@@ -179,9 +179,9 @@ class NBVaultRecordFragment : NBCommonFragment() {
 
 	private fun reportPv() {
 		NBPvEvent.create().run {
-			cntp = "dm_record"
+			setCntp("dm_record")
 			// Each page view gets a new random id.
-			paid = UUID.randomUUID().toString()
+			setPaid(UUID.randomUUID().toString())
 			addLob("screen", screenType())
 			report()
 		}
