@@ -29,8 +29,9 @@ public class NBCallableHandler {
                     // A null or empty list is reported with the server's own code and message.
                     if (body.getData() == null || body.getData().isEmpty()){
                         responseLiveData.postFail(body.getCode(), body.getMsg());
+                    } else {
+                        responseLiveData.postSuccess(body.getData());
                     }
-                    responseLiveData.postSuccess(body.getData());
                 }
             }
 

@@ -99,7 +99,15 @@ public class NBSessionManager {
 
     public void logout() {
         if (mUserInfo != null) {
-            NBApiManager.getIns().getApiService().logout(mUserInfo.getToken());
+            NBApiManager.getIns().getApiService().logout(mUserInfo.getToken()).enqueue(new Callback<NewBeeBaseResponse<Object>>() {
+                @Override
+                public void onResponse(Call<NewBeeBaseResponse<Object>> call, Response<NewBeeBaseResponse<Object>> response) {
+                }
+
+                @Override
+                public void onFailure(Call<NewBeeBaseResponse<Object>> call, Throwable t) {
+                }
+            });
             mUserInfo = null;
         }
 

@@ -44,7 +44,7 @@ public class NBCommonReportParamsNew {
             sCommonParams.mParams.put("$model", Build.MODEL);
             sCommonParams.mParams.put("$os", "Android");
             sCommonParams.mParams.put("$os_version", Build.VERSION.RELEASE);
-            sCommonParams.mParams.put("s$creen_width", ScreenUtil.getScreenWidth(NBApplication.getApp()));
+            sCommonParams.mParams.put("$screen_width", ScreenUtil.getScreenWidth(NBApplication.getApp()));
             sCommonParams.mParams.put("$screen_height", ScreenUtil.getScreenHeight(NBApplication.getApp()));
             sCommonParams.mParams.put("$channel", NBApplication.getChannel());
             sCommonParams.mParams.put("androidid", NBDeviceInfo.getAndroidId());

@@ -38,8 +38,6 @@ class SourceCacheInterceptor : Interceptor {
                     // Resolves the dispatch url against the item's domains into m3u8Url.
                     cacheItem?.playCacheItem?.m3u8Url = sourceRepo.getVideoDisp(cacheItem?.domains, cacheItem?.playCacheItem?.m3u8DoUrl)
                 }
-            } else {
-                request.isSuccess = false
             }
         }
         // Set even when the request failed, so Response.copy still carries whatever was found.

@@ -365,12 +365,12 @@ public class NBVideoSourceTaskManager {
         public static NBVideoInfo assignVideoInfo(NBVideoSourceInfo next) {
             NBVideoInfo videoInfo = new NBVideoInfo();
             videoInfo.setVideoFormat(next.getVideoFormat());
-            videoInfo.setVideoHeight(videoInfo.getVideoHeight());
-            videoInfo.setVideoWidth(videoInfo.getVideoWidth());
-            videoInfo.setAudioFormat(videoInfo.getAudioFormat());
-            videoInfo.setDefinition(videoInfo.getDefinition());
-            videoInfo.setFileFormat(videoInfo.getFileFormat());
-            videoInfo.setFilebitrate(videoInfo.getFilebitrate());
+            videoInfo.setVideoHeight(next.getVideoHeight());
+            videoInfo.setVideoWidth(next.getVideoWidth());
+            videoInfo.setAudioFormat(next.getAudioFormat());
+            videoInfo.setDefinition(next.getDefinition());
+            videoInfo.setFileFormat(next.getFileFormat());
+            videoInfo.setFilebitrate(next.getFilebitrate());
             return videoInfo;
         }
 
