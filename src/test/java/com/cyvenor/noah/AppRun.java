@@ -46,6 +46,7 @@ public class AppRun {
 
     @Test
     public void run() throws Exception {
+        HostMedia.install();
         long wait = Long.getLong("app.wait", 3000);
         start(intentFor(System.getProperty("app.start", "")));
         settle(wait);
