@@ -1,5 +1,6 @@
 package com.cyvenor.newbee.common.extension
 
+import android.view.View
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
 
@@ -13,7 +14,7 @@ fun <T> T.throttle(during: Long = 800L, combine: Boolean = true): T {
     // The proxy implements only the receiver's interfaces, so T must be an interface type.
     val t = Proxy.newProxyInstance(
         this!!::class.java.classLoader,
-        this::class.java.interfaces
+        this!!::class.java.interfaces
     ) { _, method, os ->
         val now = System.currentTimeMillis()
         val key = if (combine) null else method
@@ -28,3 +29,9 @@ fun <T> T.throttle(during: Long = 800L, combine: Boolean = true): T {
     }
     return t as T
 }
+
+/**
+ * 点击节流: a click listener that runs block at most once per during milliseconds.
+ */
+fun throttle(during: Long = 800L, block: (View) -> Unit): View.OnClickListener =
+    View.OnClickListener { block(it) }.throttle(during)

@@ -251,8 +251,8 @@ public class NBVodPlayerPortraitActivityV2 extends NBVodPlayerActivity {
             }
         });
 
-        // 移除第一个子视图的默认动画
-        RecyclerViewUtil.removeSimpleAnimator((RecyclerView) mRecyclerView.getChildAt(0));
+        // 移除列表的默认动画
+        RecyclerViewUtil.removeSimpleAnimator(mRecyclerView);
 
         // feature view
         mVideoCompleteView = findViewById(R.id.video_complete_view);

@@ -83,12 +83,12 @@ class AlbumInfoView @JvmOverloads constructor(
                     "${albumBean.heatValue}火力值"
 
             if (tagType == 1) {
-                // An empty time hides the label. Visibility is set back to VISIBLE only by
-                // renderTag.
+                // An empty time hides the label; a recycled view shows it again for a time.
                 if (albumBean.albumUpdateTimeDesc.isNullOrEmpty()) {
                     findViewById<TextView>(R.id.tv_update_label).visibility = View.INVISIBLE
                 } else {
                     findViewById<TextView>(R.id.tv_update_label).text = albumBean.albumUpdateTimeDesc
+                    findViewById<TextView>(R.id.tv_update_label).visibility = View.VISIBLE
                 }
             }
 

@@ -46,7 +46,7 @@ object FeedBgRender {
         } else {
             NBImageLoadService.load(ctx,
                 ImageConfigImpl.builder()
-                    .imageView(pingView)
+                    .imageView(pongView)
                     .blurValue(8)
                     .blurSampling(20)
                     .url(vh.crossImage)

@@ -183,11 +183,11 @@ public class SupGlidingCloseLayout extends SkinCompatFrameLayout {
     }
 
     /**
-     * Animates only translationY back to 0, over 100 ms. The mask is restored at once, and
+     * Scrolls the content back to 0 over 100 ms. The mask is restored at once, and
      * onLayoutRecover is posted after the same delay.
      */
     public final void layoutRecoverAnim() {
-        ObjectAnimator anim1 = ObjectAnimator.ofFloat(this, "translationY", getTranslationY(), 0);
+        ObjectAnimator anim1 = ObjectAnimator.ofInt(this, "scrollY", getScrollY(), 0);
         AnimatorSet btnanimSet = new AnimatorSet();
         btnanimSet.playTogether(anim1);
         btnanimSet.setDuration(100);

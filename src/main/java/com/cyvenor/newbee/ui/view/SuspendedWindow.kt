@@ -42,8 +42,8 @@ class SuspendedWindow @JvmOverloads constructor(
                 e1: MotionEvent, e2: MotionEvent, velocityX: Float, velocityY: Float
             ): Boolean {
                 // Fires only when the finger ends more than 20 px below where it went down and the
-                // horizontal speed is above 200.
-                if (e2.y - e1.y > 20 && abs(velocityX) > 200) {
+                // vertical speed is above 200.
+                if (e2.y - e1.y > 20 && abs(velocityY) > 200) {
                     SuspendedExt.clearVideo()
                     animate().alpha(0f).setListener(object : SimpleAnimatorListener() {
                         override fun onAnimationStop(animation: Animator?) {

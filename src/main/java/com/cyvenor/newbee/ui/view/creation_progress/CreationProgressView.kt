@@ -213,7 +213,7 @@ class CreationProgressView @JvmOverloads constructor(
         /**
          * 波纹下面的背景
          */
-        canvas.drawRect(0f, 0f, viewHeight + 0f, viewHeight, Paint().apply { color = waterBgColor })
+        canvas.drawRect(0f, 0f, viewWidth + 0f, viewHeight, Paint().apply { color = waterBgColor })
 
         /**
          *  画水平线，保证横向填充,View默认全部填充

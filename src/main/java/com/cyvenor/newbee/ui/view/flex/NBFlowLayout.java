@@ -13,7 +13,7 @@ import java.util.List;
 import skin.support.widget.SkinCompatViewGroup;
 
 /**
- * Wraps children left to right into rows; rows from index mMaxLines on are hidden during layout.
+ * Wraps children left to right into rows; rows from index mMaxLines on are left out.
  */
 public class NBFlowLayout extends SkinCompatViewGroup {
 
@@ -103,15 +103,12 @@ public class NBFlowLayout extends SkinCompatViewGroup {
         //得到子View的个数
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
-            // Stops once more than mMaxLines rows are collected, keeping the extra row so onLayout
-            // can hide it. Later children are not measured.
+            // Stops once more than mMaxLines rows are collected. The extra row and later children
+            // get no space in onLayout.
             if (allLines.size() > mMaxLines) {
                 break;
             }
             View childAt = getChildAt(i);
-            // Undoes the GONE set by the previous layout pass, so every child is measured and
-            // wrapped afresh.
-            childAt.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams layoutParams = childAt.getLayoutParams();
             if (childAt.getVisibility() != View.GONE) {
                 childAt.measure(
@@ -130,13 +127,14 @@ public class NBFlowLayout extends SkinCompatViewGroup {
                 // A child too wide for a row still gets a row of its own; if it comes first, an
                 // empty row is recorded ahead of it.
                 if (!shouldAddToCurrentLine) {
-                    childAt.setVisibility(VISIBLE);
                     //添加该行到allLineViews后，更新width，height
                     allLines.add(lineViews);
                     lineHeights.add(lineHeight);
-                    width = Math.max(width, lineWidth);
-                    // Height counts a spacing after every row, the last one included.
-                    height += lineHeight + mVerticalSpacing;
+                    // Height counts a spacing after every shown row, the last one included.
+                    if (allLines.size() <= mMaxLines) {
+                        width = Math.max(width, lineWidth);
+                        height += lineHeight + mVerticalSpacing;
+                    }
                     //重置参数
                     lineViews = new ArrayList<>();
                     lineWidth = 0;
@@ -180,15 +178,15 @@ public class NBFlowLayout extends SkinCompatViewGroup {
         left = getPaddingLeft();
         top = getPaddingTop();
 
+        // Children outside the shown rows get no space, so they are not drawn.
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).layout(0, 0, 0, 0);
+        }
+
         lineItem:
         for (int i = 0; i < lineCount; i++) {
 
             if (i < mMaxLines) {
-
-                // Rows within the limit are shown again in case an earlier pass hid them.
-                for (int j = 0; j < allLines.get(i).size(); j++) {
-                    allLines.get(i).get(j).setVisibility(VISIBLE);
-                }
 
                 //每一行的所有的view
                 List<View> lineViews = allLines.get(i);
@@ -212,10 +210,6 @@ public class NBFlowLayout extends SkinCompatViewGroup {
                 left = getPaddingLeft();
 
             } else {
-                // Only the first row past the limit is hidden before the loop ends.
-                for (int j = 0; j < allLines.get(i).size(); j++) {
-                    allLines.get(i).get(j).setVisibility(GONE);
-                }
                 break lineItem;
             }
         }

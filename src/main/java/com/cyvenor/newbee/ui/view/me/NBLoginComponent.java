@@ -220,9 +220,7 @@ public class NBLoginComponent extends SkinCompatRelativeLayout {
         } else if (ComponentStatus.EDIT.equals(mStatus)) {
             mNicknameTv.setVisibility(View.GONE);
             mNicknameInput.setVisibility(View.VISIBLE);
-            // Prefills from the displayed text, which carries the review suffix if AUDITING was
-            // shown before.
-            mNicknameInput.setText(mNicknameTv.getText().toString());
+            mNicknameInput.setText(mNickNameStr);
             mUpdateNicknameConfirmView.setVisibility(View.VISIBLE);
             mUpdateNicknameView.setVisibility(View.GONE);
             mActionContainer.setBackgroundResource(R.drawable.newbee_bg_8_w_05);

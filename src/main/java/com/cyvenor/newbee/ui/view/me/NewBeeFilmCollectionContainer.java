@@ -96,6 +96,7 @@ public class NewBeeFilmCollectionContainer extends SkinCompatFrameLayout {
                 ImageConfigImpl
                         .builder()
                         .imageView(mBlurImageView)
+                        .url(url)
                         .blurValue(25)
                         .blurSampling(10)
                         .corner((int) radius)

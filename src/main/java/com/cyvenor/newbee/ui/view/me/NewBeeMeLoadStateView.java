@@ -38,6 +38,7 @@ public class NewBeeMeLoadStateView extends SkinCompatFrameLayout {
     public LinearLayout mLoadingLl;
     public ImageView mLoadingIv;
     public OnLoadErrorListener mOnLoadErrorListener;
+    public ObjectAnimator mLoadingAnimator;
 
     public NewBeeMeLoadStateView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
@@ -117,12 +118,23 @@ public class NewBeeMeLoadStateView extends SkinCompatFrameLayout {
         mLoadingLl.setVisibility(VISIBLE);
         mLoadErrorLl.setVisibility(GONE);
         mNoMoreFl.setVisibility(GONE);
-        // A repeat count of -1 is ValueAnimator.INFINITE: one full turn every 700 ms, endlessly.
-        // Each call creates and starts a new animator.
+        // A repeat count of -1 is ValueAnimator.INFINITE: one full turn every 700 ms, until
+        // clearAnimation stops it.
+        clearAnimation();
         ObjectAnimator animator = ObjectAnimator.ofFloat(mLoadingIv, "rotation", 0, 360);
         animator.setDuration(700);
         animator.setRepeatCount(-1);
         animator.start();
+        mLoadingAnimator = animator;
+    }
+
+    @Override
+    public void clearAnimation() {
+        super.clearAnimation();
+        if (mLoadingAnimator != null) {
+            mLoadingAnimator.cancel();
+            mLoadingAnimator = null;
+        }
     }
 
 

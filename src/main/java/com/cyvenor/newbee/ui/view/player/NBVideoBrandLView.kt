@@ -20,11 +20,10 @@ class NBVideoBrandLView @JvmOverloads constructor(
     defStyleAttr: Int = -1
 ) : NBVideoBrandView(ctx, set, defStyleAttr) {
 
-    private var binding: NewbeeViewPlayerBrandLandscapeBinding? = null
+    // No initializer: initView runs from the super constructor, before initializers here would.
+    private lateinit var binding: NewbeeViewPlayerBrandLandscapeBinding
 
     override fun initView() {
-        // binding stays null until this inflation runs. The !! calls below throw if they are
-        // reached before it.
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(context), R.layout.newbee_view_player_brand_landscape, this, true)
         titleView()?.setOnClickListener { mTitleClickListener?.onClick(titleView()) }

@@ -111,8 +111,8 @@ public class NBVodPlayerControlPanel extends SkinCompatFrameLayout {
     public void setProgress(int progress, int buffering) {
         // The second argument becomes the bar maximum and is stored as mDuration, which later
         // bounds swipe seeking.
-        mProgressbar.setProgress(progress);
         mProgressbar.setMax(buffering);
+        mProgressbar.setProgress(progress);
         String start = StringUtil.getVideoFormatTime(progress);
         String end = "/" + StringUtil.getVideoFormatTime(buffering);
         mCurrentProgressText.setText(start);
@@ -386,8 +386,8 @@ public class NBVodPlayerControlPanel extends SkinCompatFrameLayout {
         else if (finally_duration > duration) finally_duration = duration;
 
         // 进度设置
-        mDragSeekBar.setProgress(finally_duration);
         mDragSeekBar.setMax(duration);
+        mDragSeekBar.setProgress(finally_duration);
         String currentDesc = StringUtil.getVideoFormatTime(finally_duration);
         mDragCurrentProgressText.setText(currentDesc);
         mDragDurationText.setText(String.format("/ %s", durationDesc));

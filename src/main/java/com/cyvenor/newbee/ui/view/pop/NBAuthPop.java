@@ -180,9 +180,7 @@ public class NBAuthPop extends CenterPopupView {
          * 登录成功，子类需覆写
          */
         public void onLoginSuccess(NBUserInfo userInfo) {
-            // Subclasses must override this. Without an override, a successful login throws
-            // NullPointerException here.
-            throw null;
+
         }
 
         /**

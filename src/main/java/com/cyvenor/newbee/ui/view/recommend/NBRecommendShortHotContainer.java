@@ -201,9 +201,9 @@ public class NBRecommendShortHotContainer extends SkinCompatFrameLayout {
             if (TextUtils.isEmpty(plidB)) {
                 return;
             }
-            // Only the id list loses its trailing #. The rank list is sent as built, for example
-            // plid "a#b#c" with top "1#2#3#".
+            // Both lists lose their trailing #, for example plid "a#b#c" with top "1#2#3".
             plidB.deleteCharAt(plidB.length() - 1);// 去除末尾#
+            rankB.deleteCharAt(rankB.length() - 1);
             NBShowEvent exposureEvent = NBShowEvent.create();
             exposureEvent.setCntp(cntp);
             exposureEvent.addLob("smod", smod);

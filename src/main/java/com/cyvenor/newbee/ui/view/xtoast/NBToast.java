@@ -115,10 +115,13 @@ public final class NBToast {
     }
 
     /**
-     * A reused instance keeps the activity, views and listener from its first creation; only the
-     * fields below are replaced.
+     * The instance is reused only for the same activity, keeping its views and listener; only the
+     * fields below are replaced. A toast of another activity is cancelled first.
      */
     public static NBToast makeToast(Activity activity, CharSequence prefixText, CharSequence actionText, boolean mask, int duration, OnActionListener l) {
+        if (sToast != null && sToast.mActivity != activity) {
+            sToast.cancel();
+        }
         if (sToast == null) {
             sToast = new NBToast(activity, prefixText, actionText, mask, duration, l);
         } else {

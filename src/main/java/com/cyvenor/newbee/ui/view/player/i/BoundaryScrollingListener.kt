@@ -9,10 +9,10 @@ open class BoundaryScrollingListener : RecyclerView.OnScrollListener() {
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             when {
-                // The left check runs first, so when both directions can scroll, only
-                // onScrollToEnd fires. Neither hook fires if the list cannot scroll.
-                recyclerView.canScrollHorizontally(-1) -> onScrollToEnd()
-                recyclerView.canScrollHorizontally(1) -> onScrollToStart()
+                // The end check runs first, so a list too short to scroll reports only
+                // onScrollToEnd.
+                !recyclerView.canScrollHorizontally(1) -> onScrollToEnd()
+                !recyclerView.canScrollHorizontally(-1) -> onScrollToStart()
             }
         }
     }
