@@ -13,13 +13,13 @@ import com.cyvenor.newbee.ui.view.flex.NBFlowLayout
 
 object TagRender {
     fun renderTag(context: Context, flTab: NBFlowLayout, bean: AlbumBean?,
-                  function: ((NBVideoTagBean?) -> Unit)?) {
+                  function: ((NBVideoTagBean) -> Unit)?) {
 
         // Old tags are removed first, so rebinding never appends. A null bean or an empty tag list
         // leaves the layout empty.
         flTab.removeAllViews()
         flTab.setPadding(ScreenUtil.dp2px(context, 2f), 0)
-        var list: MutableList<NBVideoTagBean>? = bean?.tagList
+        var list: List<NBVideoTagBean>? = bean?.tagList
         if (list.isNullOrEmpty()) {
             return
         } else {

@@ -99,7 +99,7 @@ class NBFeedV2Adapter : BaseMultiItemQuickAdapter<FeedV2Bean, FeedV2VH>(), LoadM
 
     override fun convert(holder: FeedV2VH, item: FeedV2Bean) {
         //播放器
-        holder.setNbPlayer(NBPlayer(context))
+        holder.nbPlayer = NBPlayer(context)
         when (item.itemType) {
             1 -> renderPoster(holder, item.video)
             0 -> renderLandscapeDetail(holder, item.video)
@@ -119,7 +119,7 @@ class NBFeedV2Adapter : BaseMultiItemQuickAdapter<FeedV2Bean, FeedV2VH>(), LoadM
         }
         // The countdown starts from the video duration, or from 0 when videoTemp is null.
         holder.getViewOrNull<FeedPlayerController>(R.id.fp_controller)
-            ?.countDown(item.video.videoTemp?.duration ?: 0L)
+            ?.countDown((item.video.videoTemp?.duration ?: 0).toLong())
     }
 
     private var firstBindCount = 0
@@ -226,7 +226,7 @@ class NBFeedV2Adapter : BaseMultiItemQuickAdapter<FeedV2Bean, FeedV2VH>(), LoadM
         // The cross image comes from the first group entry and is left unset when the list is null
         // or empty.
         if (!bean.groupList.isNullOrEmpty()) {
-            vh.setCrossImage(bean.groupList!![0].verticalImg)
+            vh.crossImage = bean.groupList!![0].verticalImg ?: ""
         }
     }
 
@@ -240,16 +240,16 @@ class NBFeedV2Adapter : BaseMultiItemQuickAdapter<FeedV2Bean, FeedV2VH>(), LoadM
         }
         vh.setText(R.id.tv_title, bean.groupTitle)
         if (!bean.groupList.isNullOrEmpty()) {
-            vh.setCrossImage(bean.groupList!![0].verticalImg)
+            vh.crossImage = bean.groupList!![0].verticalImg ?: ""
         }
     }
 
     private fun renderAggregation(vh: FeedV2VH, bean: FeedCardBean) {
         if (!bean.groupList.isNullOrEmpty()) {
-            vh.setCrossImage(bean.groupList!![0].verticalImg)
+            vh.crossImage = bean.groupList!![0].verticalImg ?: ""
         }
         vh.setText(R.id.tv_title, bean.groupTitle)
-        aggregationAdapter.setNewInstance(bean.groupSplit)
+        aggregationAdapter.setNewInstance(bean.groupSplit?.toMutableList())
         bannerNavigator?.notifyDataSetChanged()
         // The indicator is hidden for zero or one page, and a null groupSplit counts as zero.
         // INVISIBLE keeps the layout space, so the card height does not change.
@@ -257,7 +257,7 @@ class NBFeedV2Adapter : BaseMultiItemQuickAdapter<FeedV2Bean, FeedV2VH>(), LoadM
     }
 
     private fun renderPortrait(vh: FeedV2VH, bean: FeedCardBean) {
-        vh.setCrossImage(bean.album?.video?.verticalImg)
+        vh.crossImage = bean.album?.video?.verticalImg ?: ""
         vh.getViewOrNull<FeedPlayerController>(R.id.fp_controller)
             ?.setCover(bean.album?.verticalImg)
         vh.getViewOrNull<FeedCardCarouselView>(R.id.dc_info)?.renderInfo(bean) {
@@ -266,7 +266,7 @@ class NBFeedV2Adapter : BaseMultiItemQuickAdapter<FeedV2Bean, FeedV2VH>(), LoadM
     }
 
     private fun renderLandscapeDetail(vh: FeedV2VH, bean: FeedCardBean) {
-        vh.setCrossImage(bean.album?.video?.verticalImg)
+        vh.crossImage = bean.album?.video?.verticalImg ?: ""
         vh.getViewOrNull<FeedPlayerController>(R.id.fp_controller)
             ?.setCover(bean.album?.verticalImg)
         vh.getViewOrNull<FeedCardCarouselView>(R.id.dc_info)?.renderInfo(bean) {
@@ -275,7 +275,7 @@ class NBFeedV2Adapter : BaseMultiItemQuickAdapter<FeedV2Bean, FeedV2VH>(), LoadM
     }
 
     private fun renderPoster(helper: FeedV2VH, bean: FeedCardBean) {
-        helper.setCrossImage(bean.album?.verticalImg)
+        helper.crossImage = bean.album?.verticalImg ?: ""
         NBImageLoadService.load(
             context,
             ImageConfigImpl.builder()
@@ -296,7 +296,7 @@ class NBFeedV2Adapter : BaseMultiItemQuickAdapter<FeedV2Bean, FeedV2VH>(), LoadM
         if (childClickListenerCompat != null) {
             // Child listeners are attached only if childClickListenerCompat was set before this
             // holder was created. Setting it later does not reach holders that already exist.
-            for (viewId in childClickViewIds) {
+            for (viewId in getChildClickViewIds()) {
                 viewHolder.itemView.findViewById<View>(viewId)?.apply {
                     // Views are forced clickable so the listener fires even when the layout did
                     // not mark them clickable.

@@ -851,7 +851,7 @@ class NBFeedDiscoveryFragment : NBCommonFragment(), Transition, HomeBusiness {
         playerManager.curReset()
     }
 
-    private fun startAnewPlay() {
+    fun startAnewPlay() {
         if (currentItemData == null || playerManager.provideCurPlayer() == null) return
         currentItemData?.album?.video?.apply {
             // The id is bumped before attach and getSource so that any earlier response still in
@@ -900,7 +900,7 @@ class NBFeedDiscoveryFragment : NBCommonFragment(), Transition, HomeBusiness {
         findViewById<SmartRefreshLayout>(R.id.srl_refresh)?.autoRefresh()
     }
 
-    private fun isFirstVideo(): Boolean {
+    fun isFirstVideo(): Boolean {
         // True only after the first generateSeqId call, so only the first card played since this
         // fragment was created counts as first.
         return currentAtomic.get() == 1L

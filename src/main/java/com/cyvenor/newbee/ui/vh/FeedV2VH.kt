@@ -25,7 +25,7 @@ class FeedV2VH(view: View) : BaseViewHolder(view) {
             }
             // Stamps the player with this holder's current position before storing it.
             value?.index = layoutPosition
-            value?.renderType = 1
+            value?.setRenderType(1)
             field = value
         }
 
@@ -53,10 +53,10 @@ class FeedV2VH(view: View) : BaseViewHolder(view) {
      * updates.
      */
     fun mute4Setting() {
-        nbPlayer?.mute(NBSetting.isFeedMute)
+        nbPlayer?.mute(NBSetting.isFeedMute())
 
         getViewOrNull<FeedPlayerController>(R.id.fp_controller)?.muteIcon(
-            NBSetting.isFeedMute)
+            NBSetting.isFeedMute())
 
     }
 

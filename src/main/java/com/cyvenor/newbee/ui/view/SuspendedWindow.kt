@@ -39,11 +39,11 @@ class SuspendedWindow @JvmOverloads constructor(
             // 专为处理当用户手指在设备表面快速滑过后手指抬起一刹那所发生的动作而设计的回调方法
             // 向下快速滑动时清除视频并淡出隐藏悬浮窗
             override fun onFling(
-                e1: MotionEvent, e2: MotionEvent, velocityX: Float, velocityY: Float
+                e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float
             ): Boolean {
                 // Fires only when the finger ends more than 20 px below where it went down and the
                 // vertical speed is above 200.
-                if (e2.y - e1.y > 20 && abs(velocityY) > 200) {
+                if (e1 != null && e2.y - e1.y > 20 && abs(velocityY) > 200) {
                     SuspendedExt.clearVideo()
                     animate().alpha(0f).setListener(object : SimpleAnimatorListener() {
                         override fun onAnimationStop(animation: Animator?) {

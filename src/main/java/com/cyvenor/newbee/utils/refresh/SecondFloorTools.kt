@@ -82,7 +82,7 @@ open class SecondFloorTools{
             //加载二楼样式
             NBImageLoadService.load(ctx, ImageConfigImpl.builder()
                 .imageView(ivSecondCover)
-                .url(bean.getOriginImg())
+                .url(bean.originImg)
                 .build())
             //二楼相应事件
             twoLevelHeader?.setOnTwoLevelListener {
@@ -91,7 +91,7 @@ open class SecondFloorTools{
 
                 // A new fragment is built each time the floor opens. It is told whether this
                 // layout has its own close view.
-                secondWeb = NBWebFragment.newInstance(bean.getJumpUrl(), secondCloseView != null)
+                secondWeb = NBWebFragment.newInstance(bean.jumpUrl, secondCloseView != null)
                 secondWeb?.setOnCloseListener { toggleTwoLevel(false) }
                 childFragmentManager.beginTransaction().replace(R.id.fl_second_container,
                     secondWeb!!
@@ -220,7 +220,7 @@ open class SecondFloorTools{
             val splitList = arr.toMutableList()
             content.forEach{
                 it?.let {
-                    when(it.getShowPage()){
+                    when(it.showPage){
                         1 ->{
                             splitList[0] = it
                         }

@@ -190,7 +190,7 @@ class CreationBoxView : SkinCompatFrameLayout {
                 tv_ratio.visibility = View.GONE
                 tv_completed.visibility = View.VISIBLE
                 tv_over.visibility = View.GONE
-                NBPlayerHeartbeatService.shouldTick = false
+                NBPlayerHeartbeatService.setShouldTick(false)
             }
             3 -> {//已经结束
                 cp_box.visibility = View.INVISIBLE
@@ -202,7 +202,7 @@ class CreationBoxView : SkinCompatFrameLayout {
                 tv_ratio.visibility = View.GONE
                 tv_completed.visibility = View.GONE
                 tv_over.visibility = View.VISIBLE
-                NBPlayerHeartbeatService.shouldTick = false
+                NBPlayerHeartbeatService.setShouldTick(false)
             }
             4 -> {
                 cp_box.visibility = View.VISIBLE
@@ -214,7 +214,7 @@ class CreationBoxView : SkinCompatFrameLayout {
                 tv_ratio.visibility = View.VISIBLE
                 tv_completed.visibility = View.GONE
                 tv_over.visibility = View.GONE
-                NBPlayerHeartbeatService.shouldTick = false
+                NBPlayerHeartbeatService.setShouldTick(false)
             }
         }
     }

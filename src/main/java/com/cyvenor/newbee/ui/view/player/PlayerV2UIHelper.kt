@@ -63,7 +63,7 @@ class PlayerV2UIHelper(var player: NBPlayer?, private val fragment: NBFeedDiscov
     init {
         fpController = feedVh?.controller
         fpController?.let {
-            it.setControlListener(object : FeedPlayerController.OnControlListener {
+            it.controlListener = object : FeedPlayerController.OnControlListener {
                 override fun onPlay(play: Boolean) {
                     if (play) {
                         player?.start()
@@ -90,7 +90,7 @@ class PlayerV2UIHelper(var player: NBPlayer?, private val fragment: NBFeedDiscov
                         addLob("plid",albumInfo?.album?.albumId)
                     }.report()
                 }
-            })
+            }
         }
     }
 
@@ -236,7 +236,7 @@ class PlayerV2UIHelper(var player: NBPlayer?, private val fragment: NBFeedDiscov
         }
     }
 
-    private fun snapshotFadeAnim() {
+    fun snapshotFadeAnim() {
         feedVh?.getViewOrNull<ImageView>(R.id.snap_shot_overlay)?.let {
             // Cancel the running animation and reset alpha so a repeated call fades again from
             // opaque.
@@ -394,7 +394,7 @@ class PlayerV2UIHelper(var player: NBPlayer?, private val fragment: NBFeedDiscov
         heartbeatNewEvent?.report()
     }
 
-    private fun reportHeartbeatEnd() {
+    fun reportHeartbeatEnd() {
         // After reset() clears player this returns at once, so a later onDestroy() sends no second
         // end heartbeat.
         if (player == null) {
