@@ -31,7 +31,7 @@ abstract class NBSimpleBaseFragment : NBRootFragment() {
     open fun <T : View> findViewById(id: Int): T =
         mRootView!!.findViewById<T>(id)
 
-    abstract fun initView(view: View?, savedInstanceState: Bundle?)
+    abstract fun initView(view: View, savedInstanceState: Bundle?)
 
     abstract fun initData(savedInstanceState: Bundle?)
 

@@ -184,7 +184,7 @@ class NBRecommendTabFragment : NBCommonFragment() {
     /**
      * A user change drops the current list and restarts from page one.
      */
-    override fun onUserInfoChange(info: NBUserInfo) {
+    override fun onUserInfoChange(info: NBUserInfo?) {
         adapter.setNewInstance(null)
         viewModel.getRecommendTopItemData(true, mName, mId)
     }
