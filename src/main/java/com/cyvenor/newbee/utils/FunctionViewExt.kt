@@ -70,7 +70,7 @@ object FunctionViewExt {
     }
 
     fun dealFooter(
-        status: NBStateData.DataStatus, adapter: BaseQuickAdapter<*, *>, hasMore: Boolean,
+        status: NBStateData.DataStatus?, adapter: BaseQuickAdapter<*, *>, hasMore: Boolean,
         hideEnd: Boolean = true
     ){
         if(status == NBStateData.DataStatus.SUCCESS){
@@ -91,7 +91,7 @@ object FunctionViewExt {
      * 10-item threshold.
      */
     fun dealFooterDirect(
-        status: NBStateData.DataStatus,
+        status: NBStateData.DataStatus?,
         adapter: BaseQuickAdapter<*, *>,
         hasMore: Boolean,
         hideEnd: Boolean = true

@@ -276,7 +276,7 @@ class ReportExt {
     /**
      * 聚合模块曝光上报
      */
-    fun feedAggregationShow(card: FeedV2Bean, albums: MutableList<AlbumBean>, pos: Int) {
+    fun feedAggregationShow(card: FeedV2Bean, albums: List<AlbumBean>?, pos: Int) {
         val event = NBShowEvent.create()
         event.setCntp("dm_found")
         event.setCpid("0")
@@ -290,7 +290,7 @@ class ReportExt {
         event.addLob("stype", 2)
         event.addLob("sob", card.video.sob)
         val vidString = StringBuilder()
-        albums.forEach {
+        albums?.forEach {
             // Each vid is followed by "#", so the trailing "#" stays, e.g. "12#34#". A null vid is
             // written as "null".
             vidString.append(it.video?.vid)

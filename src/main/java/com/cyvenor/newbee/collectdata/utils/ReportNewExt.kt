@@ -37,7 +37,7 @@ class ReportNewExt {
     /**
      * 点击上报
      */
-    fun clickReport(pos: Int, lob: Map<String, String>?) {
+    fun clickReport(pos: Int, lob: Map<String, Any?>?) {
         NBClickEvent.create().apply {
             this.setPos(pos)
             lob?.forEach {

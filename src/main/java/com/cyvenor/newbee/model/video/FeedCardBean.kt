@@ -22,7 +22,7 @@ data class FeedCardBean(
     /**
      * One flag per page of groupSplit, at the same index. All start false.
      */
-    var groupExpose: List<Boolean>? = null
+    var groupExpose: MutableList<Boolean>? = null
     /**
      * Example: 10 albums give pages of 4, 4 and 2, with flags [false, false, false]. A null or
      * empty groupList leaves both fields unchanged.

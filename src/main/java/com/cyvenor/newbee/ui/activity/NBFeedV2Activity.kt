@@ -306,7 +306,7 @@ class NBFeedV2Activity : NBCommonActivity() {
         }
         // With three pages, a limit of 2 keeps every page attached whichever one is showing.
         vp_container.offscreenPageLimit = 2
-        findViewById<SuspendedWindow>(R.id.sw_floating).setShowEventListener { showVideo: Boolean ->
+        findViewById<SuspendedWindow>(R.id.sw_floating).showEventListener = { showVideo: Boolean ->
             findViewById<MagicIndicator>(R.id.indicator).setBackgroundColor(
                 if (showVideo) ContextCompat.getColor(
                     this@NBFeedV2Activity,
@@ -344,10 +344,10 @@ class NBFeedV2Activity : NBCommonActivity() {
             val albumId = getStringExtra("albumId")
             val landscape = getBooleanExtra("landscape", false)
             val url = getStringExtra("url")
-            // albumId takes precedence over url. The player receives the inverse of the landscape
-            // flag.
+            // albumId takes precedence over url. The landscape flag picks player type 0
+            // (landscape), else 1 (portrait).
             if (!albumId.isNullOrEmpty()) {
-                SupPageRouter.navigationToVodPlayer(this@NBFeedV2Activity, !landscape, albumId)
+                SupPageRouter.navigationToVodPlayer(this@NBFeedV2Activity, if (landscape) 0 else 1, albumId)
             } else if (!TextUtils.isEmpty(url)) {
                 val paramsVal = Bundle()
                 paramsVal.putString("url", url)

@@ -112,14 +112,14 @@ class NBFilmFormActivity : NBCommonActivity() {
 
                 }
                 NBStateData.DataStatus.FAIL -> {
-                    it.failStatus.renderEmpty(adapter, isRecycler = true) {
+                    renderEmpty(it.failStatus, adapter) {
                         viewModel.getLabelOfFilm(tagName, tagId, true)
                     }
                 }
                 else -> {}
             }
             // The footer state is updated for every status, after the list has changed.
-            it.status.dealFooter(adapter, viewModel.isHasMore)
+            dealFooter(it.status, adapter, viewModel.isHasMore)
         }
     }
 

@@ -3,7 +3,7 @@ package com.cyvenor.newbee.ui.fragment
 import com.cyvenor.newbee.R
 import com.cyvenor.newbee.ui.view.creation_progress.CreationBoxView
 
-private class BoxTickerReceiverLambda constructor(
+internal class BoxTickerReceiverLambda constructor(
     private val fragment: NBFeedDiscoveryFragment
 ) : (Boolean, Int) -> Unit {
 

@@ -3,7 +3,7 @@ package com.cyvenor.newbee.ui.fragment
 import com.cyvenor.newbee.model.user.NBUserInfo
 import com.cyvenor.newbee.ui.view.pop.NBAuthPop
 
-private class LoginCallback constructor(private val fragment: NBFeedDiscoveryFragment) :
+internal class LoginCallback constructor(private val fragment: NBFeedDiscoveryFragment) :
     NBAuthPop.Callback() {
 
     /**

@@ -84,11 +84,11 @@ import java.util.concurrent.atomic.AtomicLong
  * 发现card聚合
  */
 class NBFeedDiscoveryFragment : NBCommonFragment(), Transition, HomeBusiness {
-    private val feedVM: NBFeedVM = NBShareViewModelProvider.get(NBFeedVM::class.java)
+    val feedVM: NBFeedVM = NBShareViewModelProvider.get(NBFeedVM::class.java)
     private val dataVM: NBFeedPlayerVM by viewModels()
 
     private val feedAdapter: NBFeedV2Adapter = NBFeedV2Adapter()
-    private val playerManager: PlayerV2Manager = PlayerV2Manager.get()
+    val playerManager: PlayerV2Manager = PlayerV2Manager.get()
 
     private var isFirstLoad: Boolean = true
 
@@ -122,9 +122,9 @@ class NBFeedDiscoveryFragment : NBCommonFragment(), Transition, HomeBusiness {
 
     private val actPopExt = ActPopExt()
 
-    private val volumeBroadcastReceiver: VolumeBroadcastReceiver by lazy(LazyThreadSafetyMode.NONE) { VolumeBroadcastReceiver(mContext) { isOnVisibleChanged } }
+    private val volumeBroadcastReceiver: VolumeBroadcastReceiver by lazy(LazyThreadSafetyMode.NONE) { VolumeBroadcastReceiver(mContext, VolumeReceiverLambda(this)) }
 
-    private val netOpsManager: NetOpsManager by lazy(LazyThreadSafetyMode.NONE) { NetOpsManager(mContext) { isOnVisibleChanged } }
+    private val netOpsManager: NetOpsManager by lazy(LazyThreadSafetyMode.NONE) { NetOpsManager(mContext, NetOpsLambda(this)) }
 
     private var activityLauncher: ActivityResultLauncher<Intent>? = null
 
@@ -163,11 +163,9 @@ class NBFeedDiscoveryFragment : NBCommonFragment(), Transition, HomeBusiness {
         lifecycle.addObserver(volumeBroadcastReceiver)
         findViewById<CreationBoxView>(R.id.cb_creation).setOnClickCallback { type, actId ->
             if (type == 0) {
-                NBAuthPop.showAuthPop(mContext as FragmentActivity) {
-                    isOnVisibleChanged
-                }
+                NBAuthPop.showAuthPop(mContext as FragmentActivity, LoginCallback(this))
             } else {
-                SupPageRouter.INSTANCE.navigationToWeb(mContext, Bundle().apply {
+                SupPageRouter.navigationToWeb(mContext, Bundle().apply {
                     putString("url", NBGlobalSetting.sGpActHomePageLink + "&id=" + actId)
                 })
             }
@@ -195,7 +193,7 @@ class NBFeedDiscoveryFragment : NBCommonFragment(), Transition, HomeBusiness {
         } else {
             // When checkDevote returns true, the box tick count restarts from 0.
             if (findViewById<CreationBoxView>(R.id.cb_creation).checkDevote(it?.data)) {
-                boxTickerReceiver.setTickSecond(0)
+                boxTickerReceiver.tickSecond = 0
             }
             renderBox = findViewById<CreationBoxView>(R.id.cb_creation).renderBox(it?.data)
             // The subtitle and the creation box share one spot, so the subtitle is hidden whenever
@@ -348,7 +346,7 @@ class NBFeedDiscoveryFragment : NBCommonFragment(), Transition, HomeBusiness {
                 }
                 curPlayer?.playerView?.visibility = View.VISIBLE
                 uiHelper?.autoPlayStatus(enableAutoPlay())
-                curPlayer?.renderType = 1
+                curPlayer?.setRenderType(1)
                 curPlayer?.mute(NBSetting.isFeedMute())
                 // A completed player cannot simply resume, so it is reset and attached again from
                 // scratch.
@@ -522,15 +520,15 @@ class NBFeedDiscoveryFragment : NBCommonFragment(), Transition, HomeBusiness {
             loadMoreModule.setOnLoadMoreListener {
                 feedVM.getFeedList("", false, false)
             }
-            setTabClickCallback { tagBean, video ->
-                if (findViewById<SmartRefreshLayout>(R.id.srl_refresh).isRefreshing) return@setTabClickCallback
+            tabClickCallback = tabClick@{ tagBean, video ->
+                if (findViewById<SmartRefreshLayout>(R.id.srl_refresh).isRefreshing) return@tabClick
                 carouseTicker.reset()
-                SupPageRouter.INSTANCE.navigationToFilmForm(mContext, tagBean.tagName, tagBean.tagId)
+                SupPageRouter.navigationToFilmForm(mContext, tagBean.tagName, tagBean.tagId)
                 reportExt.feedTagClick(video, tagBean)
             }
-            setPreLoadViewCallback { preLoadTargetPosition, holderP ->
+            preLoadViewCallback = { preLoadTargetPosition, holderP ->
                 if (preLoadTargetPosition == 0 || preLoadTargetPosition == currentPosition + 2 || preLoadTargetPosition == currentPosition - 2) {
-                    playerManager.setNextVh(holderP)
+                    playerManager.nextVh = holderP
                     if (!NBGlobalSetting.sPlayerDegrade) {
                         preNextPlayer(preLoadTargetPosition)
                     }
@@ -540,7 +538,7 @@ class NBFeedDiscoveryFragment : NBCommonFragment(), Transition, HomeBusiness {
                     holderP.mute4Setting()
                 }
             }
-            setAggregationPagerCallback { albumPosition, albums, pageDataPosition ->
+            aggregationPagerCallback = { albumPosition, albums, pageDataPosition ->
                 val item = data[pageDataPosition]
                 // Each album in an aggregation card is reported once: groupExpose flips to true on
                 // the first showing. A null groupExpose reports nothing.
@@ -578,9 +576,9 @@ class NBFeedDiscoveryFragment : NBCommonFragment(), Transition, HomeBusiness {
                         uiHelper?.reset()
                         uiHelper = null
                         playerManager.apply {
-                            setPreVh(curVh)
+                            preVh = curVh
                             prePause()
-                            setCurVh(it)
+                            curVh = it
                         }
                         FeedBgRender.renderBgBlur(
                             position,
@@ -678,18 +676,18 @@ class NBFeedDiscoveryFragment : NBCommonFragment(), Transition, HomeBusiness {
             }
             // 合集详情
             4 -> {
-                SupPageRouter.INSTANCE.navigationToPieceDetail(mContext, item.video.groupId ?: "")
+                SupPageRouter.navigationToPieceDetail(mContext, item.video.groupId ?: "")
             }
             // 热点页
             6 -> {
-                SupPageRouter.INSTANCE.navigationToHot(mContext)
+                SupPageRouter.navigationToHot(mContext)
             }
             // 网页
             8 -> {
                 val mBundle = Bundle().apply {
                     putString("url", item.video.jumpUrl)
                 }
-                SupPageRouter.INSTANCE.navigationToWeb(mContext, mBundle)
+                SupPageRouter.navigationToWeb(mContext, mBundle)
             }
             else -> {
                 // do nothing
@@ -723,7 +721,7 @@ class NBFeedDiscoveryFragment : NBCommonFragment(), Transition, HomeBusiness {
             }
             R.id.cl_aggregation_look_all -> {
                 context?.apply {
-                    SupPageRouter.INSTANCE.navigationToPieceDetail(this, item.video.groupId ?: "")
+                    SupPageRouter.navigationToPieceDetail(this, item.video.groupId ?: "")
                 }
             }
             else -> {
@@ -746,7 +744,7 @@ class NBFeedDiscoveryFragment : NBCommonFragment(), Transition, HomeBusiness {
 
     private fun openVodWithNewPlayer(isLandscapeStyle: Boolean, albumId: String) {
         // Player style argument: 0 for landscape, 1 for portrait.
-        SupPageRouter.INSTANCE.navigationToVodPlayer(requireActivity(), if (isLandscapeStyle) 0 else 1, albumId)
+        SupPageRouter.navigationToVodPlayer(requireActivity(), if (isLandscapeStyle) 0 else 1, albumId)
     }
 
     /**
@@ -803,7 +801,7 @@ class NBFeedDiscoveryFragment : NBCommonFragment(), Transition, HomeBusiness {
             )
             // 截图、跳转
             snapshot(item.album) { snapShot, _ ->
-                activityLauncher?.launch(NBVodPlayerLandscapeActivity.createSharedPlayerIntent(context, item.album, currentVideo, item.sob, snapShot), optionsCompat)
+                activityLauncher?.launch(NBVodPlayerLandscapeActivity.createSharedPlayerIntent(context, item.album!!, currentVideo, item.sob, snapShot), optionsCompat)
                 dismissLoadingPop()
             }
         } else {
@@ -812,7 +810,7 @@ class NBFeedDiscoveryFragment : NBCommonFragment(), Transition, HomeBusiness {
                 Pair(view.findViewById<View>(R.id.snap_shot_overlay), getString(R.string.newbee_share_elements_name_snapshot))
             )
             snapshot(item.album) { snapShot, _ ->
-                activityLauncher?.launch(NBVodPlayerPortraitActivityV2.createSharedPlayerIntent(context, item.album, currentVideo, item.sob, snapShot), optionsCompat)
+                activityLauncher?.launch(NBVodPlayerPortraitActivityV2.createSharedPlayerIntent(context, item.album!!, currentVideo, item.sob, snapShot), optionsCompat)
                 dismissLoadingPop()
             }
         }
@@ -885,7 +883,7 @@ class NBFeedDiscoveryFragment : NBCommonFragment(), Transition, HomeBusiness {
 
     fun forceMobileNetTips() {
         // The forced mobile-network tip is shown only for cards that would auto play.
-        if (currentItemData != null && currentItemData!!.isAutoPlay_2) {
+        if (currentItemData != null && currentItemData!!.isAutoPlayOn()) {
             netOpsManager.forceMobileNetTips()
         }
     }
@@ -893,7 +891,7 @@ class NBFeedDiscoveryFragment : NBCommonFragment(), Transition, HomeBusiness {
     fun enableAutoPlay(): Boolean {
         // Needs both the network policy and the current card's isAutoPlay_2 flag; with no current
         // card it is false.
-        return netOpsManager.enableAutoPlay() && currentItemData != null && currentItemData!!.isAutoPlay_2
+        return netOpsManager.enableAutoPlay() && currentItemData != null && currentItemData!!.isAutoPlayOn()
     }
 
     fun refresh() {
@@ -910,7 +908,7 @@ class NBFeedDiscoveryFragment : NBCommonFragment(), Transition, HomeBusiness {
         return secondFloorTools.isSecondFloor()
     }
 
-    override fun showActPopup(popList: MutableList<PopupsBean>) {
+    override fun showActPopup(popList: List<PopupsBean>) {
         actPopExt.showActPopup(mContext, this, popList)
     }
 
@@ -935,6 +933,6 @@ class NBFeedDiscoveryFragment : NBCommonFragment(), Transition, HomeBusiness {
     /**
      * 创作盒子计时广播
      */
-    private val boxTickerReceiver by lazy(LazyThreadSafetyMode.NONE) { CreationBoxTickerReceiver { isOnVisibleChanged } }
+    private val boxTickerReceiver by lazy(LazyThreadSafetyMode.NONE) { CreationBoxTickerReceiver(BoxTickerReceiverLambda(this)) }
     private val playerHeartbeatReceiver by lazy(LazyThreadSafetyMode.NONE) { PlayerHeartbeatReceiver() }
 }

@@ -1,6 +1,6 @@
 package com.cyvenor.newbee.ui.fragment
 
-private class NetOpsLambda constructor(private val fragment: NBFeedDiscoveryFragment) :
+internal class NetOpsLambda constructor(private val fragment: NBFeedDiscoveryFragment) :
     (Int) -> Unit {
 
     override fun invoke(netState: Int) {

@@ -1,6 +1,6 @@
 package com.cyvenor.newbee.ui.fragment
 
-private class VolumeReceiverLambda constructor(private val fragment: NBFeedDiscoveryFragment) :
+internal class VolumeReceiverLambda constructor(private val fragment: NBFeedDiscoveryFragment) :
     (Boolean) -> Unit {
 
     override fun invoke(volumeMute: Boolean) {

@@ -140,9 +140,9 @@ class NBRecommendTabFragment : NBCommonFragment() {
                         // In every other failure case the empty view is shown; its retry clears
                         // the list and reloads page one.
                         FunctionViewExt.renderEmpty(
-                            failStatus = it.failStatus,
+                            code = it.failStatus,
                             adapter = adapter,
-                            emptyTextTip = R.string.newbee_empty_tip
+                            descRes = R.string.newbee_empty_tip
                         ) {
                             adapter.setNewInstance(null)
                             viewModel.getRecommendTopItemData(true, mName, mId)

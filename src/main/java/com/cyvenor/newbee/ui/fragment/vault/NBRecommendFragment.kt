@@ -278,7 +278,7 @@ class NBRecommendFragment : NBCommonFragment(), HomeBusiness {
 
         addLoadingView()
         //二楼弹窗
-        getMRootView()?.apply {
+        mRootView?.apply {
             secondFloorTool.init(this)
         }
     }
@@ -326,20 +326,20 @@ class NBRecommendFragment : NBCommonFragment(), HomeBusiness {
                         if (beans.size == 1) {
                             when (beans[0].cardType) {
                                 6 -> {
-                                    binding.recommendNew.setData(NBStateData().fail(-1002))
+                                    binding.recommendNew.setData(NBStateData<FeedCardBean>().fail(-1002))
                                     binding.recommendShortHot.setData(
-                                        if (NBGlobalSetting.hideHotRank) NBStateData().fail(-1002) else NBStateData().success(
+                                        if (NBGlobalSetting.hideHotRank) NBStateData<FeedCardBean>().fail(-1002) else NBStateData<FeedCardBean>().success(
                                             beans[0]
                                         )
                                     )
                                 }
                                 7 -> {
                                     binding.recommendNew.setData(
-                                        if (NBGlobalSetting.hideAlbumHotRank) NBStateData().fail(-1002) else NBStateData().success(
+                                        if (NBGlobalSetting.hideAlbumHotRank) NBStateData<FeedCardBean>().fail(-1002) else NBStateData<FeedCardBean>().success(
                                             beans[0]
                                         )
                                     )
-                                    binding.recommendShortHot.setData(NBStateData().fail(-1002))
+                                    binding.recommendShortHot.setData(NBStateData<FeedCardBean>().fail(-1002))
                                 }
                             }
                         } else {
@@ -347,14 +347,14 @@ class NBRecommendFragment : NBCommonFragment(), HomeBusiness {
                                 when (bean.cardType) {
                                     6 -> {
                                         binding.recommendShortHot.setData(
-                                            if (NBGlobalSetting.hideHotRank) NBStateData().fail(
+                                            if (NBGlobalSetting.hideHotRank) NBStateData<FeedCardBean>().fail(
                                                 -1002
-                                            ) else NBStateData().success(bean)
+                                            ) else NBStateData<FeedCardBean>().success(bean)
                                         )
                                     }
                                     7 -> {
                                         binding.recommendNew.setData(
-                                            if (NBGlobalSetting.hideAlbumHotRank) NBStateData().fail(-1002) else NBStateData().success(
+                                            if (NBGlobalSetting.hideAlbumHotRank) NBStateData<FeedCardBean>().fail(-1002) else NBStateData<FeedCardBean>().success(
                                                 bean
                                             )
                                         )
@@ -371,12 +371,12 @@ class NBRecommendFragment : NBCommonFragment(), HomeBusiness {
                     // content stays visible. -1002 clears both cards and marks the top part empty.
                     if (it.failStatus == -1001) {
                         if (isFirstLoad) {//第一次加载用LoadingView表示
-                            binding.recommendNew.setData(NBStateData().fail(-1001))
-                            binding.recommendShortHot.setData(NBStateData().fail(-1001))
+                            binding.recommendNew.setData(NBStateData<FeedCardBean>().fail(-1001))
+                            binding.recommendShortHot.setData(NBStateData<FeedCardBean>().fail(-1001))
                         }
                     } else if (it.failStatus == -1002) {
-                        binding.recommendNew.setData(NBStateData().fail(-1002))
-                        binding.recommendShortHot.setData(NBStateData().fail(-1002))
+                        binding.recommendNew.setData(NBStateData<FeedCardBean>().fail(-1002))
+                        binding.recommendShortHot.setData(NBStateData<FeedCardBean>().fail(-1002))
                         isTopEmpty = true
                     }
                     topFailStatus = it.failStatus
@@ -605,7 +605,7 @@ class NBRecommendFragment : NBCommonFragment(), HomeBusiness {
     }
 
     override fun secondFloorInfo(infoBean: SecondFloorBean?) {
-        getMRootView()?.apply {
+        mRootView?.apply {
             val views = arrayOf<View>(binding.searchContainerTitle, binding.searchContainer)
             secondFloorTool.configRefresh(mContext, infoBean, this, views, childFragmentManager)
         }

@@ -102,7 +102,7 @@ class NBVaultCollectFragment : NBCommonFragment() {
                 }
 
                 NBStateData.DataStatus.FAIL -> {
-                    FunctionViewExt.renderEmpty(it.failStatus, adapter, tipRes = R.string.newbee_no_collect_tip) {
+                    FunctionViewExt.renderEmpty(it.failStatus, adapter, descRes = R.string.newbee_no_collect_tip) {
                         // Cleared for the same reason before retrying, so the retried first page
                         // is not appended to stale rows.
                         adapter.setNewInstance(null)

@@ -70,7 +70,7 @@ class NBVaultRecordFragment : NBCommonFragment() {
 		binding.rvRecord.layoutManager = layoutManager
 		binding.rvRecord.setHasFixedSize(true)
 		recordAdapter.setOnItemClickListener(OnNoFastItemClickListenerProxy(
-			onItemClick = { _, _, position ->
+			{ _, _, position ->
 				val entity = recordAdapter.getItem(position).albumInfo
 				val albumId = if (entity?.screenStyle == 0) {
 					entity.horizontalAlbumId
