@@ -73,13 +73,13 @@ public class AppRun {
         Intent intent;
         if (start.isEmpty()) {
             intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setPackage(androidx.test.core.app.ApplicationProvider.getApplicationContext().getPackageName());
+                    .setPackage(org.robolectric.RuntimeEnvironment.getApplication().getPackageName());
         } else if (start.contains(":")) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(start));
         } else {
-            return new Intent().setClassName(androidx.test.core.app.ApplicationProvider.getApplicationContext(), start);
+            return new Intent().setClassName(org.robolectric.RuntimeEnvironment.getApplication(), start);
         }
-        ResolveInfo info = androidx.test.core.app.ApplicationProvider.getApplicationContext()
+        ResolveInfo info = org.robolectric.RuntimeEnvironment.getApplication()
                 .getPackageManager().resolveActivity(intent, 0);
         if (info == null) {
             throw new AssertionError("no activity for " + intent);
@@ -104,7 +104,7 @@ public class AppRun {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(mCurrent).getNextStartedActivity();
             if (next == null) {
-                next = shadowOf(androidx.test.core.app.ApplicationProvider.<android.app.Application>getApplicationContext())
+                next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
                         .getNextStartedActivity();
             }
             if (next != null && next.getComponent() != null) {

@@ -14,11 +14,12 @@ import android.os.Looper;
 import android.os.Process;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.cyvenor.newbee.NBApplication;
 import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.bcal.NewBeeBCALContext;
+import com.cyvenor.newbee.bcal.kv.NBKV;
 import com.cyvenor.newbee.common.NBPrivacyPolicyVersion;
 import com.cyvenor.newbee.common.NBSetting;
 import com.cyvenor.newbee.ui.activity.NBFeedV2Activity;
@@ -55,13 +56,17 @@ import java.util.Map;
 public class AppStartTest {
 
     @Before
-    public void hostPlaysLocalVideo() {
+    public void freshProcess() {
         HostMedia.install();
+        // Robolectric makes a new Application for each test but keeps the classes' statics: the
+        // services cached for the previous test's Application are dropped, as a new process would.
+        NewBeeBCALContext.getIns().mServiceCaches.clear();
+        NBKV.sService = null;
     }
 
     @Test
     public void startRegistersEveryServiceWithTheDefaultChannel() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof NoahApplication);
         assertEquals("mgtv", NBApplication.getChannel());
         Map<String, Class<?>> services = new LinkedHashMap<>();
@@ -90,7 +95,7 @@ public class AppStartTest {
 
     @Test
     public void fontScaleStaysOne() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         Configuration config = new Configuration(app.getResources().getConfiguration());
         config.fontScale = 1.5f;
         app.getResources().updateConfiguration(config, app.getResources().getDisplayMetrics());
@@ -129,7 +134,7 @@ public class AppStartTest {
     }
 
     private static ActivityController<NBSplashActivity> launch() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(NBSplashActivity.class.getName(), launcher.getComponent().getClassName());
         return Robolectric.buildActivity(NBSplashActivity.class, launcher).setup();

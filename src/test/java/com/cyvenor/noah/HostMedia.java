@@ -1,10 +1,12 @@
 package com.cyvenor.noah;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -18,10 +20,21 @@ final class HostMedia {
 
     static void install() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            String path = source.toString().replaceFirst("^file://", "");
+            String path = sourceText(source).replaceFirst("^file://", "");
             int duration = mp4DurationMs(new File(path));
             return duration < 0 ? null : new ShadowMediaPlayer.MediaInfo(duration, 0);
         });
+    }
+
+    /** The path or URL the player was given (DataSource keeps it to itself). */
+    private static String sourceText(DataSource source) {
+        try {
+            Field field = DataSource.class.getDeclaredField("dataSource");
+            field.setAccessible(true);
+            return String.valueOf(field.get(source));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The duration of an MP4 file in ms, or -1 when it is not one. */
