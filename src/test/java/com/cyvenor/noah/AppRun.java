@@ -43,6 +43,7 @@ import java.util.List;
 public class AppRun {
     private final List<ActivityController<? extends Activity>> mControllers = new ArrayList<>();
     private Activity mCurrent;
+    private boolean mStopped;
 
     @Test
     public void run() throws Exception {
@@ -51,7 +52,7 @@ public class AppRun {
         start(intentFor(System.getProperty("app.start", "")));
         settle(wait);
         for (String target : System.getProperty("app.tap", "").split(",")) {
-            if (target.trim().isEmpty()) {
+            if (target.trim().isEmpty() || mStopped) {
                 continue;
             }
             View view = find(target.trim());
@@ -109,7 +110,14 @@ public class AppRun {
             }
             if (next != null && next.getComponent() != null) {
                 Activity previous = mCurrent;
-                start(next);
+                try {
+                    start(next);
+                } catch (Throwable e) {
+                    // As on a device, the app stops here; the last screen is what is left to show.
+                    System.out.println("the app stopped starting " + next.getComponent().getClassName() + ": " + e);
+                    mStopped = true;
+                    return;
+                }
                 if (previous.isFinishing()) {
                     System.out.println("finish " + previous.getClass().getName());
                 }

@@ -47,6 +47,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -103,7 +106,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void agreeingIsRememberedAndOpensTheHome() {
+    public void agreeingIsRememberedAndOpensTheHome() throws Exception {
         ActivityController<NBSplashActivity> splash = launch();
         View notice = splash.get().findViewById(R.id.fragment);
         assertEquals(View.VISIBLE, notice.getVisibility());
@@ -115,6 +118,9 @@ public class AppStartTest {
         Intent next = waitForNextActivity(splash);
         assertEquals(NBFeedV2Activity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.get().isFinishing());
+        // The launch is reported, v1 and v2.
+        assertTrue(report("v1.log").contains("\"logtype\":\"st\""));
+        assertTrue(report("v2.log").contains("\"$event_name\":\"app\""));
 
         // The next start skips the notice.
         ActivityController<NBSplashActivity> again = launch();
@@ -131,6 +137,16 @@ public class AppStartTest {
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
+
+    /** The analytics reports kept on the device so far (written off the main thread). */
+    private static String report(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "report/" + name);
+        for (int i = 0; i < 50 && !file.isFile(); i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(50);
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 
     private static ActivityController<NBSplashActivity> launch() {
