@@ -20,6 +20,7 @@ import com.cyvenor.newbee.NBApplication;
 import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.bcal.NewBeeBCALContext;
 import com.cyvenor.newbee.bcal.kv.NBKV;
+import com.cyvenor.newbee.common.NBGlobalSetting;
 import com.cyvenor.newbee.common.NBPrivacyPolicyVersion;
 import com.cyvenor.newbee.common.NBSetting;
 import com.cyvenor.newbee.ui.activity.NBFeedV2Activity;
@@ -126,6 +127,30 @@ public class AppStartTest {
         ActivityController<NBSplashActivity> again = launch();
         assertEquals(View.GONE, again.get().findViewById(R.id.fragment).getVisibility());
         assertEquals(NBFeedV2Activity.class.getName(), waitForNextActivity(again).getComponent().getClassName());
+    }
+
+    @Test
+    public void anAgreementToAnOlderPolicyAsksAgain() {
+        NBSetting.setAgreePrivacy(true);
+        NBPrivacyPolicyVersion.setVersion(1);
+        ActivityController<NBSplashActivity> splash = launch();
+        assertEquals(View.VISIBLE, splash.get().findViewById(R.id.fragment).getVisibility());
+        assertNotNull(splash.get().findViewById(R.id.reject));
+    }
+
+    @Test
+    public void withoutTheVideoSplashTheStillShowsForOneSecond() {
+        NBSetting.setAgreePrivacy(true);
+        NBPrivacyPolicyVersion.setVersion(2);
+        NBGlobalSetting.setVideoSplash(false);
+        ActivityController<NBSplashActivity> splash = launch();
+        assertEquals(View.VISIBLE, splash.get().findViewById(R.id.static_splash).getVisibility());
+        assertEquals(View.GONE, splash.get().findViewById(R.id.frame_surface).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(NBFeedV2Activity.class.getName(),
+                shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
