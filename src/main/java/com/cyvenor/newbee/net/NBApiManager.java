@@ -28,6 +28,7 @@ public class NBApiManager {
                 .readTimeout(20000L, TimeUnit.MILLISECONDS)
                 .connectTimeout(20000L, TimeUnit.MILLISECONDS)
                 .writeTimeout(20000L, TimeUnit.MILLISECONDS)
+                .addInterceptor(BackendRedirect.INSTANCE)
                 .addNetworkInterceptor(new StethoInterceptor());
         // NO_PROXY sends every request direct, ignoring any system proxy.
         okHttpClientBuilder.proxy(Proxy.NO_PROXY);

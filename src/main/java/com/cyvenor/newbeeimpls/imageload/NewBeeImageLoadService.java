@@ -28,6 +28,7 @@ import com.cyvenor.newbee.bcal.imageload.INBImageLoadService;
 import com.cyvenor.newbee.bcal.imageload.ImageConfig;
 import com.cyvenor.newbee.bcal.imageload.ImageConfigImpl;
 import com.cyvenor.newbee.bcal.log.NBLogService;
+import com.cyvenor.newbee.net.BackendRedirect;
 
 import java.io.File;
 import java.io.IOException;
@@ -49,7 +50,8 @@ import okhttp3.Response;
  */
 public class NewBeeImageLoadService implements INBImageLoadService, BaseImageLoaderStrategy<ImageConfig> {
     private static final OkHttpClient sClient = new OkHttpClient.Builder()
-            .connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS).build();
+            .connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS)
+            .addInterceptor(BackendRedirect.INSTANCE).build();
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private final Map<ImageView, ImageConfig> mRequests = new WeakHashMap<>();

@@ -36,6 +36,7 @@ public class BCALNetManager {
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .connectTimeout(10, TimeUnit.SECONDS)
+                .addInterceptor(com.cyvenor.newbee.net.BackendRedirect.INSTANCE)
                 .build();
 
         sGson = new Gson();

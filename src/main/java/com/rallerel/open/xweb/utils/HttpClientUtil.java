@@ -29,12 +29,13 @@ public class HttpClientUtil {
         sConnectivityManager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        // Hook that can change the builder before build(); it currently leaves the defaults.
+        // Hook that can change the builder before build().
         configBuilder(builder);
         sHttpClient = builder.build();
     }
 
     public static void configBuilder(OkHttpClient.Builder builder) {
+        builder.addInterceptor(com.cyvenor.newbee.net.BackendRedirect.INSTANCE);
 
     }
 
