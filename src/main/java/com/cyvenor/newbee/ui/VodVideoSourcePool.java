@@ -342,10 +342,10 @@ public final class VodVideoSourcePool {
                 source.seekContent = info.getSeekContent();
                 break;
             }
-            else if (source != null) {
-                source.headerPoint = header;
-                source.footerPoint = footer;
-            }
+        }
+        if (source != null) {
+            source.headerPoint = header;
+            source.footerPoint = footer;
         }
 
         return source;
