@@ -40,6 +40,7 @@ class NBHistoryDataRepo {
         val fourMonthMore = currentTime.minus(DateOperator(DateOptUnit.MONTH, 4))
         val fiveMonthMore = currentTime.minus(DateOperator(DateOptUnit.MONTH, 5))
         val sixMonthMore = currentTime.minus(DateOperator(DateOptUnit.MONTH, 6))
+        val sevenMonthMore = currentTime.minus(DateOperator(DateOptUnit.MONTH, 7))
         val halfYearMore = currentTime.minus(DateOperator(DateOptUnit.YEAR, 1))
 
         // 每个时间段一个列表
@@ -66,55 +67,53 @@ class NBHistoryDataRepo {
         val halfYearMoreList = ArrayList<NBRecordEntity>()
         val oneYearMoreList = ArrayList<NBRecordEntity>()
 
-        // Branches are tested top to bottom and the first match wins, so each item lands in at
-        // most one list. An item that matches no window is dropped. Each week and month window
-        // spans only the single day from startOfDay() to lastOfDay() of its offset date. A record
-        // whose day falls between the minus(8) and minus(15) dates, for example, matches nothing.
+        // Branches are tested top to bottom and the first match wins, so each item lands in exactly
+        // one list. A title's window runs from its own offset date back to the day after the next
+        // title's offset date (1周前: 8 to 14 days ago, 1个月前: one month up to two months ago,
+        // 6个月前: six up to seven months, 半年前: from there up to a year); a year and older is 1年前.
         for (data in originalData) {
             // The today window has no upper bound, so timestamps later than now also count as
             // today. timestamp is compared with Date.time, so it has to be in epoch milliseconds
             // for the windows to line up.
             if (data.timestamp >= currentTime.startOfDay().time) {
                 todayList.add(NBRecordEntity(data))
-            } else if (data.timestamp >= oneAgo.startOfDay().time && data.timestamp < oneAgo.lastOfDay().time) {
-                // The upper bound is exclusive. A timestamp exactly equal to lastOfDay() of this
-                // day is not put in this list and falls through to the later branches.
+            } else if (data.timestamp > twoAgo.lastOfDay().time) {
                 oneAgoList.add(NBRecordEntity(data))
-            } else if (data.timestamp >= twoAgo.startOfDay().time && data.timestamp < twoAgo.lastOfDay().time) {
+            } else if (data.timestamp > threeAgo.lastOfDay().time) {
                 twoAgoList.add(NBRecordEntity(data))
-            } else if (data.timestamp >= threeAgo.startOfDay().time && data.timestamp < threeAgo.lastOfDay().time) {
+            } else if (data.timestamp > fourAgo.lastOfDay().time) {
                 threeAgoList.add(NBRecordEntity(data))
-            } else if (data.timestamp >= fourAgo.startOfDay().time && data.timestamp < fourAgo.lastOfDay().time) {
+            } else if (data.timestamp > fiveAgo.lastOfDay().time) {
                 fourAgoList.add(NBRecordEntity(data))
-            } else if (data.timestamp >= fiveAgo.startOfDay().time && data.timestamp < fiveAgo.lastOfDay().time) {
+            } else if (data.timestamp > sixAgo.lastOfDay().time) {
                 fiveAgoList.add(NBRecordEntity(data))
-            } else if (data.timestamp >= sixAgo.startOfDay().time && data.timestamp < sixAgo.lastOfDay().time) {
+            } else if (data.timestamp > sevenAgo.lastOfDay().time) {
                 sixAgoList.add(NBRecordEntity(data))
-            } else if (data.timestamp >= sevenAgo.startOfDay().time && data.timestamp < sevenAgo.lastOfDay().time) {
+            } else if (data.timestamp > oneWeekMore.lastOfDay().time) {
                 sevenAgoList.add(NBRecordEntity(data))
-            } else if (data.timestamp >= oneWeekMore.startOfDay().time && data.timestamp < oneWeekMore.lastOfDay().time) {
+            } else if (data.timestamp > twoWeekMore.lastOfDay().time) {
                 oneWeekMoreList.add(NBRecordEntity(data))
-            } else if (data.timestamp >= twoWeekMore.startOfDay().time && data.timestamp < twoWeekMore.lastOfDay().time) {
+            } else if (data.timestamp > threeWeekMore.lastOfDay().time) {
                 twoWeekMoreList.add(NBRecordEntity(data))
-            } else if (data.timestamp >= threeWeekMore.startOfDay().time && data.timestamp < threeWeekMore.lastOfDay().time) {
+            } else if (data.timestamp > fourWeekMore.lastOfDay().time) {
                 threeWeekMoreList.add(NBRecordEntity(data))
-            } else if (data.timestamp >= fourWeekMore.startOfDay().time && data.timestamp < fourWeekMore.lastOfDay().time) {
+            } else if (data.timestamp > oneMonthMore.lastOfDay().time) {
                 fourWeekMoreList.add(NBRecordEntity(data))
-            } else if (data.timestamp >= oneMonthMore.startOfDay().time && data.timestamp < oneMonthMore.lastOfDay().time) {
+            } else if (data.timestamp > twoMonthMore.lastOfDay().time) {
                 oneMonthMoreList.add(NBRecordEntity(data))
-            } else if (data.timestamp >= twoMonthMore.startOfDay().time && data.timestamp < twoMonthMore.lastOfDay().time) {
+            } else if (data.timestamp > threeMonthMore.lastOfDay().time) {
                 twoMonthMoreList.add(NBRecordEntity(data))
-            } else if (data.timestamp >= threeMonthMore.startOfDay().time && data.timestamp < threeMonthMore.lastOfDay().time) {
+            } else if (data.timestamp > fourMonthMore.lastOfDay().time) {
                 threeMonthMoreList.add(NBRecordEntity(data))
-            } else if (data.timestamp >= fourMonthMore.startOfDay().time && data.timestamp < fourMonthMore.lastOfDay().time) {
+            } else if (data.timestamp > fiveMonthMore.lastOfDay().time) {
                 fourMonthMoreList.add(NBRecordEntity(data))
-            } else if (data.timestamp >= fiveMonthMore.startOfDay().time && data.timestamp < fiveMonthMore.lastOfDay().time) {
+            } else if (data.timestamp > sixMonthMore.lastOfDay().time) {
                 fiveMonthMoreList.add(NBRecordEntity(data))
-            } else if (data.timestamp >= sixMonthMore.startOfDay().time && data.timestamp < sixMonthMore.lastOfDay().time) {
+            } else if (data.timestamp > sevenMonthMore.lastOfDay().time) {
                 sixMonthMoreList.add(NBRecordEntity(data))
-            } else if (data.timestamp >= sixMonthMore.startOfDay().time && data.timestamp < halfYearMore.lastOfDay().time) {
+            } else if (data.timestamp > halfYearMore.lastOfDay().time) {
                 halfYearMoreList.add(NBRecordEntity(data))
-            } else if (data.timestamp >= halfYearMore.startOfDay().time && data.timestamp < halfYearMore.lastOfDay().time) {
+            } else {
                 oneYearMoreList.add(NBRecordEntity(data))
             }
         }
@@ -256,51 +255,51 @@ class NBHistoryDataRepo {
         val fourMonthMore = currentTime.minus(DateOperator(DateOptUnit.MONTH, 4))
         val fiveMonthMore = currentTime.minus(DateOperator(DateOptUnit.MONTH, 5))
         val sixMonthMore = currentTime.minus(DateOperator(DateOptUnit.MONTH, 6))
+        val sevenMonthMore = currentTime.minus(DateOperator(DateOptUnit.MONTH, 7))
         val halfYearMore = currentTime.minus(DateOperator(DateOptUnit.YEAR, 1))
 
-        // Writes timing on the input objects themselves and returns nothing. An item that matches
-        // no window keeps whatever timing it already had. The windows and labels repeat those in
-        // sortByTime, so change both together to keep them in step.
+        // Writes timing on the input objects themselves and returns nothing. The windows and labels
+        // repeat those in sortByTime, so change both together to keep them in step.
         for (data in originalData) {
             if (data.timestamp >= currentTime.startOfDay().time) {
                 data.timing = "今天"
-            } else if (data.timestamp >= oneAgo.startOfDay().time && data.timestamp < oneAgo.lastOfDay().time) {
+            } else if (data.timestamp > twoAgo.lastOfDay().time) {
                 data.timing = "一天前"
-            } else if (data.timestamp >= twoAgo.startOfDay().time && data.timestamp < twoAgo.lastOfDay().time) {
+            } else if (data.timestamp > threeAgo.lastOfDay().time) {
                 data.timing = "2天前"
-            } else if (data.timestamp >= threeAgo.startOfDay().time && data.timestamp < threeAgo.lastOfDay().time) {
+            } else if (data.timestamp > fourAgo.lastOfDay().time) {
                 data.timing = "3天前"
-            } else if (data.timestamp >= fourAgo.startOfDay().time && data.timestamp < fourAgo.lastOfDay().time) {
+            } else if (data.timestamp > fiveAgo.lastOfDay().time) {
                 data.timing = "4天前"
-            } else if (data.timestamp >= fiveAgo.startOfDay().time && data.timestamp < fiveAgo.lastOfDay().time) {
+            } else if (data.timestamp > sixAgo.lastOfDay().time) {
                 data.timing = "5天前"
-            } else if (data.timestamp >= sixAgo.startOfDay().time && data.timestamp < sixAgo.lastOfDay().time) {
+            } else if (data.timestamp > sevenAgo.lastOfDay().time) {
                 data.timing = "6天前"
-            } else if (data.timestamp >= sevenAgo.startOfDay().time && data.timestamp < sevenAgo.lastOfDay().time) {
+            } else if (data.timestamp > oneWeekMore.lastOfDay().time) {
                 data.timing = "7天前"
-            } else if (data.timestamp >= oneWeekMore.startOfDay().time && data.timestamp < oneWeekMore.lastOfDay().time) {
+            } else if (data.timestamp > twoWeekMore.lastOfDay().time) {
                 data.timing = "1周前"
-            } else if (data.timestamp >= twoWeekMore.startOfDay().time && data.timestamp < twoWeekMore.lastOfDay().time) {
+            } else if (data.timestamp > threeWeekMore.lastOfDay().time) {
                 data.timing = "2周前"
-            } else if (data.timestamp >= threeWeekMore.startOfDay().time && data.timestamp < threeWeekMore.lastOfDay().time) {
+            } else if (data.timestamp > fourWeekMore.lastOfDay().time) {
                 data.timing = "3周前"
-            } else if (data.timestamp >= fourWeekMore.startOfDay().time && data.timestamp < fourWeekMore.lastOfDay().time) {
+            } else if (data.timestamp > oneMonthMore.lastOfDay().time) {
                 data.timing = "4周前"
-            } else if (data.timestamp >= oneMonthMore.startOfDay().time && data.timestamp < oneMonthMore.lastOfDay().time) {
+            } else if (data.timestamp > twoMonthMore.lastOfDay().time) {
                 data.timing = "1个月前"
-            } else if (data.timestamp >= twoMonthMore.startOfDay().time && data.timestamp < twoMonthMore.lastOfDay().time) {
+            } else if (data.timestamp > threeMonthMore.lastOfDay().time) {
                 data.timing = "2个月前"
-            } else if (data.timestamp >= threeMonthMore.startOfDay().time && data.timestamp < threeMonthMore.lastOfDay().time) {
+            } else if (data.timestamp > fourMonthMore.lastOfDay().time) {
                 data.timing = "3个月前"
-            } else if (data.timestamp >= fourMonthMore.startOfDay().time && data.timestamp < fourMonthMore.lastOfDay().time) {
+            } else if (data.timestamp > fiveMonthMore.lastOfDay().time) {
                 data.timing = "4个月前"
-            } else if (data.timestamp >= fiveMonthMore.startOfDay().time && data.timestamp < fiveMonthMore.lastOfDay().time) {
+            } else if (data.timestamp > sixMonthMore.lastOfDay().time) {
                 data.timing = "5个月前"
-            } else if (data.timestamp >= sixMonthMore.startOfDay().time && data.timestamp < sixMonthMore.lastOfDay().time) {
+            } else if (data.timestamp > sevenMonthMore.lastOfDay().time) {
                 data.timing = "6个月前"
-            } else if (data.timestamp >= sixMonthMore.startOfDay().time && data.timestamp < halfYearMore.lastOfDay().time) {
+            } else if (data.timestamp > halfYearMore.lastOfDay().time) {
                 data.timing = "半年前"
-            } else if (data.timestamp >= halfYearMore.startOfDay().time && data.timestamp < halfYearMore.lastOfDay().time) {
+            } else {
                 data.timing = "1年前"
             }
         }
