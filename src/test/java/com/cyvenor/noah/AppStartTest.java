@@ -20,6 +20,7 @@ import com.cyvenor.newbee.NBApplication;
 import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.bcal.NewBeeBCALContext;
 import com.cyvenor.newbee.bcal.kv.NBKV;
+import com.cyvenor.newbee.bcal.log.NBLogService;
 import com.cyvenor.newbee.common.NBGlobalSetting;
 import com.cyvenor.newbee.common.NBPrivacyPolicyVersion;
 import com.cyvenor.newbee.common.NBSetting;
@@ -120,8 +121,8 @@ public class AppStartTest {
         assertEquals(NBFeedV2Activity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.get().isFinishing());
         // The launch is reported, v1 and v2.
-        assertTrue(report("v1.log").contains("\"logtype\":\"st\""));
-        assertTrue(report("v2.log").contains("\"$event_name\":\"app\""));
+        assertTrue(logged("tag='CollectData'", "\"logtype\":\"st\""));
+        assertTrue(logged("tag='CollectDataNew'", "\"$event_name\":\"app\""));
 
         // The next start skips the notice.
         ActivityController<NBSplashActivity> again = launch();
@@ -164,14 +165,24 @@ public class AppStartTest {
         assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
-    /** The analytics reports kept on the device so far (written off the main thread). */
-    private static String report(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "report/" + name);
-        for (int i = 0; i < 50 && !file.isFile(); i++) {
+    /** Whether the app's log file (where the analytics reports go) gets a line with all the texts. */
+    static boolean logged(String... texts) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            File file = ((NewBeeLogService) NBLogService.sService).mLogSaveFile;
+            if (file != null && file.isFile()) {
+                for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
+                    boolean all = true;
+                    for (String text : texts) {
+                        all &= line.contains(text);
+                    }
+                    if (all) {
+                        return true;
+                    }
+                }
+            }
             Thread.sleep(20);
         }
-        Thread.sleep(50);
-        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        return false;
     }
 
     private static ActivityController<NBSplashActivity> launch() {

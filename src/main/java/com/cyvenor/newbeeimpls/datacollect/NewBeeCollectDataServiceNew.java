@@ -1,10 +1,10 @@
 package com.cyvenor.newbeeimpls.datacollect;
 
 /**
- * The v2 analytics sink ("collectDataNew"): the same store as v1, in files/report/v2.log.
+ * The v2 analytics sink ("collectDataNew"): the same as v1, under the tag "CollectDataNew".
  */
 public class NewBeeCollectDataServiceNew extends NewBeeCollectDataService {
     public NewBeeCollectDataServiceNew() {
-        super("v2.log");
+        super("CollectDataNew");
     }
 }

@@ -57,10 +57,9 @@ public class NewBeeLogService implements INBLogService {
                     while (!sQuit) {
                         try {
                             LogInfo info = sLogInfoQueue.take();
-                            // The FileWriter buffers entries; they may not reach the file until
-                            // the buffer fills or close runs.
                             fileWriter.write(info.toString());
                             fileWriter.write("\n");
+                            fileWriter.flush();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
