@@ -10,7 +10,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * The setting "noah.backend" (a system property holding a base URL such as http://127.0.0.1:8080):
+ * The setting "noah.backend" (a system property holding a base URL such as http://localhost:8080):
  * when given, every request of the app's HTTP clients goes to that server, with scheme, host and
  * port replaced and path and query kept. Without it, requests keep the hosts the code names.
  */
