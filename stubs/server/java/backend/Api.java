@@ -132,7 +132,7 @@ final class Api {
             return disp(part[2], part[3]);
         }
         if (r.method.equals("GET") && part.length == 4 && part[1].equals("media") && c.episodes.containsKey(part[2])) {
-            return media(r);
+            return media();
         }
         if (r.method.equals("GET") && r.path.startsWith("/img/") && r.path.endsWith(".png")) {
             return Reply.bytes(200, "image/png", Catalog.resource(str(c.data, "placeholder")));
@@ -225,7 +225,7 @@ final class Api {
     }
 
     private static String countText(int n) {
-        return n < 10000 ? String.valueOf(n) : String.format("%.1f万", n / 10000.0);
+        return n < 10000 ? String.valueOf(n) : String.format(java.util.Locale.ROOT, "%.1f万", n / 10000.0);
     }
 
     // ------------------------------------------------------------------ sign-in and user
@@ -839,7 +839,7 @@ final class Api {
         if (type == 2) {
             double seconds = media.get("seconds").getAsDouble();
             src.addProperty("m3u8", "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + (int) Math.ceil(seconds)
-                    + "\n#EXT-X-MEDIA-SEQUENCE:0\n#EXTINF:" + String.format("%.3f", seconds) + ",\n"
+                    + "\n#EXT-X-MEDIA-SEQUENCE:0\n#EXTINF:" + String.format(java.util.Locale.ROOT, "%.3f", seconds) + ",\n"
                     + mediaUrl(r, vid, def) + "\n#EXT-X-ENDLIST\n");
         }
         for (String key : new String[]{"videoFormat", "videoWidth", "videoHeight", "fileFormat", "filebitrate"}) {
@@ -874,25 +874,9 @@ final class Api {
         return Reply.json(known ? 200 : 404, o);
     }
 
-    /** The one media file, for every video; a Range of bytes is honoured. */
-    private Reply media(Req r) {
-        byte[] all = Catalog.resource(str(c.data.getAsJsonObject("media"), "file"));
-        if (r.range == null || !r.range.startsWith("bytes=")) {
-            Reply reply = Reply.bytes(200, "video/mp4", all);
-            reply.headers.put("Accept-Ranges", "bytes");
-            return reply;
-        }
-        String[] ends = r.range.substring(6).split("-", -1);
-        int from = ends[0].isEmpty() ? Math.max(0, all.length - Integer.parseInt(ends[1])) : Integer.parseInt(ends[0]);
-        int to = ends[0].isEmpty() || ends[1].isEmpty() ? all.length - 1 : Math.min(all.length - 1, Integer.parseInt(ends[1]));
-        if (from >= all.length || from > to) {
-            Reply reply = Reply.bytes(416, "video/mp4", new byte[0]);
-            reply.headers.put("Content-Range", "bytes */" + all.length);
-            return reply;
-        }
-        Reply reply = Reply.bytes(206, "video/mp4", java.util.Arrays.copyOfRange(all, from, to + 1));
-        reply.headers.put("Content-Range", "bytes " + from + "-" + to + "/" + all.length);
-        return reply;
+    /** The one media file, for every video. */
+    private Reply media() {
+        return Reply.bytes(200, "video/mp4", Catalog.resource(str(c.data.getAsJsonObject("media"), "file")));
     }
 
     // ------------------------------------------------------------------ danmaku

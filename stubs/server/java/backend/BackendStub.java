@@ -21,6 +21,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -93,6 +94,9 @@ public final class BackendStub {
                     reply.status = 500;
                 }
             }
+            if (reply.json == null && reply.status == 200 && req.range != null && req.range.startsWith("bytes=")) {
+                reply = range(reply, req.range.substring(6));
+            }
             byte[] bytes = reply.bytes;
             if (reply.json != null) {
                 bytes = GSON.toJson(absolute(reply.json.deepCopy(), "http://" + req.host)).getBytes(StandardCharsets.UTF_8);
@@ -106,6 +110,22 @@ public final class BackendStub {
                 out.write(bytes);
             }
         }
+    }
+
+    /** The part of a file a Range header asks for ("from-to", "from-" or "-last"). */
+    private static Reply range(Reply whole, String spec) {
+        byte[] all = whole.bytes;
+        String[] ends = spec.split("-", -1);
+        int from = ends[0].isEmpty() ? Math.max(0, all.length - Integer.parseInt(ends[1])) : Integer.parseInt(ends[0]);
+        int to = ends[0].isEmpty() || ends[1].isEmpty() ? all.length - 1 : Math.min(all.length - 1, Integer.parseInt(ends[1]));
+        if (from >= all.length || from > to) {
+            Reply reply = Reply.bytes(416, whole.type, new byte[0]);
+            reply.headers.put("Content-Range", "bytes */" + all.length);
+            return reply;
+        }
+        Reply reply = Reply.bytes(206, whole.type, Arrays.copyOfRange(all, from, to + 1));
+        reply.headers.put("Content-Range", "bytes " + from + "-" + to + "/" + all.length);
+        return reply;
     }
 
     /** The data file holds paths of this server's files; replies carry them as URLs of the host asked. */
