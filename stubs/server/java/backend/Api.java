@@ -868,7 +868,10 @@ final class Api {
     private Reply disp(String vid, String def) {
         JsonObject o = new JsonObject();
         JsonObject ep = c.episodes.get(vid);
-        boolean known = ep != null && ep.getAsJsonArray("definitions").toString().matches(".*\\b" + def + "\\b.*");
+        boolean known = false;
+        for (int i = 0; ep != null && i < ep.getAsJsonArray("definitions").size(); i++) {
+            known |= ep.getAsJsonArray("definitions").get(i).getAsString().equals(def);
+        }
         o.addProperty("ok", known);
         o.addProperty("info", known ? "/media/" + vid + "/" + def + ".mp4" : "");
         return Reply.json(known ? 200 : 404, o);
