@@ -10,6 +10,7 @@ package backend;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -33,7 +34,8 @@ public final class BackendStub {
 
     private final HttpServer server;
     private final ExecutorService pool = Executors.newCachedThreadPool();
-    private final Api api = new Api(new Catalog());
+    private final Catalog catalog = new Catalog();
+    private final Api api = new Api(catalog);
     private final List<String> requests = new ArrayList<>();
     private final List<String> bodies = new ArrayList<>();
 
@@ -51,6 +53,11 @@ public final class BackendStub {
 
     public String baseUrl() {
         return "http://localhost:" + server.getAddress().getPort();
+    }
+
+    /** The data the answers are computed from; a test may change it while the server runs. */
+    public JsonObject data() {
+        return catalog.data;
     }
 
     public void stop() {

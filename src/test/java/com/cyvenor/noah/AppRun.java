@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyvenor.newbee.net.BackendRedirect;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendStub;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,6 +52,12 @@ public class AppRun {
     @Test
     public void run() throws Exception {
         HostMedia.install();
+        // The backend stand-in answers the app's servers, unless -Dnoah.backend names another.
+        BackendStub backend = null;
+        if (System.getProperty(BackendRedirect.SETTING) == null) {
+            backend = BackendStub.start(0);
+            System.setProperty(BackendRedirect.SETTING, backend.baseUrl());
+        }
         long wait = Long.getLong("app.wait", 3000);
         start(intentFor(System.getProperty("app.start", "")));
         settle(wait);
@@ -68,6 +78,9 @@ public class AppRun {
             printTexts(root);
         }
         screenshot(new File(System.getProperty("app.png", "target/screen.png")));
+        if (backend != null) {
+            backend.stop();
+        }
     }
 
     private Intent intentFor(String start) {
