@@ -57,10 +57,10 @@ public class NewBeeLogService implements INBLogService {
                     while (!sQuit) {
                         try {
                             LogInfo info = sLogInfoQueue.take();
-                            // The FileWriter buffers entries; they may not reach the file until
-                            // the buffer fills or close runs.
+                            // Flushed per entry, so each line reaches the file at once.
                             fileWriter.write(info.toString());
                             fileWriter.write("\n");
+                            fileWriter.flush();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
