@@ -58,6 +58,6 @@ public class NewBeeKVService implements INBKVService {
 
     @Override
     public void dispose() {
-        mPrefs = null;
+        // Nothing to release: NBKV keeps this instance for the process, so the store stays open.
     }
 }
