@@ -228,8 +228,9 @@ public class NewBeeImageLoadService implements INBImageLoadService, BaseImageLoa
     }
 
     /**
-     * Scales down by the sampling, blurs with the radius (RenderScript allows 1..25) and lays the
-     * blur colour over it when one was given (-1, the default, means none).
+     * Scales down by the sampling, blurs with the radius (RenderScript allows 1..25), lays the
+     * blur colour over it when one was given (-1, the default, means none) and scales it back to
+     * the source's size, so that corner radii keep their scale.
      */
     private static Bitmap blur(Context app, Bitmap source, ImageConfigImpl impl) {
         int sampling = Math.max(1, impl.getBlurSampling());
@@ -248,7 +249,7 @@ public class NewBeeImageLoadService implements INBImageLoadService, BaseImageLoa
         if (impl.getBlurColorInt() != -1) {
             canvas.drawColor(impl.getBlurColorInt());
         }
-        return small;
+        return Bitmap.createScaledBitmap(small, source.getWidth(), source.getHeight(), true);
     }
 
     /** Keeps the part inside a circle, or inside a rectangle with the four corner radii (px). */
