@@ -57,7 +57,6 @@ public class NewBeeLogService implements INBLogService {
                     while (!sQuit) {
                         try {
                             LogInfo info = sLogInfoQueue.take();
-                            // Flushed per entry, so each line reaches the file at once.
                             fileWriter.write(info.toString());
                             fileWriter.write("\n");
                             fileWriter.flush();
