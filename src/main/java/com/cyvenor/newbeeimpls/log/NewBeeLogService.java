@@ -108,8 +108,8 @@ public class NewBeeLogService implements INBLogService {
 
     @Override
     public void dispose() {
-        // sQuit is checked only between entries, so the loop ends after the next take returns.
-        sQuit = true;
+        // The writer stays: NBLogService keeps this instance for the process, so ending the loop
+        // here (the home page disposes every service) left all later lines in the queue.
     }
 
 
