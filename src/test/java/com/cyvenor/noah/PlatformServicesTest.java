@@ -86,20 +86,18 @@ public class PlatformServicesTest {
     }
 
     @Test
-    public void aLogLineReachesNoahLog() throws Exception {
+    public void logLinesReachNoahLog() throws Exception {
         String line = "entry " + System.nanoTime();
         NBLogService.d("PlatformServicesTest", line);
-        // The file the running log service writes (its writer thread opens it).
-        File file = null;
-        String text = "";
-        for (int i = 0; i < 100 && !text.contains(line); i++) {
-            Thread.sleep(20);
-            file = ((NewBeeLogService) NBLogService.sService).mLogSaveFile;
-            text = file == null ? "" : read(file);
-        }
+        assertTrue(AppStartTest.logged("tag='PlatformServicesTest', message='" + line + "'"));
+        // The home page releases the services when it closes; the process and its log go on.
+        NBLogService.sService.dispose();
+        NBLogService.d("PlatformServicesTest", "after " + line);
+        NBLogService.e("PlatformServicesTest", "later " + line);
+        assertTrue(AppStartTest.logged("message='later " + line + "'"));
+        File file = ((NewBeeLogService) NBLogService.sService).mLogSaveFile;
         assertEquals("noah.log", file.getName());
         assertEquals("log", file.getParentFile().getName());
-        assertTrue(text, text.contains("tag='PlatformServicesTest', message='" + line + "'"));
     }
 
     @Test
