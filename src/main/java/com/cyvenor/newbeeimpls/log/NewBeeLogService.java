@@ -33,7 +33,7 @@ public class NewBeeLogService implements INBLogService {
 
     @Override
     public void init(final Context context) {
-        // Reset here so that a service initialized again after dispose runs its writer loop.
+        // The writer loop runs for the process (dispose leaves it running).
         sQuit = false;
         mFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         NewBeeThreadPool.getCommonExecutor().execute(new Runnable() {
