@@ -139,21 +139,18 @@ public class PlatformServicesTest {
     }
 
     @Test
-    public void roundedCornersLeaveTheCornersClear() throws Exception {
-        Bitmap shown = load(ImageConfigImpl.builder().corner(20));
-        assertEquals(0, Color.alpha(shown.getPixel(0, 0)));
-        assertEquals(0, Color.alpha(shown.getPixel(99, 99)));
-        assertEquals(Color.BLACK, shown.getPixel(10, 50));
-        assertEquals(Color.WHITE, shown.getPixel(50, 0));
-    }
+    public void roundedCornersAndCirclesLeaveTheCornersClear() throws Exception {
+        Bitmap rounded = load(ImageConfigImpl.builder().corner(20));
+        assertEquals(0, Color.alpha(rounded.getPixel(0, 0)));
+        assertEquals(0, Color.alpha(rounded.getPixel(99, 99)));
+        assertEquals(Color.BLACK, rounded.getPixel(10, 50));
+        assertEquals(Color.WHITE, rounded.getPixel(50, 0));
 
-    @Test
-    public void aCircleLeavesTheCornersClear() throws Exception {
-        Bitmap shown = load(ImageConfigImpl.builder().isCircle(true));
-        assertEquals(0, Color.alpha(shown.getPixel(5, 5)));
-        assertEquals(0, Color.alpha(shown.getPixel(94, 94)));
-        assertEquals(Color.BLACK, shown.getPixel(20, 50));
-        assertEquals(Color.WHITE, shown.getPixel(80, 50));
+        Bitmap circle = load(ImageConfigImpl.builder().isCircle(true));
+        assertEquals(0, Color.alpha(circle.getPixel(5, 5)));
+        assertEquals(0, Color.alpha(circle.getPixel(94, 94)));
+        assertEquals(Color.BLACK, circle.getPixel(20, 50));
+        assertEquals(Color.WHITE, circle.getPixel(80, 50));
     }
 
     @Test
