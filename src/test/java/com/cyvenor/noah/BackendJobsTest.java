@@ -25,10 +25,13 @@ import com.cyvenor.newbee.common.NBSetting;
 import com.cyvenor.newbee.db.NewBeeDatabase;
 import com.cyvenor.newbee.db.tb.PlayHistory;
 import com.cyvenor.newbee.model.NBPlayerConfig;
+import com.cyvenor.newbee.model.me.SpeedBoxBean;
+import com.cyvenor.newbee.model.user.NBUserInfo;
 import com.cyvenor.newbee.model.video.NBFeedListEntity;
 import com.cyvenor.newbee.model.video.VideoAlbumInfo;
 import com.cyvenor.newbee.model.video.VideoAlbumInfoEnhanceWrapper;
 import com.cyvenor.newbee.net.BackendRedirect;
+import com.cyvenor.newbee.session.NBSessionManager;
 import com.cyvenor.newbee.ui.activity.NBSettingActivity;
 import com.cyvenor.newbee.ui.activity.NBSplashActivity;
 import com.cyvenor.newbee.vm.NBCollectVM;
@@ -93,6 +96,7 @@ public class BackendJobsTest {
             ((NewBeeDatabase) instance.get(null)).close();
             instance.set(null, null);
         }
+        NBSessionManager.sIns = null;
         NBSetting.setAgreePrivacy(true);
         NBPrivacyPolicyVersion.setVersion(2);
     }
@@ -138,6 +142,29 @@ public class BackendJobsTest {
         vm.getFeedList(null, false, false);
         idle();
         assertEquals("no page is asked for past the end", asked, sBackend.requests().size());
+    }
+
+    @Test
+    public void withoutAValidTokenTheUsersCallsFail() throws Exception {
+        NBFeedVM vm = new NBFeedVM();
+        // Signed out: the promo box fails without asking the server.
+        List<NBStateData<SpeedBoxBean>> boxes = record(vm.boxLiveData());
+        vm.speedBoxConfig();
+        until(() -> !boxes.isEmpty());
+        assertEquals(NBStateData.DataStatus.FAIL, boxes.get(0).getStatus());
+        assertFalse(asked("/speed/ball/info"));
+
+        // A token the server no longer knows: the feed fails with the server's code.
+        NBUserInfo user = new NBUserInfo();
+        user.setToken("expired-token");
+        user.setUuid("u-expired");
+        NBSessionManager.getSession().handleSuccess(user);
+        List<NBStateData<NBFeedListEntity>> pages = record(vm.liveData());
+        vm.getFeedList(null, true, false);
+        until(() -> !pages.isEmpty());
+        assertTrue(asked("token=expired-token"));
+        assertEquals(NBStateData.DataStatus.FAIL, pages.get(0).getStatus());
+        assertEquals(401, pages.get(0).getCode());
     }
 
     @Test
