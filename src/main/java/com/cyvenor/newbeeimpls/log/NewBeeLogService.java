@@ -33,7 +33,7 @@ public class NewBeeLogService implements INBLogService {
 
     @Override
     public void init(final Context context) {
-        // Reset here so that a service initialized again after dispose runs its writer loop.
+        // The writer loop runs for the process (dispose leaves it running).
         sQuit = false;
         mFormatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         NewBeeThreadPool.getCommonExecutor().execute(new Runnable() {
@@ -57,10 +57,9 @@ public class NewBeeLogService implements INBLogService {
                     while (!sQuit) {
                         try {
                             LogInfo info = sLogInfoQueue.take();
-                            // The FileWriter buffers entries; they may not reach the file until
-                            // the buffer fills or close runs.
                             fileWriter.write(info.toString());
                             fileWriter.write("\n");
+                            fileWriter.flush();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -109,8 +108,8 @@ public class NewBeeLogService implements INBLogService {
 
     @Override
     public void dispose() {
-        // sQuit is checked only between entries, so the loop ends after the next take returns.
-        sQuit = true;
+        // The writer stays: NBLogService keeps this instance for the process, so ending the loop
+        // here (the home page disposes every service) left all later lines in the queue.
     }
 
 
