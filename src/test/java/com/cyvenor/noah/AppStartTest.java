@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import com.cyvenor.newbee.NBApplication;
 import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.bcal.NewBeeBCALContext;
-import com.cyvenor.newbee.bcal.kv.NBKV;
 import com.cyvenor.newbee.bcal.log.NBLogService;
 import com.cyvenor.newbee.common.NBGlobalSetting;
 import com.cyvenor.newbee.common.NBPrivacyPolicyVersion;
@@ -61,12 +60,8 @@ import java.util.Map;
 public class AppStartTest {
 
     @Before
-    public void freshProcess() {
-        HostMedia.install();
-        // Robolectric makes a new Application for each test but keeps the classes' statics: the
-        // services cached for the previous test's Application are dropped, as a new process would.
-        NewBeeBCALContext.getIns().mServiceCaches.clear();
-        NBKV.sService = null;
+    public void freshProcess() throws Exception {
+        FreshProcess.begin();
     }
 
     @Test

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.cyvenor.newbee.bcal.NewBeeBCALContext;
 import com.cyvenor.newbee.bcal.kv.NBKV;
 import com.cyvenor.newbee.common.NBGlobalSetting;
 import com.cyvenor.newbee.common.NBPrivacyPolicyVersion;
@@ -52,7 +51,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,17 +84,7 @@ public class BackendJobsTest {
 
     @Before
     public void freshProcess() throws Exception {
-        // As AppStartTest and LocalDatabaseTest: a new process for each test.
-        HostMedia.install();
-        NewBeeBCALContext.getIns().mServiceCaches.clear();
-        NBKV.sService = null;
-        Field instance = NewBeeDatabase.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) {
-            ((NewBeeDatabase) instance.get(null)).close();
-            instance.set(null, null);
-        }
-        NBSessionManager.sIns = null;
+        FreshProcess.begin();
         NBSetting.setAgreePrivacy(true);
         NBPrivacyPolicyVersion.setVersion(2);
     }

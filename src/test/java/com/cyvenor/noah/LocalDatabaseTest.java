@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.cyvenor.newbee.bcal.NewBeeBCALContext;
-import com.cyvenor.newbee.bcal.kv.NBKV;
 import com.cyvenor.newbee.common.NBSetting;
 import com.cyvenor.newbee.db.NewBeeDatabase;
 import com.cyvenor.newbee.db.dao.PlayHistoryDao;
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -37,15 +34,7 @@ public class LocalDatabaseTest {
 
     @Before
     public void freshProcess() throws Exception {
-        // As AppStartTest; the database of the previous test's Application is closed and dropped too.
-        NewBeeBCALContext.getIns().mServiceCaches.clear();
-        NBKV.sService = null;
-        Field instance = NewBeeDatabase.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) {
-            ((NewBeeDatabase) instance.get(null)).close();
-            instance.set(null, null);
-        }
+        FreshProcess.begin();
     }
 
     @Test

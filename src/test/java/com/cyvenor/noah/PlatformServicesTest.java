@@ -51,11 +51,8 @@ import java.util.List;
 public class PlatformServicesTest {
 
     @Before
-    public void freshProcess() {
-        // As AppStartTest: the statics of the previous test's Application are dropped, as a new process would.
-        NewBeeBCALContext.getIns().mServiceCaches.clear();
-        NBKV.sService = null;
-        NBImageLoadService.sService = NewBeeBCALContext.getIns().getService("imageLoad");
+    public void freshProcess() throws Exception {
+        FreshProcess.begin();
     }
 
     @Test

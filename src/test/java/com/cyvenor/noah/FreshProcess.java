@@ -1,0 +1,32 @@
+package com.cyvenor.noah;
+
+import com.cyvenor.newbee.bcal.NewBeeBCALContext;
+import com.cyvenor.newbee.bcal.imageload.NBImageLoadService;
+import com.cyvenor.newbee.bcal.kv.NBKV;
+import com.cyvenor.newbee.db.NewBeeDatabase;
+import com.cyvenor.newbee.session.NBSessionManager;
+
+import java.lang.reflect.Field;
+
+/**
+ * Robolectric makes a new Application for each test but keeps the classes' statics: what the app
+ * keeps for its process (services, session, database) is dropped, as a new process would.
+ */
+final class FreshProcess {
+    private FreshProcess() {
+    }
+
+    static void begin() throws Exception {
+        HostMedia.install();
+        NewBeeBCALContext.getIns().mServiceCaches.clear();
+        NBKV.sService = null;
+        NBImageLoadService.sService = NewBeeBCALContext.getIns().getService("imageLoad");
+        NBSessionManager.sIns = null;
+        Field instance = NewBeeDatabase.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            ((NewBeeDatabase) instance.get(null)).close();
+            instance.set(null, null);
+        }
+    }
+}
