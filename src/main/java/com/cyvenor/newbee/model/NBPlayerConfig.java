@@ -32,6 +32,7 @@ public class NBPlayerConfig implements IPlayerConfig {
     public String http_multiple;
     public String m3u8_gzip;
     public String player_support;
+    public String flow_report_mode;
 
 
     public String getMp_type() {
@@ -108,6 +109,10 @@ public class NBPlayerConfig implements IPlayerConfig {
 
     public String getPlayer_support() {
         return player_support;
+    }
+
+    public String getFlow_report_mode() {
+        return flow_report_mode;
     }
 
 

@@ -104,6 +104,7 @@ public class NBMgtvPlayerService implements INBMediaPlayerService {
             netConfig.setTs_not_skip(parseInt(config.getTs_not_skip()));
             netConfig.setWeak_net_speed(parseInt(config.getWeak_net_speed()));
             netConfig.setPlayer_support(config.getPlayer_support());
+            netConfig.setFlow_report_mode(parseInt(config.getFlow_report_mode()));
             NetPlayConfig.setGlobalNetPlayConfig(netConfig);
 
             // The flow reporter is set up once per process; later calls skip it.

@@ -6,10 +6,6 @@ package com.rallerel.media.config;
 public class NetPlayConfig {
 
     private static volatile NetPlayConfig sGlobalConfig;
-    /**
-     * CDN 流量上报模式，0 为关闭。服务端下发的播放器配置中没有这一项，因此保持关闭。
-     */
-    private static volatile int sFlowReportMode = 0;
 
     public int accurate_seek;
     public int addrinfo_timeout;
@@ -30,6 +26,10 @@ public class NetPlayConfig {
     public int ts_not_skip;
     public int weak_net_speed;
     public String player_support;
+    /**
+     * CDN 流量上报模式（播放器配置的 flow_report_mode），0 为关闭。
+     */
+    public int flow_report_mode;
 
     public static void setGlobalNetPlayConfig(NetPlayConfig config) {
         sGlobalConfig = config;
@@ -40,7 +40,8 @@ public class NetPlayConfig {
     }
 
     public static int getFlowReportMode() {
-        return sFlowReportMode;
+        NetPlayConfig config = sGlobalConfig;
+        return config == null ? 0 : config.flow_report_mode;
     }
 
     public void setAccurate_seek(int accurate_seek) {
@@ -117,5 +118,9 @@ public class NetPlayConfig {
 
     public void setPlayer_support(String player_support) {
         this.player_support = player_support;
+    }
+
+    public void setFlow_report_mode(int flow_report_mode) {
+        this.flow_report_mode = flow_report_mode;
     }
 }

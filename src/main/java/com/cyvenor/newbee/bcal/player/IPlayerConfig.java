@@ -43,4 +43,6 @@ public interface IPlayerConfig {
     String getTs_not_skip();
 
     String getM3u8_gzip();
+
+    String getFlow_report_mode();
 }
