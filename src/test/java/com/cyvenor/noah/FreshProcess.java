@@ -5,6 +5,7 @@ import com.cyvenor.newbee.bcal.imageload.NBImageLoadService;
 import com.cyvenor.newbee.bcal.kv.NBKV;
 import com.cyvenor.newbee.db.NewBeeDatabase;
 import com.cyvenor.newbee.session.NBSessionManager;
+import com.cyvenor.newbeeimpls.player.MgtvFlowReporter;
 
 import java.lang.reflect.Field;
 
@@ -12,16 +13,18 @@ import java.lang.reflect.Field;
  * Robolectric makes a new Application for each test but keeps the classes' statics: what the app
  * keeps for its process (services, session, database) is dropped, as a new process would.
  */
-final class FreshProcess {
+public final class FreshProcess {
     private FreshProcess() {
     }
 
-    static void begin() throws Exception {
+    public static void begin() throws Exception {
         HostMedia.install();
         NewBeeBCALContext.getIns().mServiceCaches.clear();
         NBKV.sService = null;
         NBImageLoadService.sService = NewBeeBCALContext.getIns().getService("imageLoad");
         NBSessionManager.sIns = null;
+        MgtvFlowReporter.mReportMode = 0;
+        MgtvFlowReporter.sDeviceService = null;
         Field instance = NewBeeDatabase.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         if (instance.get(null) != null) {
