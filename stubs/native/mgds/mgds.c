@@ -8,7 +8,7 @@
  * createTask announces the task through LogCallback.onPreTask(url, duration); while the log
  * callback is enabled each task step is also told through LogCallback.onLog. It serves nothing:
  * no socket is opened and no address is called, so the proxy URL only names where a real proxy
- * would answer. Calls before initSDK, or on an unknown task, give -1 (or "" / 0 / null).
+ * would answer. Calls before initSDK, or on an unknown task, give -1 (or "", false, null).
  */
 #include <jni.h>
 #include <stdio.h>
