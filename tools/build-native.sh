@@ -7,7 +7,7 @@ set -euo pipefail
 root=$1; jdk=$2; out=$3
 mkdir -p "$out"
 for dir in "$root"/stubs/native/*/; do
-  [ -d "$dir" ] || continue
+  compgen -G "$dir*.c" >/dev/null || continue
   name=$(basename "$dir")
   gcc -shared -fPIC -O2 -I"$jdk/include" -I"$jdk/include/linux" -o "$out/lib$name.so" "$dir"*.c
 done
