@@ -1,5 +1,6 @@
 package com.cyvenor.drm.loader;
 
+import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.cyvenor.drm.log.DebugLog;
@@ -39,12 +40,11 @@ public class LightPlayDrmLibLoader {
         }
         synchronized (mSync) {
             try {
-                // Libraries load in this order, and a thrown error stops the sequence. With a null
-                // context, a failed load returns -1 rather than throwing, so libsLoaded can still
-                // become true.
-                exLoadLibrary(null, LIB_NAME_SSL_1_1);
-                exLoadLibrary(null, LIB_NAME_CRYPTO_1_1);
-                exLoadLibrary(null, LIB_NAME_MGTV_DRM);
+                // Libraries load in this order, and a thrown error stops the sequence.
+                Context context = currentApplication();
+                exLoadLibrary(context, LIB_NAME_SSL_1_1);
+                exLoadLibrary(context, LIB_NAME_CRYPTO_1_1);
+                exLoadLibrary(context, LIB_NAME_MGTV_DRM);
                 libsLoaded = true;
                 return true;
             } catch (Exception e) {
@@ -62,13 +62,26 @@ public class LightPlayDrmLibLoader {
     public static void exLoadLibrary(Context context, String libname) throws UnsatisfiedLinkError, SecurityException, NullPointerException, LibLoaderError {
         DebugLog.i(TAG, "exLoadLibrary: " + libname);
         try {
-            // The returned layer is not checked.
-            LibLoader.loadLibrary(context, libname);
+            if (LibLoader.loadLibrary(context, libname) == LibLoader.LAYER_EXCEPTION) {
+                throw new UnsatisfiedLinkError("load " + libname + " failed");
+            }
             return;
         } catch (UnsatisfiedLinkError e) {
             // Only UnsatisfiedLinkError becomes LibLoaderError with code 1. SecurityException and
             // NullPointerException propagate unchanged.
             throw new LibLoaderError(e.getMessage(), 1);
+        }
+    }
+
+    /**
+     * The process's application, which the fallback layers need; the library is given no context.
+     */
+    @SuppressLint("PrivateApi")
+    private static Context currentApplication() {
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            return null;
         }
     }
 }
