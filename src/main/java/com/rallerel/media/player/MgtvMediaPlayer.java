@@ -1,5 +1,6 @@
 package com.rallerel.media.player;
 
+import android.media.MediaCrypto;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.os.Build;
@@ -59,9 +60,29 @@ public class MgtvMediaPlayer extends MediaPlayerWrapper {
     }
 
     public float mSpeed = 1.0f;
+    /**
+     * DRM of the stream, set by its DRM session once the licence is there: 2 Marlin, 3 ChinaDRM
+     * (decrypted by the player), 0 none or a MediaCrypto in {@link #mMediaCrypto}.
+     */
+    public int mDrmMode;
+    public MediaCrypto mMediaCrypto;
 
     public MgtvMediaPlayer(Bundle bundle) {
         super(bundle);
+    }
+
+    /**
+     * The stream's DRM mode (see {@link #mDrmMode}).
+     */
+    public void e(int drmMode) {
+        mDrmMode = drmMode;
+    }
+
+    /**
+     * The MediaCrypto of the stream's DRM session.
+     */
+    public void a(MediaCrypto mediaCrypto) {
+        mMediaCrypto = mediaCrypto;
     }
 
     @Override
