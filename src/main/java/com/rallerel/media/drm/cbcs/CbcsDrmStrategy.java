@@ -18,8 +18,4 @@ public final class CbcsDrmStrategy {
     public static synchronized void notifyError() {
         sFailuresInRow++;
     }
-
-    public static synchronized int getFailuresInRow() {
-        return sFailuresInRow;
-    }
 }
