@@ -1,3 +1,7 @@
+/*
+ * Part of the backend stand-in (see BackendStub): the endpoints the app calls and the per-user
+ * state they keep, each answer computed from the request and data.json.
+ */
 package backend;
 
 import static backend.Catalog.str;

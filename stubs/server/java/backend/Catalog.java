@@ -1,3 +1,7 @@
+/*
+ * Part of the backend stand-in (see BackendStub): reads data.json and shapes it the way the app's
+ * model classes read it.
+ */
 package backend;
 
 import com.google.gson.JsonArray;
