@@ -7,13 +7,13 @@ import android.content.Context;
  * The host app's context for the SDK, which is given none: taken from the process's current
  * application.
  */
-final class ContextUtils {
+public final class ContextUtils {
 
     private ContextUtils() {
     }
 
     @SuppressLint("PrivateApi")
-    static Context getApplicationContext() {
+    public static Context getApplicationContext() {
         try {
             return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
         } catch (ReflectiveOperationException e) {

@@ -1,9 +1,9 @@
 package com.cyvenor.drm.loader;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.cyvenor.drm.log.DebugLog;
+import com.cyvenor.easydatasource.ContextUtils;
 
 public class LightPlayDrmLibLoader {
     private static final String TAG = "LightPlayDrmLibLoader";
@@ -41,7 +41,8 @@ public class LightPlayDrmLibLoader {
         synchronized (mSync) {
             try {
                 // Libraries load in this order, and a thrown error stops the sequence.
-                Context context = currentApplication();
+                // The library is given no context; the fallback layers need the application's.
+                Context context = ContextUtils.getApplicationContext();
                 exLoadLibrary(context, LIB_NAME_SSL_1_1);
                 exLoadLibrary(context, LIB_NAME_CRYPTO_1_1);
                 exLoadLibrary(context, LIB_NAME_MGTV_DRM);
@@ -70,18 +71,6 @@ public class LightPlayDrmLibLoader {
             // Only UnsatisfiedLinkError becomes LibLoaderError with code 1. SecurityException and
             // NullPointerException propagate unchanged.
             throw new LibLoaderError(e.getMessage(), 1);
-        }
-    }
-
-    /**
-     * The process's application, which the fallback layers need; the library is given no context.
-     */
-    @SuppressLint("PrivateApi")
-    private static Context currentApplication() {
-        try {
-            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            return null;
         }
     }
 }
