@@ -7,6 +7,6 @@ package androidx.databinding;
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
-        addMapper(new com.cyvenor.noah.DataBinderMapperImpl());
+        addMapper(new com.cyvenor.newbee.DataBinderMapperImpl());
     }
 }

@@ -46,5 +46,13 @@ public abstract class NewbeeActivityActorDetailsBinding extends ViewDataBinding 
     this.tvTitle = tvTitle;
   }
 
+  /**
+   * Kotlin callers read and assign the variable as the property callback.
+   */
+  @Nullable
+  public NBActorDetailsActivity.Callback getCallback() {
+    return mCallback;
+  }
+
   public abstract void setCallback(@Nullable NBActorDetailsActivity.Callback callback);
 }

@@ -35,5 +35,13 @@ public abstract class NewbeeActivityBrandDetailsBinding extends ViewDataBinding 
     this.rvContent = rvContent;
   }
 
+  /**
+   * Kotlin callers read and assign the variable as the property callback.
+   */
+  @Nullable
+  public NBBrandDetailsActivity.Callback getCallback() {
+    return mCallback;
+  }
+
   public abstract void setCallback(@Nullable NBBrandDetailsActivity.Callback callback);
 }

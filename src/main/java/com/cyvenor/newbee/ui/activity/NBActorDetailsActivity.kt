@@ -119,12 +119,12 @@ class NBActorDetailsActivity: NBCommonActivity() {
                         // albums follow it. For example, 3 albums give 4 entries.
                         list.add(
                                 NBActorWrapperEntity(
-                                        labelInfo = entity.artistLabelInfo,
-                                        totalCount = entity.albumList?.size ?: 0
+                                        artistLabelInfo = entity.artistLabelInfo,
+                                        albumCount = entity.albumList?.size ?: 0
                                 )
                         )
                         entity.albumList?.forEach { info ->
-                            list.add(NBActorWrapperEntity(labelInfo = null, albumInfo = info))
+                            list.add(NBActorWrapperEntity(artistLabelInfo = null, albumInfo = info))
                         }
 
                         adapter.setNewInstance(list)
