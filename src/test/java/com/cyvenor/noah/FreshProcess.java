@@ -1,10 +1,14 @@
 package com.cyvenor.noah;
 
+import com.cyvenor.newbee.NBApplication;
 import com.cyvenor.newbee.bcal.NewBeeBCALContext;
 import com.cyvenor.newbee.bcal.imageload.NBImageLoadService;
 import com.cyvenor.newbee.bcal.kv.NBKV;
 import com.cyvenor.newbee.db.NewBeeDatabase;
 import com.cyvenor.newbee.session.NBSessionManager;
+import com.cyvenor.newbee.utils.player_mananger.PlayerV2Manager;
+import com.cyvenor.newbee.vm.NBSingleBoxLiveData;
+import com.cyvenor.newbee.vm.NBSingletonStateLiveData;
 import com.cyvenor.newbeeimpls.player.MgtvFlowReporter;
 
 import java.lang.reflect.Field;
@@ -24,6 +28,12 @@ public final class FreshProcess {
         NBImageLoadService.sService = NewBeeBCALContext.getIns().getService("imageLoad");
         NBSessionManager.sIns = null;
         MgtvFlowReporter.mReportMode = 0;
+        NBApplication.getIns().getViewModelStore().clear();
+        NBSingletonStateLiveData.sSingleton = null;
+        NBSingleBoxLiveData.sSingleton = null;
+        Field feedPlayers = PlayerV2Manager.class.getDeclaredField("instance");
+        feedPlayers.setAccessible(true);
+        feedPlayers.set(null, null);
         MgtvFlowReporter.sDeviceService = null;
         Field instance = NewBeeDatabase.class.getDeclaredField("sInstance");
         instance.setAccessible(true);

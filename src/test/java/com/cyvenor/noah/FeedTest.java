@@ -1,0 +1,231 @@
+package com.cyvenor.noah;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.bcal.player.NBPlayer;
+import com.cyvenor.newbee.net.BackendRedirect;
+import com.cyvenor.newbee.ui.activity.NBFeedV2Activity;
+import com.cyvenor.newbee.ui.activity.NBFilmFormActivity;
+import com.cyvenor.newbee.ui.activity.NBHotActivity;
+import com.cyvenor.newbee.ui.activity.NBPieceDetailActivity;
+import com.cyvenor.newbee.ui.activity.NBSplashActivity;
+import com.cyvenor.newbee.ui.activity.NBVodPlayerPortraitActivityV2;
+import com.cyvenor.newbee.ui.adapter.NBFeedV2Adapter;
+import com.cyvenor.newbee.ui.vh.FeedV2VH;
+import com.cyvenor.newbee.ui.view.pop.NBAuthPop;
+import com.cyvenor.newbee.utils.player_mananger.PlayerV2Manager;
+import com.cyvenor.newbee.webview.ui.NBWebActivity;
+import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendStub;
+
+/** Jobs 6-8 (feed part): the discovery list's paging, card clicks and the creation box, from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedTest {
+
+    private static BackendStub sBackend;
+    private NBFeedV2Activity mHome;
+    private RecyclerView mList;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        sBackend = BackendStub.start(0);
+        System.setProperty(BackendRedirect.SETTING, sBackend.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        System.clearProperty(BackendRedirect.SETTING);
+        sBackend.stop();
+    }
+
+    @Before
+    public void openHome() throws Exception {
+        FreshProcess.begin();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        NBSplashActivity splash = Robolectric.buildActivity(NBSplashActivity.class, launcher).setup().get();
+        splash.findViewById(R.id.agree).performClick();
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        mHome = Robolectric.buildActivity(NBFeedV2Activity.class, next[0]).setup().get();
+        mList = mHome.findViewById(R.id.rv_discovery);
+        // The first card is selected and holds the feed's player.
+        until(() -> PlayerV2Manager.Companion.get().provideCurPlayer() != null);
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsPageTwoAndShowsTheDateAndPullingRefreshesPageOne() throws Exception {
+        assertEquals(6, adapter().getData().size());
+        int seen = sBackend.requests().size();
+        mList.scrollBy(0, 100_000);
+        until(() -> adapter().getData().size() == 12);
+        assertEquals(1, count(seen, "pageNum=2"));
+        // Scrolled down, the header shows today's date and weekday instead of the title.
+        assertTrue(mHome.findViewById(R.id.tv_date).isShown());
+        assertEquals(new SimpleDateFormat("MM/dd", Locale.CHINA).format(new Date()), text(R.id.tv_date));
+        assertEquals(new SimpleDateFormat("EEEE", Locale.CHINA).format(new Date()), text(R.id.tv_week));
+
+        int before = sBackend.requests().size();
+        ((SmartRefreshLayout) mHome.findViewById(R.id.srl_refresh)).autoRefresh();
+        until(() -> count(before, "pageNum=1") == 1 && adapter().getData().size() == 6);
+        until(() -> mHome.findViewById(R.id.tv_find_title).isShown());
+    }
+
+    @Test
+    public void aCardOpensThePlayerWithTheSharedPlayerAndGetsItBackOnReturn() throws Exception {
+        // The first card of the stand-in's feed is a portrait one (card type 3).
+        FeedV2VH card = PlayerV2Manager.Companion.get().getCurVh();
+        NBPlayer shared = PlayerV2Manager.Companion.get().provideCurPlayer();
+        assertEquals(3, card.getItemViewType());
+        card.itemView.performClick();
+        Intent[] open = new Intent[1];
+        until(() -> (open[0] = shadowOf(mHome).peekNextStartedActivityForResult() == null
+                ? null : shadowOf(mHome).getNextStartedActivityForResult().intent) != null);
+        assertEquals(NBVodPlayerPortraitActivityV2.class.getName(), open[0].getComponent().getClassName());
+        assertTrue(open[0].getBooleanExtra("_shared_player_", false));
+
+        ActivityController<NBVodPlayerPortraitActivityV2> page = Robolectric.buildActivity(NBVodPlayerPortraitActivityV2.class, open[0]).setup();
+        assertSame(shared, page.get().mPlayer);
+        page.get().finishAfterTransition();
+        until(() -> shadowOf(page.get()).getResultCode() == 11);
+        shadowOf(mHome).receiveResult(open[0], 11, shadowOf(page.get()).getResultIntent());
+        idle(20);
+        FrameLayout cardPlayer = card.getView(R.id.fl_player);
+        assertSame(cardPlayer, shared.getAttachedInfo());
+        assertSame(shared, PlayerV2Manager.Companion.get().provideCurPlayer());
+    }
+
+    @Test
+    public void tagCollectionHotAndWebCardsOpenTheirPages() throws Exception {
+        // A tag on the first card opens the tag's film list.
+        JsonObject tag = byId("tags", "tagId", firstAlbum().getAsJsonArray("tags").get(0).getAsString());
+        ViewGroup tags = PlayerV2Manager.Companion.get().getCurVh().getView(R.id.fl_tab);
+        tags.getChildAt(0).performClick();
+        Intent started = shadowOf(mHome).getNextStartedActivity();
+        assertEquals(NBFilmFormActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(tag.get("tagId").getAsString(), started.getStringExtra("TAB_ID_KEY"));
+        assertEquals(tag.get("tagName").getAsString(), started.getStringExtra("TAB_NAME_KEY"));
+
+        mList.scrollBy(0, 100_000);
+        until(() -> adapter().getData().size() == 12);
+        assertEquals(NBHotActivity.class.getName(), clickCard(3).getComponent().getClassName());
+        started = clickCard(6);
+        assertEquals(NBPieceDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("301", started.getStringExtra("PIECE_LIST_ID_KEY"));
+        started = clickCard(9);
+        assertEquals(NBWebActivity.class.getName(), started.getComponent().getClassName());
+        Bundle params = started.getBundleExtra("_params_");
+        assertEquals("https://act.h5.example/summer/index.html?appId=summer&useXWeb=1", params.getString("url"));
+    }
+
+    @Test
+    public void theCreationBoxSignedOutOpensTheLogin() throws Exception {
+        View box = mHome.findViewById(R.id.cb_creation);
+        until(box::isShown);
+        box.performClick();
+        idle(20);
+        assertNotNull(find(mHome.getWindow().getDecorView(), NBAuthPop.class));
+    }
+
+    private Intent clickCard(int position) throws InterruptedException {
+        mList.scrollToPosition(position);
+        RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
+        until(() -> (holder[0] = mList.findViewHolderForAdapterPosition(position)) != null);
+        holder[0].itemView.performClick();
+        return shadowOf(mHome).getNextStartedActivity();
+    }
+
+    private NBFeedV2Adapter adapter() {
+        return (NBFeedV2Adapter) mList.getAdapter();
+    }
+
+    private static JsonObject firstAlbum() {
+        return byId("albums", "albumId", sBackend.data().getAsJsonArray("feed").get(0).getAsJsonObject().get("album").getAsString());
+    }
+
+    private static JsonObject byId(String list, String key, String id) {
+        for (com.google.gson.JsonElement e : sBackend.data().getAsJsonArray(list)) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError(id);
+    }
+
+    private String text(int id) {
+        return ((android.widget.TextView) mHome.findViewById(id)).getText().toString();
+    }
+
+    /** Feed requests for the page since the stand-in had seen `from` requests. */
+    private static long count(int from, String page) {
+        java.util.List<String> all = sBackend.requests();
+        return all.subList(from, all.size()).stream().filter(r -> r.contains("/page/feed/v3?") && r.contains(page + "&")).count();
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    private static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out; the stand-in saw " + sBackend.requests());
+    }
+}
