@@ -24,11 +24,13 @@ import com.cyvenor.newbee.ui.activity.NBFeedV2Activity;
 import com.cyvenor.newbee.ui.activity.NBFilmFormActivity;
 import com.cyvenor.newbee.ui.activity.NBHotActivity;
 import com.cyvenor.newbee.ui.activity.NBPieceDetailActivity;
+import com.cyvenor.newbee.ui.activity.NBSettingActivity;
 import com.cyvenor.newbee.ui.activity.NBSplashActivity;
 import com.cyvenor.newbee.ui.activity.NBVodPlayerPortraitActivityV2;
 import com.cyvenor.newbee.ui.adapter.NBFeedV2Adapter;
 import com.cyvenor.newbee.ui.vh.FeedV2VH;
 import com.cyvenor.newbee.ui.view.pop.NBAuthPop;
+import com.cyvenor.newbee.ui.view.xtoast.NBToast;
 import com.cyvenor.newbee.utils.player_mananger.PlayerV2Manager;
 import com.cyvenor.newbee.webview.ui.NBWebActivity;
 import com.google.gson.JsonObject;
@@ -150,6 +152,18 @@ public class FeedTest {
         assertEquals(NBWebActivity.class.getName(), started.getComponent().getClassName());
         Bundle params = started.getBundleExtra("_params_");
         assertEquals("https://act.h5.example/summer/index.html?appId=summer&useXWeb=1", params.getString("url"));
+    }
+
+    @Test
+    public void onMobileDataTheFeedTipsOnceAndTheTipOpensTheSettings() throws Exception {
+        // Robolectric's network is mobile data; playing on it is allowed by default.
+        NBToast tip = NBToast.sToast;
+        assertTrue(tip.isShowing() && tip.mView.isAttachedToWindow());
+        assertEquals(mHome.getString(R.string.newbee_mobile_network_tips_prefix), tip.mPrefixView.getText().toString());
+        View play = PlayerV2Manager.Companion.get().getCurVh().getView(R.id.iv_play);
+        assertEquals(View.GONE, play.getVisibility());
+        tip.mActionView.performClick();
+        assertEquals(NBSettingActivity.class.getName(), shadowOf(mHome).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

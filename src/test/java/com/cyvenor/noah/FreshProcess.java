@@ -2,6 +2,7 @@ package com.cyvenor.noah;
 
 import com.cyvenor.newbee.NBApplication;
 import com.cyvenor.newbee.bcal.NewBeeBCALContext;
+import com.cyvenor.newbee.common.NBGlobalSetting;
 import com.cyvenor.newbee.bcal.imageload.NBImageLoadService;
 import com.cyvenor.newbee.bcal.kv.NBKV;
 import com.cyvenor.newbee.db.NewBeeDatabase;
@@ -31,6 +32,7 @@ public final class FreshProcess {
         NBApplication.getIns().getViewModelStore().clear();
         NBSingletonStateLiveData.sSingleton = null;
         NBSingleBoxLiveData.sSingleton = null;
+        NBGlobalSetting.sAllowSkipMobileNetwork = false;
         Field feedPlayers = PlayerV2Manager.class.getDeclaredField("instance");
         feedPlayers.setAccessible(true);
         feedPlayers.set(null, null);
