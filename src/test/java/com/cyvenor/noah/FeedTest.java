@@ -19,7 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.bcal.player.NBPlayer;
+import com.cyvenor.newbee.model.user.NBUserInfo;
 import com.cyvenor.newbee.net.BackendRedirect;
+import com.cyvenor.newbee.session.NBSessionManager;
 import com.cyvenor.newbee.ui.activity.NBFeedV2Activity;
 import com.cyvenor.newbee.ui.activity.NBFilmFormActivity;
 import com.cyvenor.newbee.ui.activity.NBHotActivity;
@@ -167,12 +169,43 @@ public class FeedTest {
     }
 
     @Test
-    public void theCreationBoxSignedOutOpensTheLogin() throws Exception {
+    public void theCreationBoxOpensTheLoginSignedOutAndTheCampaignPageSignedIn() throws Exception {
         View box = mHome.findViewById(R.id.cb_creation);
         until(box::isShown);
         box.performClick();
         idle(20);
         assertNotNull(find(mHome.getWindow().getDecorView(), NBAuthPop.class));
+
+        // Signed in, the box shows the campaign and a tap opens its page for the campaign's id.
+        signIn();
+        until(() -> mHome.findViewById(R.id.cp_box).isShown());
+        Thread.sleep(900);
+        box.performClick();
+        Intent web = shadowOf(mHome).getNextStartedActivity();
+        assertEquals(NBWebActivity.class.getName(), web.getComponent().getClassName());
+        JsonObject config = sBackend.data().getAsJsonObject("config").getAsJsonObject("gpActivityConfig");
+        assertEquals(config.get("gpActHomePageLink").getAsString() + "&id=" + sBackend.data().getAsJsonObject("speedBall").get("actId"),
+                web.getBundleExtra("_params_").getString("url"));
+    }
+
+    /** Signs in as the stand-in's user: its authorize code, then the app's own token and user requests. */
+    private static void signIn() throws Exception {
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(sBackend.baseUrl()
+                + "/oauth2/authorize?client_id=t&redirect_uri=imgoautht://authLogin&response_type=code&state=s").openConnection();
+        http.setInstanceFollowRedirects(false);
+        String code = android.net.Uri.parse(http.getHeaderField("Location")).getQueryParameter("code");
+        NBSessionManager.getSession().sendGetTokenReq(code, new NBSessionManager.LoginListener() {
+            public void onSuccess(NBUserInfo ui) {
+            }
+
+            public void onError(int code, String err) {
+                fail(err);
+            }
+
+            public void onCancel() {
+            }
+        });
+        until(() -> NBSessionManager.getSession().isLogged());
     }
 
     private Intent clickCard(int position) throws InterruptedException {
