@@ -28,6 +28,7 @@ import com.cyvenor.newbee.ui.activity.NBHotActivity;
 import com.cyvenor.newbee.ui.activity.NBPieceDetailActivity;
 import com.cyvenor.newbee.ui.activity.NBSettingActivity;
 import com.cyvenor.newbee.ui.activity.NBSplashActivity;
+import com.cyvenor.newbee.ui.activity.NBVodPlayerLandscapeActivity;
 import com.cyvenor.newbee.ui.activity.NBVodPlayerPortraitActivityV2;
 import com.cyvenor.newbee.ui.adapter.NBFeedV2Adapter;
 import com.cyvenor.newbee.ui.vh.FeedV2VH;
@@ -131,6 +132,18 @@ public class FeedTest {
         FrameLayout cardPlayer = card.getView(R.id.fl_player);
         assertSame(cardPlayer, shared.getAttachedInfo());
         assertSame(shared, PlayerV2Manager.Companion.get().provideCurPlayer());
+
+        // A landscape card (type 0) out of focus is scrolled to first, then opens the landscape player.
+        mList.scrollBy(0, 100);
+        idle(5);
+        Thread.sleep(900);
+        mList.findViewHolderForAdapterPosition(1).itemView.performClick();
+        until(() -> shadowOf(mHome).peekNextStartedActivityForResult() != null);
+        Intent landscape = shadowOf(mHome).getNextStartedActivityForResult().intent;
+        assertEquals(NBVodPlayerLandscapeActivity.class.getName(), landscape.getComponent().getClassName());
+        NBPlayer second = PlayerV2Manager.Companion.get().provideCurPlayer();
+        ActivityController<NBVodPlayerLandscapeActivity> lpage = Robolectric.buildActivity(NBVodPlayerLandscapeActivity.class, landscape).setup();
+        assertSame(second, lpage.get().mPlayer);
     }
 
     @Test
