@@ -119,7 +119,7 @@ class NBFeedV2Adapter : BaseMultiItemQuickAdapter<FeedV2Bean, FeedV2VH>(), LoadM
         }
         // The countdown starts from the video duration, or from 0 when videoTemp is null.
         holder.getViewOrNull<FeedPlayerController>(R.id.fp_controller)
-            ?.countDown((item.video.videoTemp?.duration ?: 0).toLong())
+            ?.countDown((item.video.videoTemp?.duration ?: 0) * 1000L)
     }
 
     private var firstBindCount = 0
