@@ -4,8 +4,10 @@ import com.cyvenor.newbee.bcal.NewBeeBCALContext;
 import com.cyvenor.newbee.bcal.imageload.NBImageLoadService;
 import com.cyvenor.newbee.bcal.kv.NBKV;
 import com.cyvenor.newbee.db.NewBeeDatabase;
+import com.cyvenor.newbee.repo.feed.video.NBVideoSourceTaskManager;
 import com.cyvenor.newbee.session.NBSessionManager;
 import com.cyvenor.newbeeimpls.player.MgtvFlowReporter;
+import com.cyvenor.newbeeimpls.player.NBPlayerHeartbeatManager;
 
 import java.lang.reflect.Field;
 
@@ -25,6 +27,8 @@ public final class FreshProcess {
         NBSessionManager.sIns = null;
         MgtvFlowReporter.mReportMode = 0;
         MgtvFlowReporter.sDeviceService = null;
+        NBPlayerHeartbeatManager.sMgr = null;
+        NBVideoSourceTaskManager.sIns = null;
         Field instance = NewBeeDatabase.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         if (instance.get(null) != null) {

@@ -1,18 +1,25 @@
 package com.cyvenor.noah;
 
+import android.media.MediaPlayer;
+
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
  * The host device's media part for Robolectric: its MediaPlayer shadow decodes nothing, so this
- * tells it how long a local MP4 file plays, read from the file's movie header (mvhd).
+ * tells it how long a source plays: a local MP4 file or one at an http URL (the backend stand-in's
+ * /media/...), read from the file's movie header (mvhd), or an HLS playlist (the sum of its
+ * segments). Like a device, it renders the first frame (MEDIA_INFO_VIDEO_RENDERING_START) as
+ * playback begins.
  */
 final class HostMedia {
     private HostMedia() {
@@ -20,10 +27,49 @@ final class HostMedia {
 
     static void install() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            String path = sourceText(source).replaceFirst("^file://", "");
-            int duration = mp4DurationMs(new File(path));
-            return duration < 0 ? null : new ShadowMediaPlayer.MediaInfo(duration, 0);
+            int duration = durationMs(sourceText(source).replaceFirst("^file://", ""));
+            if (duration < 0) {
+                return null;
+            }
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(duration, 0);
+            // Once per source, 40 ms in (the shadow runs its events after the position it starts
+            // from, and twice when start() is called from the prepared listener).
+            boolean[] rendered = {false};
+            info.scheduleEventAtOffset(40, (player, shadow) -> {
+                if (!rendered[0]) {
+                    rendered[0] = true;
+                    shadow.invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+                }
+            });
+            return info;
         });
+    }
+
+    /** How long the media at a local path or an http URL plays in ms, or -1 when it is none. */
+    static int durationMs(String source) {
+        try {
+            byte[] bytes;
+            if (source.startsWith("http://")) {
+                try (InputStream in = new URL(source).openStream()) {
+                    bytes = in.readAllBytes();
+                }
+            } else {
+                bytes = Files.readAllBytes(new File(source).toPath());
+            }
+            String text = new String(bytes, StandardCharsets.ISO_8859_1);
+            if (!text.startsWith("#EXTM3U")) {
+                return mp4DurationMs(bytes);
+            }
+            double seconds = 0;
+            for (String line : text.split("\n")) {
+                if (line.startsWith("#EXTINF:")) {
+                    seconds += Double.parseDouble(line.substring(8).split(",")[0].trim());
+                }
+            }
+            return (int) Math.round(seconds * 1000);
+        } catch (IOException | RuntimeException e) {
+            return -1;
+        }
     }
 
     /** The path or URL the player was given (DataSource keeps it to itself). */
@@ -38,9 +84,8 @@ final class HostMedia {
     }
 
     /** The duration of an MP4 file in ms, or -1 when it is not one. */
-    static int mp4DurationMs(File file) {
+    static int mp4DurationMs(byte[] bytes) {
         try {
-            byte[] bytes = Files.readAllBytes(file.toPath());
             int at = new String(bytes, StandardCharsets.ISO_8859_1).indexOf("mvhd");
             if (at < 0) {
                 return -1;

@@ -209,7 +209,7 @@ public final class VodVideoSourcePool {
     /**
      * With no album id or no history row, the given videoId is resolved as is. With history, the
      * video id stored in the history is used instead, and the result carries the saved position.
-     * Header and footer points are not copied over. Returns null when no source is found.
+     * Returns null when no source is found.
      */
     @WorkerThread
     public final Source inSync(@Nullable String albumId, String videoId, int def) {
@@ -257,10 +257,12 @@ public final class VodVideoSourcePool {
     }
 
     /**
-     * Copies only the stream-description fields plus def, vid and drm. Points, seekContent and
-     * seqId stay unset on dst.
+     * Copies the stream-description fields, def, vid, drm and the header/footer points.
+     * seekContent and seqId stay unset on dst.
      */
     public static void copyVideoInfo(Source src, Source dst) {
+        dst.headerPoint = src.headerPoint;
+        dst.footerPoint = src.footerPoint;
         dst.filebitrate = src.filebitrate;
         dst.fileFormat = src.fileFormat;
         dst.videoFormat = src.videoFormat;
@@ -300,8 +302,7 @@ public final class VodVideoSourcePool {
             }
         }
 
-        // A cache hit returns without header or footer points.
-        if (source != null) return source;
+        if (source != null) return setPoints(source, item.getPoint());
 
         NBGetSourceEntity entity = mVideoSourceRepo.getVideoSource(vid, def);
 
@@ -310,19 +311,6 @@ public final class VodVideoSourcePool {
         entity.setVid(vid);
         entity.setDef(def);
         List<NBVideoSourceInfo> videoSources = entity.getVideoSources();
-        List<Point> pointList = entity.getPoint();
-
-        Point header = null;
-        Point footer = null;
-
-        // Type 1 marks the header and type 2 the footer. If several points share a type, the last
-        // one in the list wins.
-        if (pointList != null && !pointList.isEmpty()) {
-            for (Point point : pointList) {
-                if (point.getPointType() == 1) header = point;
-                else if (point.getPointType() == 2) footer = point;
-            }
-        }
 
         for (NBVideoSourceInfo info : videoSources) {
             // The loop stops at the first usable entry; entries of other types are skipped.
@@ -343,11 +331,20 @@ public final class VodVideoSourcePool {
                 break;
             }
         }
-        if (source != null) {
-            source.headerPoint = header;
-            source.footerPoint = footer;
-        }
+        return source == null ? null : setPoints(source, entity.getPoint());
+    }
 
+    /**
+     * Type 1 marks the header and type 2 the footer. If several points share a type, the last
+     * one in the list wins.
+     */
+    public static Source setPoints(Source source, @Nullable List<Point> pointList) {
+        if (pointList != null) {
+            for (Point point : pointList) {
+                if (point.getPointType() == 1) source.headerPoint = point;
+                else if (point.getPointType() == 2) source.footerPoint = point;
+            }
+        }
         return source;
     }
 }

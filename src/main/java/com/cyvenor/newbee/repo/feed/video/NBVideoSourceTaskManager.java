@@ -340,12 +340,12 @@ public class NBVideoSourceTaskManager {
             // 云码率
             if (2 == next.getFileSourceType()) {
                 playCacheItem.setM3u8Content(next.getM3u8());
-                playCacheItem.setM3u8Url(next.getDisp().getInfo());
+                playCacheItem.setM3u8Url(next.getDisp() == null ? null : next.getDisp().getInfo());
             }
 
             // 本地码率
             if (1 == next.getFileSourceType()) {
-                playCacheItem.setM3u8Url(next.getDisp().getInfo());
+                playCacheItem.setM3u8Url(next.getDisp() == null ? null : next.getDisp().getInfo());
             }
         }
 
@@ -358,7 +358,7 @@ public class NBVideoSourceTaskManager {
             if (2 == next.getSeekSourceType()) {
                 seekCacheItem.setSeekContent(next.getSeekContent());
             } else if (1 == next.getSeekSourceType()) {
-                seekCacheItem.setSeekUrl(next.getSeekDisp().getInfo());
+                seekCacheItem.setSeekUrl(next.getSeekDisp() == null ? null : next.getSeekDisp().getInfo());
             }
         }
 
