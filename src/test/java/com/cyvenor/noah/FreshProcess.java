@@ -6,11 +6,13 @@ import com.cyvenor.newbee.common.NBGlobalSetting;
 import com.cyvenor.newbee.bcal.imageload.NBImageLoadService;
 import com.cyvenor.newbee.bcal.kv.NBKV;
 import com.cyvenor.newbee.db.NewBeeDatabase;
+import com.cyvenor.newbee.repo.feed.video.NBVideoSourceTaskManager;
 import com.cyvenor.newbee.session.NBSessionManager;
 import com.cyvenor.newbee.utils.player_mananger.PlayerV2Manager;
 import com.cyvenor.newbee.vm.NBSingleBoxLiveData;
 import com.cyvenor.newbee.vm.NBSingletonStateLiveData;
 import com.cyvenor.newbeeimpls.player.MgtvFlowReporter;
+import com.cyvenor.newbeeimpls.player.NBPlayerHeartbeatManager;
 
 import java.lang.reflect.Field;
 
@@ -37,6 +39,8 @@ public final class FreshProcess {
         feedPlayers.setAccessible(true);
         feedPlayers.set(null, null);
         MgtvFlowReporter.sDeviceService = null;
+        NBPlayerHeartbeatManager.sMgr = null;
+        NBVideoSourceTaskManager.sIns = null;
         Field instance = NewBeeDatabase.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         if (instance.get(null) != null) {
