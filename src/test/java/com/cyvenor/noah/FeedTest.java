@@ -1,6 +1,7 @@
 package com.cyvenor.noah;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +25,7 @@ import com.cyvenor.newbee.model.user.NBUserInfo;
 import com.cyvenor.newbee.net.BackendRedirect;
 import com.cyvenor.newbee.session.NBSessionManager;
 import com.cyvenor.newbee.ui.activity.NBFeedV2Activity;
+import com.cyvenor.newbeeimpls.player.NBMgtvPlayerService;
 import com.cyvenor.newbee.ui.activity.NBFilmFormActivity;
 import com.cyvenor.newbee.ui.activity.NBHotActivity;
 import com.cyvenor.newbee.ui.activity.NBPieceDetailActivity;
@@ -34,6 +37,7 @@ import com.cyvenor.newbee.ui.adapter.NBFeedV2Adapter;
 import com.cyvenor.newbee.ui.vh.FeedV2VH;
 import com.cyvenor.newbee.ui.view.pop.NBAuthPop;
 import com.cyvenor.newbee.ui.view.xtoast.NBToast;
+import com.cyvenor.newbee.utils.StringUtil;
 import com.cyvenor.newbee.utils.player_mananger.PlayerV2Manager;
 import com.cyvenor.newbee.webview.ui.NBWebActivity;
 import com.google.gson.JsonObject;
@@ -48,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -90,6 +95,42 @@ public class FeedTest {
         mList = mHome.findViewById(R.id.rv_discovery);
         // The first card is selected and holds the feed's player.
         until(() -> PlayerV2Manager.Companion.get().provideCurPlayer() != null);
+    }
+
+    @Test
+    public void theFirstCardPlaysMutedThenFadesInTicksReachItAndTheNextCardTakesOver() throws Exception {
+        NBPlayer player = PlayerV2Manager.Companion.get().provideCurPlayer();
+        FeedV2VH card = PlayerV2Manager.Companion.get().getCurVh();
+        until(player::isPlaying);
+        assertSame(card.getView(R.id.fl_player), player.getAttachedInfo());
+        // Auto play: no play button, the remaining time instead, set by each 1 s progress tick.
+        assertEquals(View.GONE, card.getView(R.id.iv_play).getVisibility());
+        TextView left = card.getView(R.id.tv_count_down);
+        left.setText("");
+        long before = 0;
+        for (int ms = 0; ms < 1500 && left.getText().length() == 0; ms++) {
+            before = player.getCurrentPosition();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        }
+        String shown = left.getText().toString();
+        assertTrue(shown, shown.equals(StringUtil.getVideoFormatTime(player.getDuration() - before))
+                || shown.equals(StringUtil.getVideoFormatTime(player.getDuration() - player.getCurrentPosition())));
+        // The first video starts muted and its sound comes up over 3 s.
+        idle(70);
+        assertEquals(1f, device(player).getLeftVolume(), 0f);
+
+        // The muted choice is kept and the next card, once selected, plays on its own player while this one pauses.
+        card.getView(R.id.iv_mute).performClick();
+        assertEquals(0f, device(player).getLeftVolume(), 0f);
+        mList.smoothScrollToPosition(1);
+        until(() -> PlayerV2Manager.Companion.get().getCurVh() != card && PlayerV2Manager.Companion.get().provideCurPlayer().isPlaying());
+        NBPlayer next = PlayerV2Manager.Companion.get().provideCurPlayer();
+        assertFalse(player.isPlaying());
+        assertEquals(0f, device(next).getLeftVolume(), 0f);
+    }
+
+    private static ShadowMediaPlayer device(NBPlayer player) {
+        return shadowOf(((NBMgtvPlayerService) player.mService).mPlayer.mMediaPlayer.mMediaPlayer);
     }
 
     @Test
@@ -199,6 +240,9 @@ public class FeedTest {
         JsonObject config = sBackend.data().getAsJsonObject("config").getAsJsonObject("gpActivityConfig");
         assertEquals(config.get("gpActHomePageLink").getAsString() + "&id=" + sBackend.data().getAsJsonObject("speedBall").get("actId"),
                 web.getBundleExtra("_params_").getString("url"));
+        // Each second of play (the player's heartbeat) moves the shown contribution on from the server's.
+        TextView devote = mHome.findViewById(R.id.tv_contribution);
+        until(() -> devote.getText().length() > 0 && Double.parseDouble(devote.getText().toString()) > 0);
     }
 
     /** Signs in as the stand-in's user: its authorize code, then the app's own token and user requests. */
