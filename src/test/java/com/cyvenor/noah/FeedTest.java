@@ -145,10 +145,16 @@ public class FeedTest {
         assertEquals(new SimpleDateFormat("MM/dd", Locale.CHINA).format(new Date()), text(R.id.tv_date));
         assertEquals(new SimpleDateFormat("EEEE", Locale.CHINA).format(new Date()), text(R.id.tv_week));
 
+        // Back at the top, pulling down reloads page 1 and its first card plays again.
+        mList.scrollBy(0, -100_000);
+        until(() -> mHome.findViewById(R.id.tv_find_title).isShown() && PlayerV2Manager.Companion.get().getCurVh().getBindingAdapterPosition() == 0);
         int before = sBackend.requests().size();
+        NBPlayer old = PlayerV2Manager.Companion.get().provideCurPlayer();
         ((SmartRefreshLayout) mHome.findViewById(R.id.srl_refresh)).autoRefresh();
         until(() -> count(before, "pageNum=1") == 1 && adapter().getData().size() == 6);
-        until(() -> mHome.findViewById(R.id.tv_find_title).isShown());
+        until(() -> PlayerV2Manager.Companion.get().getCurVh().getBindingAdapterPosition() == 0
+                && PlayerV2Manager.Companion.get().provideCurPlayer().isPlaying());
+        assertFalse(old.isPlaying());
     }
 
     @Test
