@@ -3,6 +3,7 @@ package com.cyvenor.noah;
 import com.cyvenor.newbee.bcal.NewBeeBCALContext;
 import com.cyvenor.newbee.bcal.imageload.NBImageLoadService;
 import com.cyvenor.newbee.bcal.kv.NBKV;
+import com.cyvenor.newbee.common.AppManager;
 import com.cyvenor.newbee.db.NewBeeDatabase;
 import com.cyvenor.newbee.session.NBSessionManager;
 import com.cyvenor.newbeeimpls.player.MgtvFlowReporter;
@@ -23,6 +24,7 @@ public final class FreshProcess {
         NBKV.sService = null;
         NBImageLoadService.sService = NewBeeBCALContext.getIns().getService("imageLoad");
         NBSessionManager.sIns = null;
+        AppManager.sAlive = false;
         MgtvFlowReporter.mReportMode = 0;
         MgtvFlowReporter.sDeviceService = null;
         Field instance = NewBeeDatabase.class.getDeclaredField("sInstance");

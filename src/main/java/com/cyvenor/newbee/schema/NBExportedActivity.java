@@ -50,6 +50,9 @@ public class NBExportedActivity extends AppCompatActivity {
                 case "player":
                     String albumId = uri.getQueryParameter("albumId");
                     boolean landscape = uri.getBooleanQueryParameter("landscape", false);
+                    if (TextUtils.isEmpty(albumId)) { // 没有剧id，同 splash/首页一样只进首页
+                        break;
+                    }
 
                     if (AppManager.sAlive) {
                         SupPageRouter.INSTANCE.navigationToVodPlayer(this, landscape ? 0 : 1, albumId);
@@ -62,6 +65,9 @@ public class NBExportedActivity extends AppCompatActivity {
                     return;
                 case "webview":
                     String url = uri.getQueryParameter("url");
+                    if (TextUtils.isEmpty(url)) { // 没有url，同 splash/首页一样只进首页
+                        break;
+                    }
                     String decodeUrl = URLDecoder.decode(url, "UTF-8");
 
                     if (AppManager.sAlive) {
