@@ -11,10 +11,12 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.common.AppManager;
 import com.cyvenor.newbee.common.NBGlobalSetting;
 import com.cyvenor.newbee.common.NBPrivacyPolicyVersion;
 import com.cyvenor.newbee.common.NBSetting;
+import com.cyvenor.newbee.net.BackendRedirect;
 import com.cyvenor.newbee.schema.NBExportedActivity;
 import com.cyvenor.newbee.ui.activity.NBFeedV2Activity;
 import com.cyvenor.newbee.ui.activity.NBSplashActivity;
@@ -22,7 +24,12 @@ import com.cyvenor.newbee.ui.activity.NBVodPlayerLandscapeActivity;
 import com.cyvenor.newbee.ui.activity.NBVodPlayerPortraitActivityV2;
 import com.cyvenor.newbee.webview.ui.NBWebActivity;
 
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,9 +39,25 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
+import backend.BackendStub;
+
 /** Job 4: links newbee://player|webview|home through NBExportedActivity, before and after the app is alive. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
+
+    private static BackendStub sBackend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        sBackend = BackendStub.start(0);
+        System.setProperty(BackendRedirect.SETTING, sBackend.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        System.clearProperty(BackendRedirect.SETTING);
+        sBackend.stop();
+    }
 
     @Before
     public void freshProcess() throws Exception {
@@ -63,22 +86,20 @@ public class DeepLinkTest {
     @Test
     public void homeOpensTheHomeShell() {
         homeOpen();
-        assertEquals(NBFeedV2Activity.class.getName(), open("newbee://home").getComponent().getClassName());
+        Intent home = open("newbee://home");
+        assertEquals(NBFeedV2Activity.class.getName(), home.getComponent().getClassName());
+        MagicIndicator tabs = Robolectric.buildActivity(NBFeedV2Activity.class, home).setup().get().findViewById(R.id.indicator);
+        assertEquals(3, ((CommonNavigator) tabs.getNavigator()).getAdapter().getCount());
     }
 
     @Test
-    public void beforeTheAppIsAliveTheLinkGoesThroughTheSplashToTheHome() {
+    public void beforeTheAppIsAliveTheLinkGoesThroughTheSplashAndTheHome() {
         Intent splash = open("newbee://player?albumId=a1001&landscape=true");
         assertEquals(NBSplashActivity.class.getName(), splash.getComponent().getClassName());
-        NBSetting.setAgreePrivacy(true);
-        NBPrivacyPolicyVersion.setVersion(2);
-        NBGlobalSetting.setVideoSplash(false);
-        ActivityController<NBSplashActivity> started = Robolectric.buildActivity(NBSplashActivity.class, splash).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        Intent home = shadowOf(started.get()).getNextStartedActivity();
-        assertEquals(NBFeedV2Activity.class.getName(), home.getComponent().getClassName());
-        assertEquals("a1001", home.getStringExtra("albumId"));
-        assertTrue(home.getBooleanExtra("landscape", false));
+        NBFeedV2Activity home = home(splash);
+        Intent player = shadowOf(home).getNextStartedActivity();
+        assertEquals(NBVodPlayerLandscapeActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("a1001", player.getStringExtra("_album_id_"));
     }
 
     @Test
@@ -88,8 +109,23 @@ public class DeepLinkTest {
         assertEquals(NBFeedV2Activity.class.getName(), open("newbee://webview").getComponent().getClassName());
     }
 
+    /** The app as the user leaves it alive: the agreed splash has opened the home shell. */
     private static void homeOpen() {
-        AppManager.sAlive = true;
+        Application app = RuntimeEnvironment.getApplication();
+        home(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        assertTrue(AppManager.sAlive);
+    }
+
+    /** Runs the (agreed, still-image) splash started with this intent and opens the home it starts. */
+    private static NBFeedV2Activity home(Intent splashIntent) {
+        NBSetting.setAgreePrivacy(true);
+        NBPrivacyPolicyVersion.setVersion(2);
+        NBGlobalSetting.setVideoSplash(false);
+        NBSplashActivity splash = Robolectric.buildActivity(NBSplashActivity.class, splashIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        Intent home = shadowOf(splash).getNextStartedActivity();
+        assertEquals(NBFeedV2Activity.class.getName(), home.getComponent().getClassName());
+        return Robolectric.buildActivity(NBFeedV2Activity.class, home).setup().get();
     }
 
     /** Opens the link as the system would: resolved through the manifest, then started and finished. */

@@ -1,11 +1,14 @@
 package com.cyvenor.noah;
 
+import com.cyvenor.newbee.NBApplication;
 import com.cyvenor.newbee.bcal.NewBeeBCALContext;
 import com.cyvenor.newbee.bcal.imageload.NBImageLoadService;
 import com.cyvenor.newbee.bcal.kv.NBKV;
 import com.cyvenor.newbee.common.AppManager;
 import com.cyvenor.newbee.db.NewBeeDatabase;
 import com.cyvenor.newbee.session.NBSessionManager;
+import com.cyvenor.newbee.vm.NBSingleBoxLiveData;
+import com.cyvenor.newbee.vm.NBSingletonStateLiveData;
 import com.cyvenor.newbeeimpls.player.MgtvFlowReporter;
 
 import java.lang.reflect.Field;
@@ -25,6 +28,9 @@ public final class FreshProcess {
         NBImageLoadService.sService = NewBeeBCALContext.getIns().getService("imageLoad");
         NBSessionManager.sIns = null;
         AppManager.sAlive = false;
+        NBApplication.getIns().mViewModelStore.clear();
+        NBSingletonStateLiveData.sSingleton = null;
+        NBSingleBoxLiveData.sSingleton = null;
         MgtvFlowReporter.mReportMode = 0;
         MgtvFlowReporter.sDeviceService = null;
         Field instance = NewBeeDatabase.class.getDeclaredField("sInstance");
