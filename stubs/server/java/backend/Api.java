@@ -57,7 +57,6 @@ final class Api {
     private final List<Map<String, String>> feedback = new ArrayList<>();
     /** Danmaku sent by users, per vid. */
     private final Map<String, List<JsonObject>> sent = new HashMap<>();
-    private final Map<String, byte[]> zips = new HashMap<>();
 
     private static final class Play {
         String vid;
@@ -69,10 +68,6 @@ final class Api {
     Api(Catalog catalog) {
         c = catalog;
         user = c.data.getAsJsonObject("user");
-        for (JsonElement e : c.data.getAsJsonArray("xwebApps")) {
-            JsonObject app = e.getAsJsonObject();
-            zips.put(str(app, "appId"), zip(app.getAsJsonObject("files")));
-        }
     }
 
     Reply route(Req r) {
@@ -154,7 +149,7 @@ final class Api {
             for (JsonElement e : c.data.getAsJsonArray("xwebApps")) {
                 JsonObject app = e.getAsJsonObject();
                 if (part[2].equals(str(app, "appId") + "-" + str(app, "version") + ".zip")) {
-                    return Reply.bytes(200, "application/zip", zips.get(str(app, "appId")));
+                    return Reply.bytes(200, "application/zip", zip(app.getAsJsonObject("files")));
                 }
             }
         }
@@ -1079,9 +1074,9 @@ final class Api {
             if (!r.p("platform").isEmpty() && !r.p("platform").equals(str(app, "platform"))) {
                 continue;
             }
+            app.addProperty("md5", md5(zip(app.getAsJsonObject("files"))));
             app.remove("files");
             app.addProperty("packageUrl", "http://" + r.host + "/xweb/" + str(app, "appId") + "-" + str(app, "version") + ".zip");
-            app.addProperty("md5", md5(zips.get(str(app, "appId"))));
             list.add(app);
         }
         JsonObject o = new JsonObject();

@@ -3,9 +3,13 @@ package com.cyvenor.noah;
 import com.cyvenor.newbee.bcal.NewBeeBCALContext;
 import com.cyvenor.newbee.bcal.imageload.NBImageLoadService;
 import com.cyvenor.newbee.bcal.kv.NBKV;
+import com.cyvenor.newbee.common.NBGlobalSetting;
 import com.cyvenor.newbee.db.NewBeeDatabase;
 import com.cyvenor.newbee.session.NBSessionManager;
 import com.cyvenor.newbeeimpls.player.MgtvFlowReporter;
+import com.rallerel.open.xweb.db.XDBManager;
+import com.rallerel.open.xweb.pm.FileDownloader;
+import com.rallerel.open.xweb.pm.XPackageManager;
 
 import java.lang.reflect.Field;
 
@@ -25,6 +29,13 @@ public final class FreshProcess {
         NBSessionManager.sIns = null;
         MgtvFlowReporter.mReportMode = 0;
         MgtvFlowReporter.sDeviceService = null;
+        if (XDBManager.sInstance != null) {
+            XDBManager.sInstance.mDaoSession.getDatabase().close();
+            XDBManager.sInstance = null;
+        }
+        FileDownloader.Instance = null;
+        NBGlobalSetting.isLoadCustomTabbarIcon = false;
+        XPackageManager.mXPackageManager = null;
         Field instance = NewBeeDatabase.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         if (instance.get(null) != null) {
