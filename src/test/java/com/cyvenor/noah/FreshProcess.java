@@ -1,11 +1,13 @@
 package com.cyvenor.noah;
 
+import com.cyvenor.newbee.NBApplication;
 import com.cyvenor.newbee.bcal.NewBeeBCALContext;
 import com.cyvenor.newbee.bcal.imageload.NBImageLoadService;
 import com.cyvenor.newbee.bcal.kv.NBKV;
 import com.cyvenor.newbee.common.NBGlobalSetting;
 import com.cyvenor.newbee.db.NewBeeDatabase;
 import com.cyvenor.newbee.session.NBSessionManager;
+import com.cyvenor.newbee.vm.NBSingletonStateLiveData;
 import com.cyvenor.newbeeimpls.player.MgtvFlowReporter;
 import com.rallerel.open.xweb.db.XDBManager;
 import com.rallerel.open.xweb.pm.FileDownloader;
@@ -35,6 +37,9 @@ public final class FreshProcess {
         }
         FileDownloader.Instance = null;
         NBGlobalSetting.isLoadCustomTabbarIcon = false;
+        // The shared view models and the feed's state, observed by screens of earlier tests that were never destroyed.
+        NBApplication.getIns().mViewModelStore.clear();
+        NBSingletonStateLiveData.sSingleton = null;
         XPackageManager.mXPackageManager = null;
         Field instance = NewBeeDatabase.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
