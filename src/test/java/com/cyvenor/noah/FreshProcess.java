@@ -1,13 +1,19 @@
 package com.cyvenor.noah;
 
+import com.cyvenor.newbee.NBApplication;
 import com.cyvenor.newbee.bcal.NewBeeBCALContext;
 import com.cyvenor.newbee.bcal.imageload.NBImageLoadService;
 import com.cyvenor.newbee.bcal.kv.NBKV;
+import com.cyvenor.newbee.common.NBGlobalSetting;
 import com.cyvenor.newbee.db.NewBeeDatabase;
 import com.cyvenor.newbee.repo.feed.video.NBVideoSourceTaskManager;
 import com.cyvenor.newbee.session.NBSessionManager;
+import com.cyvenor.newbee.vm.NBSingletonStateLiveData;
 import com.cyvenor.newbeeimpls.player.MgtvFlowReporter;
 import com.cyvenor.newbeeimpls.player.NBPlayerHeartbeatManager;
+import com.rallerel.open.xweb.db.XDBManager;
+import com.rallerel.open.xweb.pm.FileDownloader;
+import com.rallerel.open.xweb.pm.XPackageManager;
 
 import java.lang.reflect.Field;
 
@@ -29,6 +35,16 @@ public final class FreshProcess {
         MgtvFlowReporter.sDeviceService = null;
         NBPlayerHeartbeatManager.sMgr = null;
         NBVideoSourceTaskManager.sIns = null;
+        if (XDBManager.sInstance != null) {
+            XDBManager.sInstance.mDaoSession.getDatabase().close();
+            XDBManager.sInstance = null;
+        }
+        FileDownloader.Instance = null;
+        NBGlobalSetting.isLoadCustomTabbarIcon = false;
+        // The shared view models and the feed's state, observed by screens of earlier tests that were never destroyed.
+        NBApplication.getIns().mViewModelStore.clear();
+        NBSingletonStateLiveData.sSingleton = null;
+        XPackageManager.mXPackageManager = null;
         Field instance = NewBeeDatabase.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         if (instance.get(null) != null) {
