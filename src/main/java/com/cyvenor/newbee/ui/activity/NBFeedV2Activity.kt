@@ -280,8 +280,8 @@ class NBFeedV2Activity : NBCommonActivity() {
                             // no action.
                             if (currentIndex != index) return true
                             when (index) {
-                                1 -> if (fragments[0] is NBFeedDiscoveryFragment) (fragments[0] as NBFeedDiscoveryFragment).refresh()
-                                2 -> NBEventBus.getDefault().send(NBEvent(20005, true))
+                                0 -> if (fragments[0] is NBFeedDiscoveryFragment) (fragments[0] as NBFeedDiscoveryFragment).refresh()
+                                1 -> NBEventBus.getDefault().send(NBEvent(20005, true))
                             }
                             return true
                         }

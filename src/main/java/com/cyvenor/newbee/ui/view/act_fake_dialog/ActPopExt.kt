@@ -35,9 +35,9 @@ class ActPopExt {
             showed = true
         }
 
-        // Each bean of a given type adds a new pop. The field keeps only the last pop, and the
-        // stored id is the last one written.
-        data?.forEach { bean ->
+        // Only beans that splitData marked to show are shown. Each bean of a given type adds a new
+        // pop. The field keeps only the last pop, and the stored id is the last one written.
+        data?.filter { it.show }?.forEach { bean ->
             when (bean.showType) {
                 // 中央弹窗
                 0 -> {
