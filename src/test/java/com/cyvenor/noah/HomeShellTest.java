@@ -1,0 +1,293 @@
+package com.cyvenor.noah;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.cyvenor.newbee.R;
+import com.cyvenor.newbee.model.video.AlbumBean;
+import com.cyvenor.newbee.model.video.VideoBean;
+import com.cyvenor.newbee.net.BackendRedirect;
+import com.cyvenor.newbee.ui.activity.NBFeedV2Activity;
+import com.cyvenor.newbee.ui.activity.NBSplashActivity;
+import com.cyvenor.newbee.ui.activity.NBVodPlayerPortraitActivityV2;
+import com.cyvenor.newbee.ui.view.act_fake_dialog.ActCenterPop;
+import com.cyvenor.newbee.ui.view.act_fake_dialog.ActSidePop;
+import com.cyvenor.newbee.utils.SuspendedExt;
+import com.cyvenor.newbee.webview.ui.NBWebActivity;
+import com.cyvenor.newbee.webview.ui.NBWebFragment;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendStub;
+
+/** Issue 4, job 5: the home shell's tabs, back, continue-watching window, campaign codes, pop-ups, second floor. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeShellTest {
+
+    private static BackendStub sBackend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        sBackend = BackendStub.start(0);
+        System.setProperty(BackendRedirect.SETTING, sBackend.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        System.clearProperty(BackendRedirect.SETTING);
+        sBackend.stop();
+    }
+
+    @Before
+    public void freshProcess() throws Exception {
+        FreshProcess.begin();
+    }
+
+    @Test
+    public void oneTapSwitchesTheTabAndTwoRefreshIt() throws Exception {
+        ActivityController<NBFeedV2Activity> home = startHome();
+        ViewPager pager = home.get().findViewById(R.id.vp_container);
+        List<View> tabs = tabs(home.get());
+
+        tap(tabs.get(1), SystemClock.uptimeMillis());
+        assertEquals(1, pager.getCurrentItem());
+        idle(2000);
+        int feed = requests("/newbee/play/page/feed/v3");
+        int recommend = requests("/newbee/manage/page/chosen/module/data");
+        doubleTap(tabs.get(1));
+        until(() -> requests("/newbee/manage/page/chosen/module/data") > recommend);
+        assertEquals(feed, requests("/newbee/play/page/feed/v3"));
+
+        tap(tabs.get(0), SystemClock.uptimeMillis());
+        assertEquals(0, pager.getCurrentItem());
+        idle(2000);
+        doubleTap(tabs.get(0));
+        until(() -> requests("/newbee/play/page/feed/v3") > feed);
+    }
+
+    @Test
+    public void backTwiceWithinASecondExitsAndLeavingIsReported() throws Exception {
+        ActivityController<NBFeedV2Activity> home = startHome();
+        home.pause().stop();
+        assertTrue(AppStartTest.logged("tag='CollectDataNew'", "\"action\":\"app_exit\""));
+        home.restart().resume();
+        assertTrue(AppStartTest.logged("tag='CollectDataNew'", "\"action\":\"app_front\""));
+
+        home.get().onBackPressed();
+        assertFalse(home.get().isFinishing());
+        assertEquals(home.get().getString(R.string.newbee_exit_app_confirm), ShadowToast.getTextOfLatestToast());
+        home.get().onBackPressed();
+        assertTrue(home.get().isFinishing());
+    }
+
+    @Test
+    public void theLastPlayedEpisodeFloatsOffTheFirstTabAndOpensItsPlayer() throws Exception {
+        JsonObject album = sBackend.data().getAsJsonArray("albums").get(0).getAsJsonObject();
+        JsonObject episode = album.getAsJsonArray("episodes").get(0).getAsJsonObject();
+        album.addProperty("albumTitle", album.get("title").getAsString());
+        album.remove("episodes");
+        album.remove("tags");
+        album.remove("actors");
+        Gson gson = new Gson();
+        SuspendedExt.INSTANCE.inputVideo(gson.fromJson(album, AlbumBean.class), gson.fromJson(episode, VideoBean.class));
+
+        ActivityController<NBFeedV2Activity> home = startHome();
+        View window = home.get().findViewById(R.id.sw_floating);
+        assertFalse(window.isShown());
+        tap(tabs(home.get()).get(2), SystemClock.uptimeMillis());
+        assertTrue(window.isShown());
+        assertEquals(album.get("title").getAsString(), ((TextView) window.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("第1集", ((TextView) window.findViewById(R.id.tv_episodes)).getText().toString());
+
+        window.performClick();
+        Intent player = nextStarted(home.get());
+        assertEquals(NBVodPlayerPortraitActivityV2.class.getName(), player.getComponent().getClassName());
+        assertEquals(album.get("albumId").getAsString(), player.getStringExtra("_album_id_"));
+    }
+
+    @Test
+    public void aCampaignCodeOnTheClipboardOpensTheCampaignPage() throws Exception {
+        String link = sBackend.data().getAsJsonObject("config").getAsJsonObject("gpActivityConfig")
+                .get("gpActHomePageLink").getAsString();
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "【大芒】【大芒创世合伙人】【0123456789abcdefghijABCDEFGHIJ_-】"));
+        ActivityController<NBFeedV2Activity> home = startHome();
+        assertEquals(link + "&tCode=0123456789abcdefghijABCDEFGHIJ_-", webUrl(nextStarted(home.get())));
+        assertNull(clipboard.getPrimaryClip());
+
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "#大芒#创世助力#ab+/=c#"));
+        home.pause().resume();
+        assertEquals(link + "&iCode=ab%2B%2F%3Dc", webUrl(nextStarted(home.get())));
+    }
+
+    @Test
+    public void activityPopupsShowOnTheirTabAndAOnceOnlyPopupOnlyOnce() throws Exception {
+        ActivityController<NBFeedV2Activity> home = startHome();
+        View discovery = page(home.get(), 0);
+        until(() -> find(discovery, ActCenterPop.class) != null);
+        assertTrue(find(discovery, ActSidePop.class) != null);
+        View recommend = page(home.get(), 1);
+        assertNull(find(recommend, ActSidePop.class));
+        tap(tabs(home.get()).get(1), SystemClock.uptimeMillis());
+        assertTrue(find(recommend, ActSidePop.class) != null);
+
+        find(discovery, ActCenterPop.class).findViewById(R.id.iv_act_center).performClick();
+        assertEquals(sBackend.data().getAsJsonArray("popups").get(0).getAsJsonObject().get("jumpUrl").getAsString(),
+                webUrl(nextStarted(home.get())));
+
+        // The next start shows the once-only centre pop-up no more; the side one stays.
+        home.pause().stop().destroy();
+        ActivityController<NBFeedV2Activity> again = startHome();
+        View discoveryAgain = page(again.get(), 0);
+        until(() -> find(discoveryAgain, ActSidePop.class) != null);
+        assertNull(find(discoveryAgain, ActCenterPop.class));
+    }
+
+    @Test
+    public void theSecondFloorOpensOnALongPullAndBackClosesItFirst() throws Exception {
+        ActivityController<NBFeedV2Activity> home = startHome();
+        Fragment discovery = (Fragment) home.get().getFragments().get(0);
+        View refresh = discovery.requireView().findViewById(R.id.srl_refresh);
+        idle(2000);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int i = 1; i <= 40; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 100, 100 + i * 40, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 1700, 0));
+        until(() -> home.get().getFragments().get(0).isSecondFloor());
+        assertTrue(discovery.getChildFragmentManager().findFragmentById(R.id.fl_second_container) instanceof NBWebFragment);
+        assertEquals(View.GONE, home.get().findViewById(R.id.indicator).getVisibility());
+
+        home.get().onBackPressed();
+        until(() -> home.get().findViewById(R.id.indicator).getVisibility() == View.VISIBLE);
+        assertFalse(home.get().isFinishing());
+        assertFalse(home.get().getString(R.string.newbee_exit_app_confirm).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The app's start: the launcher's splash (its notice agreed on a first start) opens the home. */
+    private static ActivityController<NBFeedV2Activity> startHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<NBSplashActivity> splash = Robolectric.buildActivity(NBSplashActivity.class, launcher).setup();
+        View agree = splash.get().findViewById(R.id.agree);
+        if (agree != null && agree.isShown()) {
+            agree.performClick();
+        }
+        Intent next = nextStarted(splash.get());
+        ActivityController<NBFeedV2Activity> home = Robolectric.buildActivity(NBFeedV2Activity.class, next).setup();
+        splash.pause().stop().destroy();
+        idle(100);
+        return home;
+    }
+
+    private static List<View> tabs(NBFeedV2Activity home) {
+        List<View> tabs = new ArrayList<>();
+        collect(home.findViewById(R.id.indicator), CommonPagerTitleView.class, tabs);
+        return tabs;
+    }
+
+    private static View page(NBFeedV2Activity home, int index) {
+        return ((Fragment) home.getFragments().get(index)).requireView();
+    }
+
+    private static View find(View root, Class<?> type) {
+        List<View> found = new ArrayList<>();
+        collect(root, type, found);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static void collect(View view, Class<?> type, List<View> out) {
+        if (type.isInstance(view)) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, out);
+            }
+        }
+    }
+
+    private static void tap(View view, long down) {
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    private static void doubleTap(View view) {
+        long down = SystemClock.uptimeMillis();
+        tap(view, down);
+        tap(view, down + 150);
+    }
+
+    private static String webUrl(Intent intent) {
+        assertEquals(NBWebActivity.class.getName(), intent.getComponent().getClassName());
+        return intent.getBundleExtra("_params_").getString("url");
+    }
+
+    private static int requests(String path) {
+        int n = 0;
+        for (String request : sBackend.requests()) {
+            n += request.contains(path) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static Intent nextStarted(android.app.Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            idle(20);
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out; the stand-in saw " + sBackend.requests());
+    }
+}
