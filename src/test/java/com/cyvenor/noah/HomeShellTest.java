@@ -12,11 +12,13 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -85,21 +87,26 @@ public class HomeShellTest {
         ActivityController<NBFeedV2Activity> home = startHome();
         ViewPager pager = home.get().findViewById(R.id.vp_container);
         List<View> tabs = tabs(home.get());
+        // The tab icons are the nav config's pictures: the selected one for the current tab.
+        ImageView icon = tabs.get(0).findViewById(R.id.iv_tab);
+        until(() -> icon.getDrawable() instanceof BitmapDrawable && requests("/img/nav/home_on.png", "") > 0);
 
+        int loaded = requests("/newbee/manage/page/chosen/module/data", "");
         tap(tabs.get(1), SystemClock.uptimeMillis());
         assertEquals(1, pager.getCurrentItem());
+        until(() -> requests("/newbee/manage/page/chosen/module/data", "") > loaded);
         idle(2000);
-        int feed = requests("/newbee/play/page/feed/v3");
-        int recommend = requests("/newbee/manage/page/chosen/module/data");
+        int feed = requests("/newbee/play/page/feed/v3", "pageNum=1&");
+        int recommend = requests("/newbee/manage/page/chosen/module/data", "");
         doubleTap(tabs.get(1));
-        until(() -> requests("/newbee/manage/page/chosen/module/data") > recommend);
-        assertEquals(feed, requests("/newbee/play/page/feed/v3"));
+        until(() -> requests("/newbee/manage/page/chosen/module/data", "") > recommend);
+        assertEquals(feed, requests("/newbee/play/page/feed/v3", "pageNum=1&"));
 
         tap(tabs.get(0), SystemClock.uptimeMillis());
         assertEquals(0, pager.getCurrentItem());
         idle(2000);
         doubleTap(tabs.get(0));
-        until(() -> requests("/newbee/play/page/feed/v3") > feed);
+        until(() -> requests("/newbee/play/page/feed/v3", "pageNum=1&") > feed);
     }
 
     @Test
@@ -262,10 +269,10 @@ public class HomeShellTest {
         return intent.getBundleExtra("_params_").getString("url");
     }
 
-    private static int requests(String path) {
+    private static int requests(String path, String query) {
         int n = 0;
         for (String request : sBackend.requests()) {
-            n += request.contains(path) ? 1 : 0;
+            n += request.contains(path) && request.contains(query) ? 1 : 0;
         }
         return n;
     }
