@@ -31,6 +31,7 @@ public final class FreshProcess {
         NBKV.sService = null;
         NBImageLoadService.sService = NewBeeBCALContext.getIns().getService("imageLoad");
         NBSessionManager.sIns = null;
+        NBApplication.sActivityCount = 0;
         MgtvFlowReporter.mReportMode = 0;
         MgtvFlowReporter.sDeviceService = null;
         NBPlayerHeartbeatManager.sMgr = null;
