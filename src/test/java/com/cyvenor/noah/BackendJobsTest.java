@@ -95,11 +95,11 @@ public class BackendJobsTest {
         NBKV.putString("player_config", "");
         Robolectric.buildActivity(NBSplashActivity.class).setup();
 
-        until(() -> NBGlobalSetting.getNavTitle().equals("发现好剧") && NBPlayerConfig.obtain() != null
-                && new NBFeedVM().liveData().getValue() != null);
         // Remote config, nav config and player config as the stand-in's data gives them.
+        until(() -> NBGlobalSetting.getNavTitle().equals("发现好剧") && NBPlayerConfig.obtain() != null
+                && NBGlobalSetting.tabImagesSelect[0].startsWith(sBackend.baseUrl() + "/img/nav/home_on")
+                && new NBFeedVM().liveData().getValue() != null);
         assertTrue(NBGlobalSetting.sAllowLandscapeFeed);
-        assertTrue(NBGlobalSetting.tabImagesSelect[0].startsWith(sBackend.baseUrl() + "/img/nav/home_on"));
         assertTrue(NBKV.getString("player_config", "").contains("accurate_seek"));
         // Feed page 1: six cards, more to come.
         NBStateData<NBFeedListEntity> page = new NBFeedVM().liveData().getValue();
