@@ -72,7 +72,7 @@ public class NBBridgeWebViewCoreFragment extends NBCommonFragment {
                 return;
             }
             mLoadingPop = new NBLoadingPop(getActivity());
-            new XPopup.Builder(getApp())
+            new XPopup.Builder(getActivity())
                     .hasShadowBg(false)
                     .isViewMode(true)
                     .dismissOnBackPressed(true)
