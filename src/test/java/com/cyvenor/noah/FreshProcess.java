@@ -1,5 +1,6 @@
 package com.cyvenor.noah;
 
+import com.cyvenor.newbee.NBApplication;
 import com.cyvenor.newbee.bcal.NewBeeBCALContext;
 import com.cyvenor.newbee.bcal.imageload.NBImageLoadService;
 import com.cyvenor.newbee.bcal.kv.NBKV;
@@ -23,6 +24,7 @@ public final class FreshProcess {
         NBKV.sService = null;
         NBImageLoadService.sService = NewBeeBCALContext.getIns().getService("imageLoad");
         NBSessionManager.sIns = null;
+        NBApplication.getIns().getViewModelStore().clear();
         MgtvFlowReporter.mReportMode = 0;
         MgtvFlowReporter.sDeviceService = null;
         Field instance = NewBeeDatabase.class.getDeclaredField("sInstance");
