@@ -5,8 +5,10 @@ import com.cyvenor.newbee.bcal.NewBeeBCALContext;
 import com.cyvenor.newbee.bcal.imageload.NBImageLoadService;
 import com.cyvenor.newbee.bcal.kv.NBKV;
 import com.cyvenor.newbee.db.NewBeeDatabase;
+import com.cyvenor.newbee.repo.feed.video.NBVideoSourceTaskManager;
 import com.cyvenor.newbee.session.NBSessionManager;
 import com.cyvenor.newbeeimpls.player.MgtvFlowReporter;
+import com.cyvenor.newbeeimpls.player.NBPlayerHeartbeatManager;
 
 import java.lang.reflect.Field;
 
@@ -27,6 +29,8 @@ public final class FreshProcess {
         NBApplication.getIns().getViewModelStore().clear();
         MgtvFlowReporter.mReportMode = 0;
         MgtvFlowReporter.sDeviceService = null;
+        NBPlayerHeartbeatManager.sMgr = null;
+        NBVideoSourceTaskManager.sIns = null;
         Field instance = NewBeeDatabase.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         if (instance.get(null) != null) {
