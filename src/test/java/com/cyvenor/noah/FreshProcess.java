@@ -1,12 +1,13 @@
 package com.cyvenor.noah;
 
-import com.cyvenor.newbee.NBApplication;
 import com.cyvenor.newbee.bcal.NewBeeBCALContext;
 import com.cyvenor.newbee.bcal.imageload.NBImageLoadService;
 import com.cyvenor.newbee.bcal.kv.NBKV;
 import com.cyvenor.newbee.db.NewBeeDatabase;
 import com.cyvenor.newbee.repo.feed.video.NBVideoSourceTaskManager;
 import com.cyvenor.newbee.session.NBSessionManager;
+import com.cyvenor.newbee.vm.NBSingleBoxLiveData;
+import com.cyvenor.newbee.vm.NBSingletonStateLiveData;
 import com.cyvenor.newbeeimpls.player.MgtvFlowReporter;
 import com.cyvenor.newbeeimpls.player.NBPlayerHeartbeatManager;
 
@@ -26,7 +27,8 @@ public final class FreshProcess {
         NBKV.sService = null;
         NBImageLoadService.sService = NewBeeBCALContext.getIns().getService("imageLoad");
         NBSessionManager.sIns = null;
-        NBApplication.getIns().getViewModelStore().clear();
+        NBSingletonStateLiveData.sSingleton = null;
+        NBSingleBoxLiveData.sSingleton = null;
         MgtvFlowReporter.mReportMode = 0;
         MgtvFlowReporter.sDeviceService = null;
         NBPlayerHeartbeatManager.sMgr = null;
