@@ -1,5 +1,6 @@
 package com.cyvenor.noah;
 
+import com.cyvenor.newbee.NBApplication;
 import com.cyvenor.newbee.bcal.NewBeeBCALContext;
 import com.cyvenor.newbee.bcal.imageload.NBImageLoadService;
 import com.cyvenor.newbee.bcal.kv.NBKV;
@@ -27,6 +28,7 @@ public final class FreshProcess {
         NBKV.sService = null;
         NBImageLoadService.sService = NewBeeBCALContext.getIns().getService("imageLoad");
         NBSessionManager.sIns = null;
+        NBApplication.getIns().getViewModelStore().clear();
         NBSingletonStateLiveData.sSingleton = null;
         NBSingleBoxLiveData.sSingleton = null;
         MgtvFlowReporter.mReportMode = 0;
