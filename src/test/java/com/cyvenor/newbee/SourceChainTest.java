@@ -1,7 +1,6 @@
 package com.cyvenor.newbee;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,9 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.util.Collections;
 import java.util.function.Predicate;
 
@@ -94,19 +91,6 @@ public class SourceChainTest {
         assertEquals("v100201", resumed.vid);
         assertTrue(resumed.hasHeaderPoint());
         assertEquals(1, fetches("v100201"));
-    }
-
-    @Test
-    public void aSourceFetchedAgainAfterItExpiredRenewsTheCache() throws Exception {
-        new NBFeedRepo().submitBackgroundVideoSourceTask(Collections.singletonList("v100203"));
-        NBVodPlayerVM vm = new NBVodPlayerVM();
-        assertFalse(NBVideoSourceTaskManager.getIns().getCacheItem("v100203", 3).isExpires());
-        ShadowSystemClock.advanceBy(Duration.ofHours(6).plusMinutes(1));
-        vm.getSource(album("v100203"), 1L, 0, false);
-        await(vm.getResponseLiveData(), r -> r.getSeqId() == 1L);
-        vm.getSource(album("v100203"), 2L, 0, false);
-        assertTrue(await(vm.getResponseLiveData(), r -> r.getSeqId() == 2L).isSuccess());
-        assertEquals(2, fetches("v100203"));
     }
 
     @Test

@@ -6,10 +6,8 @@ import com.cyvenor.newbee.model.video.NBVideoPlayCacheItem
 import com.cyvenor.newbee.model.video.NBVideoSeekCacheItem
 import com.cyvenor.newbee.model.video.NBVideoSourceCacheItem
 import com.cyvenor.newbee.model.video.NBVideoSourceInfo
-import com.cyvenor.newbee.repo.feed.video.NBVideoSourceTaskManager
 import com.cyvenor.newbee.repo.feed.video.VideoSourceHelper
 import com.cyvenor.newbee.repo.player.NBVideoSourceRepo
-import java.util.concurrent.FutureTask
 
 class SourceCacheInterceptor : Interceptor {
     val sourceRepo = NBVideoSourceRepo()
@@ -18,18 +16,10 @@ class SourceCacheInterceptor : Interceptor {
         var cacheItem = sourceRepo.getVideoSourceCache(request.vid, request.def)
         // Refetch when there is no cache, it has expired, or it lacks play data.
         if (cacheItem == null || cacheItem.isExpires || cacheItem.playCacheItem == null) {
-            val cached = cacheItem
             val entity = sourceRepo.getVideoSource(request.vid, request.def)
             // A null entity leaves cacheItem null, and the checks below then mark the request as
             // failed.
             cacheItem = getNbVideoSourceCacheItem(request.vid, request.def, entity)
-            // A source fetched again takes the place of the cached one it renews.
-            val fresh = cacheItem
-            if (cached != null && fresh != null) {
-                val task = FutureTask { fresh }
-                task.run()
-                NBVideoSourceTaskManager.getIns().mTaskCache.put(NBVideoSourceTaskManager.buildKey(request.vid, request.def), task)
-            }
 
         }
         val playCacheItem = cacheItem?.playCacheItem
