@@ -43,6 +43,7 @@ import com.cyvenor.newbee.webview.ui.NBWebActivity;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -67,6 +68,7 @@ import backend.BackendStub;
 public class FeedTest {
 
     private static BackendStub sBackend;
+    private ActivityController<NBFeedV2Activity> mHomePage;
     private NBFeedV2Activity mHome;
     private RecyclerView mList;
 
@@ -91,10 +93,17 @@ public class FeedTest {
         splash.findViewById(R.id.agree).performClick();
         Intent[] next = new Intent[1];
         until(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        mHome = Robolectric.buildActivity(NBFeedV2Activity.class, next[0]).setup().get();
+        mHomePage = Robolectric.buildActivity(NBFeedV2Activity.class, next[0]).setup();
+        mHome = mHomePage.get();
         mList = mHome.findViewById(R.id.rv_discovery);
         // The first card is selected and holds the feed's player.
         until(() -> PlayerV2Manager.Companion.get().provideCurPlayer() != null);
+    }
+
+    /** The home goes, so that its receivers and players do not outlive the test. */
+    @After
+    public void closeHome() {
+        mHomePage.pause().stop().destroy();
     }
 
     @Test
