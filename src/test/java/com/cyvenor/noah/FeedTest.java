@@ -100,10 +100,10 @@ public class FeedTest {
         until(() -> PlayerV2Manager.Companion.get().provideCurPlayer() != null);
     }
 
-    /** The home goes, so that its receivers and players do not outlive the test. */
+    /** The home is left, so that its players do not play on into later tests. */
     @After
-    public void closeHome() {
-        mHomePage.pause().stop().destroy();
+    public void leaveHome() {
+        mHomePage.pause().stop();
     }
 
     @Test
