@@ -107,7 +107,7 @@ public class FeedTest {
     }
 
     @Test
-    public void theFirstCardPlaysMutedThenFadesInTicksReachItAndTheNextCardTakesOver() throws Exception {
+    public void theFirstCardAutoplaysOnItsCardTicksReachItAndAMutedChoiceCarriesToTheNextCard() throws Exception {
         NBPlayer player = PlayerV2Manager.Companion.get().provideCurPlayer();
         FeedV2VH card = PlayerV2Manager.Companion.get().getCurVh();
         until(player::isPlaying);
@@ -124,7 +124,7 @@ public class FeedTest {
         String shown = left.getText().toString();
         assertTrue(shown, shown.equals(StringUtil.getVideoFormatTime(player.getDuration() - before))
                 || shown.equals(StringUtil.getVideoFormatTime(player.getDuration() - player.getCurrentPosition())));
-        // The first video starts muted and its sound comes up over 3 s.
+        // The first video's sound comes up to full within 3 s (the feed's mute setting is off).
         idle(70);
         assertEquals(1f, device(player).getLeftVolume(), 0f);
 
