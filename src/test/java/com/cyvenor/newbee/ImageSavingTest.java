@@ -22,18 +22,16 @@ import android.provider.MediaStore;
 
 import com.cyvenor.newbee.bcal.comm.PermissionRequestActivity;
 import com.cyvenor.newbee.common.route.SupPageRouter;
-import com.cyvenor.newbee.net.BackendRedirect;
 import com.cyvenor.newbee.utils.app_status.AppStatusManager;
 import com.cyvenor.newbee.webview.NBBridgeHandler;
 import com.cyvenor.newbee.webview.NBBridgeWebView;
 import com.cyvenor.newbee.webview.handler.DownloadImgHandler;
 import com.cyvenor.newbee.webview.ui.NBBridgeWebViewCoreFragment;
 import com.cyvenor.newbee.webview.ui.NBWebActivity;
+import com.cyvenor.noah.BackendTest;
 import com.cyvenor.noah.FreshProcess;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,27 +49,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendStub;
-
 /** Job 35: the H5 call downloadImgs asks for the storage permission through its page and saves the images. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ImageSavingTest {
-    private static BackendStub sBackend;
+public class ImageSavingTest extends BackendTest {
     private final List<String> answers = new ArrayList<>();
     private NBWebActivity page;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        sBackend = BackendStub.start(0);
-        System.setProperty(BackendRedirect.SETTING, sBackend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        System.clearProperty(BackendRedirect.SETTING);
-        sBackend.stop();
-    }
 
     @Before
     public void freshProcess() throws Exception {

@@ -21,16 +21,14 @@ import com.cyvenor.newbee.bcal.player.INBMediaPlayerService;
 import com.cyvenor.newbee.bcal.player.NBPlayer;
 import com.cyvenor.newbee.bcal.player.PlayerHeartbeatReceiver;
 import com.cyvenor.newbee.model.user.NBUserInfo;
-import com.cyvenor.newbee.net.BackendRedirect;
 import com.cyvenor.newbee.repo.feed.video.NBVideoSourceTaskManager;
 import com.cyvenor.newbee.session.NBSessionManager;
 import com.cyvenor.newbeeimpls.player.NBMgtvPlayerService;
+import com.cyvenor.noah.BackendTest;
 import com.cyvenor.noah.FreshProcess;
 import com.rallerel.media.widget.MgtvVideoView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,30 +40,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import backend.BackendStub;
-
 /**
  * Job 18, the playback service (NBPlayer over the player view, on the host's media player), and
  * the 1 s playback heartbeat with the watch-time report it drives (job 8), against the backend
  * stand-in's media.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PlaybackTest {
+public class PlaybackTest extends BackendTest {
     private static final String HEARTBEAT = "com.cyvenor.newbee.player.heartbeat";
-    private static BackendStub sBackend;
     private final List<String> mEvents = new ArrayList<>();
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        sBackend = BackendStub.start(0);
-        System.setProperty(BackendRedirect.SETTING, sBackend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        System.clearProperty(BackendRedirect.SETTING);
-        sBackend.stop();
-    }
 
     @Before
     public void freshProcess() throws Exception {

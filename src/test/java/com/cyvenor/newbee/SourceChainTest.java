@@ -12,7 +12,6 @@ import com.cyvenor.newbee.db.NewBeeDatabase;
 import com.cyvenor.newbee.db.tb.PlayHistory;
 import com.cyvenor.newbee.model.video.AlbumBean;
 import com.cyvenor.newbee.model.video.NBGetSourceEntity;
-import com.cyvenor.newbee.net.BackendRedirect;
 import com.cyvenor.newbee.repo.feed.NBFeedRepo;
 import com.cyvenor.newbee.repo.feed.video.NBVideoSourceTaskManager;
 import com.cyvenor.newbee.repo.source_chain.Response;
@@ -20,12 +19,11 @@ import com.cyvenor.newbee.repo.source_chain.SourceCacheInterceptor;
 import com.cyvenor.newbee.ui.VodVideoSourcePool;
 import com.cyvenor.newbee.vm.NBStateData;
 import com.cyvenor.newbee.vm.NBVodPlayerVM;
+import com.cyvenor.noah.BackendTest;
 import com.cyvenor.noah.FreshProcess;
 import com.google.gson.Gson;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,8 +32,6 @@ import org.robolectric.annotation.Config;
 import java.util.Collections;
 import java.util.function.Predicate;
 
-import backend.BackendStub;
-
 /**
  * Job 19: a video's play source resolved through the source chain and the VOD source pool, from
  * the prefetch cache, against the backend stand-in.
@@ -43,20 +39,7 @@ import backend.BackendStub;
 @RunWith(RobolectricTestRunner.class)
 // The cache item reads System.currentTimeMillis(); instrumented, it reads the host's clock.
 @Config(instrumentedPackages = "com.cyvenor.newbee.model.video.NBVideoSourceCacheItem")
-public class SourceChainTest {
-    private static BackendStub sBackend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        sBackend = BackendStub.start(0);
-        System.setProperty(BackendRedirect.SETTING, sBackend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        System.clearProperty(BackendRedirect.SETTING);
-        sBackend.stop();
-    }
+public class SourceChainTest extends BackendTest {
 
     @Before
     public void freshProcess() throws Exception {

@@ -26,20 +26,18 @@ import com.cyvenor.newbee.common.NBPrivacyPolicyVersion;
 import com.cyvenor.newbee.common.NBSetting;
 import com.cyvenor.newbee.common.route.SupPageRouter;
 import com.cyvenor.newbee.model.user.NBUserInfo;
-import com.cyvenor.newbee.net.BackendRedirect;
 import com.cyvenor.newbee.session.NBSessionManager;
 import com.cyvenor.newbee.ui.activity.NBBackDoorActivity;
 import com.cyvenor.newbee.ui.activity.NBSettingActivity;
 import com.cyvenor.newbee.ui.activity.NBSplashActivity;
 import com.cyvenor.newbee.webview.ui.NBFullWebActivity;
 import com.cyvenor.newbee.webview.ui.NBWebActivity;
+import com.cyvenor.noah.BackendTest;
 import com.cyvenor.noah.FreshProcess;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,8 +47,6 @@ import org.robolectric.annotation.Config;
 
 import java.net.URLEncoder;
 
-import backend.BackendStub;
-
 /**
  * Jobs 33 and 3: the web pages and the JS bridge. The WebView runs no script here, so the test
  * plays the page's part of WebViewJavaScriptBridge.js: it navigates to the bridge's yy:// URLs and
@@ -58,20 +54,7 @@ import backend.BackendStub;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h900dp")
-public class WebPagesTest {
-    private static BackendStub sBackend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        sBackend = BackendStub.start(0);
-        System.setProperty(BackendRedirect.SETTING, sBackend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        System.clearProperty(BackendRedirect.SETTING);
-        sBackend.stop();
-    }
+public class WebPagesTest extends BackendTest {
 
     @Before
     public void freshProcess() throws Exception {

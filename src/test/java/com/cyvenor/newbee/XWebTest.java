@@ -16,18 +16,16 @@ import android.webkit.WebViewClient;
 import com.cyvenor.newbee.common.NBPrivacyPolicyVersion;
 import com.cyvenor.newbee.common.NBSetting;
 import com.cyvenor.newbee.common.route.SupPageRouter;
-import com.cyvenor.newbee.net.BackendRedirect;
 import com.cyvenor.newbee.ui.activity.NBSplashActivity;
 import com.cyvenor.newbee.webview.ui.NBBridgeWebViewCoreFragment;
 import com.cyvenor.newbee.webview.ui.NBWebActivity;
+import com.cyvenor.noah.BackendTest;
 import com.cyvenor.noah.FreshProcess;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.rallerel.open.xweb.pm.XPackageManager;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,26 +39,11 @@ import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import backend.BackendStub;
-
 /** Job 34: XWeb offline packages, from the splash's start to a page answered from the package. */
 @RunWith(RobolectricTestRunner.class)
-public class XWebTest {
+public class XWebTest extends BackendTest {
     private static final String PAGE = "https://act.h5.example/summer/index.html?useXWeb=1&appid=summer";
-    private static BackendStub sBackend;
     private int mSeen;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        sBackend = BackendStub.start(0);
-        System.setProperty(BackendRedirect.SETTING, sBackend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        System.clearProperty(BackendRedirect.SETTING);
-        sBackend.stop();
-    }
 
     @Before
     public void freshProcess() throws Exception {

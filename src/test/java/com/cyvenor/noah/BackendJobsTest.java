@@ -29,7 +29,6 @@ import com.cyvenor.newbee.model.user.NBUserInfo;
 import com.cyvenor.newbee.model.video.NBFeedListEntity;
 import com.cyvenor.newbee.model.video.VideoAlbumInfo;
 import com.cyvenor.newbee.model.video.VideoAlbumInfoEnhanceWrapper;
-import com.cyvenor.newbee.net.BackendRedirect;
 import com.cyvenor.newbee.session.NBSessionManager;
 import com.cyvenor.newbee.ui.activity.NBSettingActivity;
 import com.cyvenor.newbee.ui.activity.NBSplashActivity;
@@ -40,9 +39,7 @@ import com.cyvenor.newbee.vm.NBSearchVM;
 import com.cyvenor.newbee.vm.NBStateData;
 import com.cyvenor.newbee.vm.NBVodPlayerVM;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,7 +54,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import backend.BackendStub;
 import skin.support.widget.GrayModelHelper;
 import skin.support.widget.SkinCompatTextView;
 
@@ -67,20 +63,7 @@ import skin.support.widget.SkinCompatTextView;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class BackendJobsTest {
-    private static BackendStub sBackend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        sBackend = BackendStub.start(0);
-        System.setProperty(BackendRedirect.SETTING, sBackend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        System.clearProperty(BackendRedirect.SETTING);
-        sBackend.stop();
-    }
+public class BackendJobsTest extends BackendTest {
 
     @Before
     public void freshProcess() throws Exception {

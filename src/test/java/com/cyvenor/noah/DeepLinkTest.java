@@ -16,7 +16,6 @@ import com.cyvenor.newbee.common.AppManager;
 import com.cyvenor.newbee.common.NBGlobalSetting;
 import com.cyvenor.newbee.common.NBPrivacyPolicyVersion;
 import com.cyvenor.newbee.common.NBSetting;
-import com.cyvenor.newbee.net.BackendRedirect;
 import com.cyvenor.newbee.schema.NBExportedActivity;
 import com.cyvenor.newbee.ui.activity.NBFeedV2Activity;
 import com.cyvenor.newbee.ui.activity.NBSplashActivity;
@@ -27,9 +26,7 @@ import com.cyvenor.newbee.webview.ui.NBWebActivity;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,25 +36,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-import backend.BackendStub;
-
 /** Job 4: links newbee://player|webview|home through NBExportedActivity, before and after the app is alive. */
 @RunWith(RobolectricTestRunner.class)
-public class DeepLinkTest {
-
-    private static BackendStub sBackend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        sBackend = BackendStub.start(0);
-        System.setProperty(BackendRedirect.SETTING, sBackend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        System.clearProperty(BackendRedirect.SETTING);
-        sBackend.stop();
-    }
+public class DeepLinkTest extends BackendTest {
 
     @Before
     public void freshProcess() throws Exception {

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.bcal.player.NBPlayer;
 import com.cyvenor.newbee.model.user.NBUserInfo;
-import com.cyvenor.newbee.net.BackendRedirect;
 import com.cyvenor.newbee.session.NBSessionManager;
 import com.cyvenor.newbee.ui.activity.NBFeedV2Activity;
 import com.cyvenor.newbeeimpls.player.NBMgtvPlayerService;
@@ -44,9 +43,7 @@ import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,28 +58,13 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
-import backend.BackendStub;
-
 /** Jobs 6-8 (feed part): the discovery list's paging, card clicks and the creation box, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedTest {
+public class FeedTest extends BackendTest {
 
-    private static BackendStub sBackend;
     private ActivityController<NBFeedV2Activity> mHomePage;
     private NBFeedV2Activity mHome;
     private RecyclerView mList;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        sBackend = BackendStub.start(0);
-        System.setProperty(BackendRedirect.SETTING, sBackend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        System.clearProperty(BackendRedirect.SETTING);
-        sBackend.stop();
-    }
 
     @Before
     public void openHome() throws Exception {

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cyvenor.newbee.R;
-import com.cyvenor.newbee.net.BackendRedirect;
 import com.cyvenor.newbee.ui.activity.NBFeedV2Activity;
 import com.cyvenor.newbee.ui.activity.NBSplashActivity;
 import com.google.gson.JsonElement;
@@ -25,9 +24,7 @@ import com.google.gson.JsonObject;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,25 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import backend.BackendStub;
-
 /** Issue 4: after the agreed splash the home screen opens with its tabs and the feed's first card. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeScreenTest {
-
-    private static BackendStub sBackend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        sBackend = BackendStub.start(0);
-        System.setProperty(BackendRedirect.SETTING, sBackend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        System.clearProperty(BackendRedirect.SETTING);
-        sBackend.stop();
-    }
+public class HomeScreenTest extends BackendTest {
 
     @Before
     public void freshProcess() throws Exception {

@@ -27,7 +27,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.model.video.AlbumBean;
 import com.cyvenor.newbee.model.video.VideoBean;
-import com.cyvenor.newbee.net.BackendRedirect;
 import com.cyvenor.newbee.ui.activity.NBFeedV2Activity;
 import com.cyvenor.newbee.ui.activity.NBSplashActivity;
 import com.cyvenor.newbee.ui.activity.NBVodPlayerPortraitActivityV2;
@@ -41,9 +40,7 @@ import com.google.gson.JsonObject;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,25 +54,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import backend.BackendStub;
-
 /** Issue 4, job 5: the home shell's tabs, back, continue-watching window, campaign codes, pop-ups, second floor. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeShellTest {
-
-    private static BackendStub sBackend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        sBackend = BackendStub.start(0);
-        System.setProperty(BackendRedirect.SETTING, sBackend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        System.clearProperty(BackendRedirect.SETTING);
-        sBackend.stop();
-    }
+public class HomeShellTest extends BackendTest {
 
     @Before
     public void freshProcess() throws Exception {
