@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
@@ -37,7 +36,6 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Job 34: XWeb offline packages, from the splash's start to a page answered from the package. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,16 +120,5 @@ public class XWebTest extends BackendTest {
     private boolean asked(String text) {
         List<String> requests = sBackend.requests();
         return requests.subList(mSeen, requests.size()).stream().anyMatch(r -> r.contains(text));
-    }
-
-    private static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out; the stand-in saw " + sBackend.requests());
     }
 }

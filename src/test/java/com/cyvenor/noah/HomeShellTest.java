@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -52,7 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Issue 4, job 5: the home shell's tabs, back, continue-watching window, campaign codes, pop-ups, second floor. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +74,11 @@ public class HomeShellTest extends BackendTest {
         tap(tabs.get(1), SystemClock.uptimeMillis());
         assertEquals(1, pager.getCurrentItem());
         until(() -> requests("/newbee/manage/page/chosen/module/data", "") > loaded);
-        idle(2000);
+        // Real time too, so that the first load's replies are handled before the double tap's refresh starts.
+        for (int i = 0; i < 50; i++) {
+            idle(40);
+            Thread.sleep(20);
+        }
         int feed = requests("/newbee/play/page/feed/v3", "pageNum=1&");
         int recommend = requests("/newbee/manage/page/chosen/module/data", "");
         doubleTap(tabs.get(1));
@@ -266,16 +268,5 @@ public class HomeShellTest extends BackendTest {
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            idle(20);
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out; the stand-in saw " + sBackend.requests());
     }
 }
