@@ -60,6 +60,11 @@ public final class BackendStub {
         return catalog.data;
     }
 
+    /** Adds an album (shaped as data.json's) while the server runs, for a test that needs longer lists. */
+    public void addAlbum(JsonObject album) {
+        catalog.addAlbum(album);
+    }
+
     public void stop() {
         server.stop(0);
         pool.shutdownNow();

@@ -54,6 +54,12 @@ final class Catalog {
         index("pieces", "pieceListId", pieces);
     }
 
+    /** An album added while the server runs, answered like those of data.json. */
+    void addAlbum(JsonObject a) {
+        data.getAsJsonArray("albums").add(a);
+        albums.put(str(a, "albumId"), a);
+    }
+
     private void index(String list, String key, Map<String, JsonObject> into) {
         for (JsonElement e : data.getAsJsonArray(list)) {
             into.put(str(e.getAsJsonObject(), key), e.getAsJsonObject());

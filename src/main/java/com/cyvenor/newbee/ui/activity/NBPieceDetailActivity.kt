@@ -113,6 +113,8 @@ class NBPieceDetailActivity : NBCommonActivity() {
                 else -> {
                 }
             }
+            // The footer follows the reply's hasMore, so a whole collection is not asked for again.
+            FunctionViewExt.dealFooter(it?.status, adapter, it?.data?.hasMore == 1)
         }
     }
 

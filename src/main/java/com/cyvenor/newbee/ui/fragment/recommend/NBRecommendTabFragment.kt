@@ -128,10 +128,10 @@ class NBRecommendTabFragment : NBCommonFragment() {
                 }
 
                 FAIL -> {
-                    // failStatus -1002 on a later page (pageNum > 0) keeps the loaded items and
+                    // failStatus -1002 on a later page (pageNum > 1) keeps the loaded items and
                     // only settles the footer as success with hasMore. The return skips the footer
                     // call below.
-                    if (-1002 == it.failStatus && viewModel.pageNum > 0) {
+                    if (-1002 == it.failStatus && viewModel.pageNum > 1) {
                         FunctionViewExt.dealFooterDirect(
                             SUCCESS, adapter, hasMore = viewModel.hasMore
                         )
