@@ -141,9 +141,9 @@ class NBVaultContainerActivity : NBCommonActivity() {
                 override fun getIndicator(context: Context): IPagerIndicator {
                     return GradientPagerIndicator(context).apply {
                         mode = 2
-                        lineHeight = ScreenUtil.dp2px(context, 4f)
-                        lineWidth = ScreenUtil.dp2px(context, 10f)
-                        roundRadius = ScreenUtil.dp2px(context, 2f)
+                        lineHeight = ScreenUtil.dp2px(context, 4f).toFloat()
+                        lineWidth = ScreenUtil.dp2px(context, 10f).toFloat()
+                        roundRadius = ScreenUtil.dp2px(context, 2f).toFloat()
                         setGradientColors(
                             ContextCompat.getColor(
                                 context,
@@ -240,15 +240,13 @@ class NBVaultContainerActivity : NBCommonActivity() {
     }
 
     //默认定位
-    fun defaultIndex(info: NBStateData<MutableList<NBChannelEntity>>) {
+    fun defaultIndex(info: NBStateData<List<NBChannelEntity>>) {
         try {
-            info.data?.forEachIndexed { index, entity ->
-                if (tabChannel != "" && tabChannel == entity.channelMapping) {
-                    binding.vpContainer.setCurrentItem(index, false)
-                } else if (1 == entity.isDefault) {
-                    binding.vpContainer.setCurrentItem(index, false)
-                }
-            }
+            // The requested channel wins over the server's default, wherever either stands.
+            val data = info.data ?: return
+            var index = data.indexOfFirst { tabChannel != "" && tabChannel == it.channelMapping }
+            if (index < 0) index = data.indexOfFirst { 1 == it.isDefault }
+            if (index >= 0) binding.vpContainer.setCurrentItem(index, false)
         } catch (e: Exception) {
             e.printStackTrace()
         }

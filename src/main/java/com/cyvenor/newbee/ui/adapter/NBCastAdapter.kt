@@ -1,6 +1,6 @@
 package com.cyvenor.newbee.ui.adapter
 
-import androidx.databinding.library.baseAdapters.BR
+import com.cyvenor.newbee.BR
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder

@@ -24,6 +24,7 @@ import com.cyvenor.newbee.bcal.imageload.ImageConfigImpl;
 import com.cyvenor.newbee.bcal.imageload.NBImageLoadService;
 import com.cyvenor.newbee.collectdata.NBClickEvent;
 import com.cyvenor.newbee.collectdata.NBShowEvent;
+import com.cyvenor.newbee.common.route.SupPageRouter;
 import com.cyvenor.newbee.databinding.NewbeeFragmentSwipeBinding;
 import com.cyvenor.newbee.databinding.NewbeeSwipeItemLayoutBinding;
 import com.cyvenor.newbee.model.swipe.NBSwipeItemEntity;
@@ -333,6 +334,8 @@ public class NBPortraitSwipeFragment extends NBMvvmBaseFragment<NBBaseVM, Newbee
                 event.setPos(84);
                 event.addLob("plid", itemEntity.getAlbumId());
                 event.report();
+                // The card opens its album (the landscape album id) in the player.
+                SupPageRouter.INSTANCE.navigationToVodPlayer(getContext(), 0, itemEntity.getAlbumId());
             });
         }
     }

@@ -1,5 +1,6 @@
 package com.cyvenor.newbee.ui.view.pop
 
+import android.content.Context
 import androidx.annotation.CallSuper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -11,7 +12,7 @@ import com.cyvenor.newbee.ui.view.pop.lib.SupBottomPopupView
 /**
  * BasePopPlayerWindow切换主页面中
  */
-abstract class NBPortraitContainerPop protected constructor() : SupBottomPopupView(null){
+abstract class NBPortraitContainerPop protected constructor(context: Context) : SupBottomPopupView(context){
     lateinit var act: FragmentActivity
     private var containerFragment:Fragment? = null
     open var useEventBus = false

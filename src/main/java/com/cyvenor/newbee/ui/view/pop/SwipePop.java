@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.bcal.eventbus.NBEvent;
@@ -16,6 +17,11 @@ public class SwipePop extends NBPortraitContainerPop {
     public NBPortraitSwipeFragment mFragment;
 
     public SwipePopCallBack mSwipePopCallBack;
+
+    public SwipePop(@NonNull FragmentActivity activity) {
+        super(activity);
+        setAct(activity);
+    }
 
     @Override
     public int getImplLayoutId() {
