@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -144,6 +145,23 @@ public class ArtistVaultTest extends BackendTest {
 
         swipe.requireView().findViewById(R.id.push).performClick();
         assertTrue(filmLib[0]);
+
+        // Dragging the top card far to the left swipes it out; the next card comes to the top.
+        float x = cards.getWidth() / 2f;
+        float y = cards.getHeight() / 2f;
+        touch(cards, MotionEvent.ACTION_DOWN, 0, x, y);
+        for (int step = 1; step <= 10; step++) {
+            touch(cards, MotionEvent.ACTION_MOVE, step * 20, x - step * cards.getWidth() / 10f, y);
+        }
+        touch(cards, MotionEvent.ACTION_UP, 220, x - cards.getWidth(), y);
+        until(() -> swipe.mCardAdapter.getData().size() == 5 && cards.getChildCount() == 3);
+        assertEquals(sBackend.data().getAsJsonArray("swipe").get(1).getAsString(), swipe.mCardAdapter.getData().get(0).getAlbumId());
+    }
+
+    private static void touch(View view, int action, long time, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, time, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     private static String text(View root, int id) {
