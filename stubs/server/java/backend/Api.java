@@ -485,10 +485,15 @@ final class Api {
         return o;
     }
 
+    /** Read from the data itself, so that albums a test adds while the server runs are found too. */
     private List<JsonObject> found(String keyword) {
         List<JsonObject> list = new ArrayList<>();
         if (!keyword.trim().isEmpty()) {
-            c.albums.values().stream().filter(a -> c.matches(a, keyword.trim())).forEach(list::add);
+            for (JsonElement e : c.data.getAsJsonArray("albums")) {
+                if (c.matches(e.getAsJsonObject(), keyword.trim())) {
+                    list.add(e.getAsJsonObject());
+                }
+            }
         }
         return list;
     }

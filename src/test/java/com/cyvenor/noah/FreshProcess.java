@@ -9,6 +9,7 @@ import com.cyvenor.newbee.common.NBGlobalSetting;
 import com.cyvenor.newbee.db.NewBeeDatabase;
 import com.cyvenor.newbee.repo.feed.video.NBVideoSourceTaskManager;
 import com.cyvenor.newbee.session.NBSessionManager;
+import com.cyvenor.newbee.utils.NBSearchHistoryManager;
 import com.cyvenor.newbee.utils.player_mananger.PlayerV2Manager;
 import com.cyvenor.newbee.vm.NBSingleBoxLiveData;
 import com.cyvenor.newbee.vm.NBSingletonStateLiveData;
@@ -55,6 +56,9 @@ public final class FreshProcess {
         NBSingletonStateLiveData.sSingleton = null;
         NBSingleBoxLiveData.sSingleton = null;
         XPackageManager.mXPackageManager = null;
+        Field searchHistory = NBSearchHistoryManager.class.getDeclaredField("sIns");
+        searchHistory.setAccessible(true);
+        searchHistory.set(null, null);
         Field instance = NewBeeDatabase.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         if (instance.get(null) != null) {

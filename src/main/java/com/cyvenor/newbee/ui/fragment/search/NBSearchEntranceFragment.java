@@ -251,14 +251,14 @@ public class NBSearchEntranceFragment extends NBSearchChildFragment {
             StringBuilder plid = new StringBuilder();
             StringBuilder tops = new StringBuilder();
             for (int i = start; i <= end; i++) {
-                // Visible positions can exceed the data size, since the list also shows non-data
-                // views.
-                if (i < adapter.getData().size()) {//防止越界
-                    AlbumBean bean = adapter.getData().get(i);
+                // Positions count the header above the list; data indexes do not.
+                int index = i - adapter.getHeaderLayoutCount();
+                if (index >= 0 && index < adapter.getData().size()) {//防止越界
+                    AlbumBean bean = adapter.getData().get(index);
                     if (!bean.isExposed()) {
                         bean.setExposed(true);
                         plid.append(bean.getAlbumId()).append("#");
-                        tops.append(i + 1).append("#");
+                        tops.append(index + 1).append("#");
                     }
                 }
             }
