@@ -855,6 +855,12 @@ final class Api {
             p.addProperty("pointType", 1);
             points.add(p);
         }
+        if (ep.has("footerPoint")) {
+            JsonObject p = new JsonObject();
+            p.addProperty("pointStart", ep.get("footerPoint").getAsInt());
+            p.addProperty("pointType", 2);
+            points.add(p);
+        }
         JsonObject o = new JsonObject();
         o.add("videoSources", sources);
         o.add("videoDomains", domains);

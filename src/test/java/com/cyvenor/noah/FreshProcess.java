@@ -50,6 +50,9 @@ public final class FreshProcess {
         }
         FileDownloader.Instance = null;
         NBGlobalSetting.isLoadCustomTabbarIcon = false;
+        // The players' once-per-process tips (mobile data, resume from history).
+        com.cyvenor.newbee.common.NBTipsMemoryCache.sShowNoWiFiTips = false;
+        com.cyvenor.newbee.common.NBTipsMemoryCache.sAlbumPlayHistoryTips.clear();
         // The shared view models and the feed's state, observed by screens of earlier tests that were never destroyed.
         NBApplication.getIns().mViewModelStore.clear();
         NBSingletonStateLiveData.sSingleton = null;

@@ -46,12 +46,12 @@ public class SeriesGroupHelper {
         final int count = datas.size();
         final int pageSize = 20;
 
-        // pageCount is rounded down, so fewer than 40 items stay in one group, e.g. 39 gives one
-        // list of 39. With 45 the groups are 20, 20 and 5.
+        // Up to 20 items stay in one group; above that, groups of 20 and the rest, e.g. 25 gives 20
+        // and 5, 45 gives 20, 20 and 5.
         final int pageCount = count / pageSize;
 
         List<List<VideoBean>> result = new ArrayList<>();
-        if (pageCount <= 1) {
+        if (count <= pageSize) {
             result.add(datas);
         } else {
             for (int i = 0; i < pageCount; i++) {

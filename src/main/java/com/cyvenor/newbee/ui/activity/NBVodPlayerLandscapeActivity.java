@@ -234,7 +234,7 @@ public class NBVodPlayerLandscapeActivity extends NBVodPlayerActivity {
             if (!hasNetwork) {
                 return;
             }
-            NBViewCompat.changeVisibility(mNetErrView, View.GONE);
+            NBViewCompat.changeVisibility(mVideoLoadErrView, View.GONE);
             retry();
         }
     };
@@ -972,9 +972,8 @@ public class NBVodPlayerLandscapeActivity extends NBVodPlayerActivity {
         } else if (source instanceof VodVideoSourcePool.NormalSource) {
             VodVideoSourcePool.NormalSource normalSource = (VodVideoSourcePool.NormalSource) source;
 
-            // Normal sources start at the header point whenever one exists, without checking the
-            // auto-skip setting.
-            if (normalSource.hasHeaderPoint()) {
+            // Normal sources, too, skip the header only when auto-skip is enabled in settings.
+            if (normalSource.hasHeaderPoint() && NBSetting.isAutoSeekHeaderFooter()) {
                 mPlayer.setVideoPath(normalSource.sourceUrl,
                         normalSource.headerPoint.getPointStart() * 1000);
             } else {
@@ -1157,6 +1156,9 @@ public class NBVodPlayerLandscapeActivity extends NBVodPlayerActivity {
         if (groupSize <= 1) {
             mSeriesBoxGroup.setVisibility(View.GONE);
             return;
+        }
+        if (!isSharedPlayer()) {
+            NBViewCompat.changeVisibility(mSeriesBoxGroup, View.VISIBLE);
         }
         for (int i = 0; i < groupSize; i++) {
             NBSeriesBoxTextView view = new NBSeriesBoxTextView(NBVodPlayerLandscapeActivity.this);

@@ -813,10 +813,14 @@ public class NBVodPlayerPortraitActivityV2 extends NBVodPlayerActivity {
             return;
         }
         List<VideoBean> anthologies = albumBean.getAnthologies();
-        // The episodes are appended; the existing list is not cleared here.
+        // Another album (the complete page's next one) replaces the episode list and plays from
+        // its first page.
         if (forceResetData && anthologies != null) {
+            mSeriesDataset.clear();
             mSeriesDataset.addAll(anthologies);
             mAdapter.notifyDataSetChanged();
+            mLayoutManager.setPosition(RecyclerView.NO_POSITION);
+            mRecyclerView.scrollToPosition(0);
             return;
         }
         // The shared branch relies on onTransitionEnd having put the shared video at position 0.

@@ -169,7 +169,7 @@ public class NBVodPlayerFullScreenFragment extends NBCommonFragment {
             if (!NetworkUtil.isNetworkConnected(getContext())) {
                 return;
             }
-            NBViewCompat.changeVisibility(mFsNetErrView, View.GONE);
+            NBViewCompat.changeVisibility(mFsVideoLoadErrView, View.GONE);
             if (target() != null) {
                 target().retry();
             }

@@ -115,8 +115,8 @@ public final class NBToast {
     }
 
     /**
-     * The instance is reused only for the same activity, keeping its views and listener; only the
-     * fields below are replaced. A toast of another activity is cancelled first.
+     * The instance is reused only for the same activity, keeping its views; only the fields below
+     * are replaced. A toast of another activity is cancelled first.
      */
     public static NBToast makeToast(Activity activity, CharSequence prefixText, CharSequence actionText, boolean mask, int duration, OnActionListener l) {
         if (sToast != null && sToast.mActivity != activity) {
@@ -130,6 +130,7 @@ public final class NBToast {
             sToast.mPrefixText = prefixText;
             sToast.mDuration = duration <= 0 ? 2000 : duration;
             sToast.mMask = mask;
+            sToast.mActionListener = l;
             // These new values reach an already visible toast only through updateViewLayout in
             // showInternal.
             sToast.mWindowManager = obtainWindowManager(activity);
