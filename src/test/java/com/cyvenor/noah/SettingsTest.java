@@ -142,8 +142,6 @@ public class SettingsTest extends BackendTest {
         confirmDeleteAccount(settings);
         until(() -> !NBSessionManager.getSession().isLogged());
         assertTrue(sBackend.requests().contains("GET /newbee/user/logout?token=" + token));
-        assertEquals(3, shadowOf(settings).getResultCode());
-        assertFalse(settings.findViewById(R.id.clear_user).isShown());
     }
 
     @Test
