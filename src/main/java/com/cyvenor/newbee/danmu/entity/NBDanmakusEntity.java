@@ -100,8 +100,8 @@ public class NBDanmakusEntity implements Cloneable {
     /**
      * Upserts items by id. With isChange true, newDanmakus items go into this list; with false,
      * this batch's items go into the list of newDanmakus. Returns whichever batch received them.
-     * Returns this unchanged when either list is null or empty, or when both arguments are the
-     * same object.
+     * Returns this unchanged when the new list is null or empty, or when both arguments are the
+     * same object; returns newDanmakus when this list is null or empty.
      */
     public NBDanmakusEntity merge(NBDanmakusEntity newDanmakus, boolean isChange) {
         if (null == newDanmakus)
@@ -114,7 +114,7 @@ public class NBDanmakusEntity implements Cloneable {
             return this;
 
         if (null == this.items || this.items.size() <= 0)
-            return this;
+            return newDanmakus;
 
         NBDanmakusEntity oldSrc = this;
         NBDanmakusEntity newSrc = newDanmakus;
