@@ -1,0 +1,189 @@
+package com.cyvenor.newbee;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cyvenor.newbee.danmu.NBDanmuHelper;
+import com.cyvenor.newbee.danmu.datasrc.NBDanmakuSource;
+import com.cyvenor.newbee.danmu.entity.NBDanmakusEntity;
+import com.cyvenor.newbee.ui.activity.NBVodPlayerLandscapeActivity;
+import com.cyvenor.newbee.ui.view.pop.NBAuthPop;
+import com.cyvenor.newbee.utils.app_status.AppStatusManager;
+import com.cyvenor.newbeeimpls.player.NBMgtvPlayerService;
+import com.cyvenor.noah.BackendTest;
+import com.cyvenor.noah.FreshProcess;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Job 24, danmaku in the landscape player (album a1001, first episode v100101, whose comments in
+ * the stand-in's data are at 0.2 s, 0.8 s and 1.5 s of its 2 s clip): fetched for the video and
+ * drawn as playback reaches their time, the on/off switch, sending (sign-in first).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DanmakuTest extends BackendTest {
+
+    @Before
+    public void freshProcess() throws Exception {
+        FreshProcess.begin();
+        // As the splash leaves it: the app's state is set up.
+        AppStatusManager.sAppStatus = 1;
+        // On Wi-Fi the player plays on without the mobile-data tip.
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @Test
+    public void aCommentIsDrawnWhenPlaybackReachesItsTime() throws Exception {
+        NBVodPlayerLandscapeActivity player = open();
+        // Paused until the first fetch (made at the first progress tick) is back.
+        player.onPlayPauseChange(false);
+        until(() -> fetched(player.mDanmuHelper));
+        // The user drags to where the next tick comes at 1.1 s: it hands over the comments of 1.1-2.1 s.
+        long toTick = ((NBMgtvPlayerService) player.mPlayer.mService).mTicker.mRemainingMs;
+        player.onProgressChange((int) (1100 - toTick));
+        idle(10);
+        player.onPlayPauseChange(true);
+        playTo(player, 1200);
+        assertEquals(Collections.emptyList(), drawn(player));
+        int shownAt = -1;
+        for (int i = 0; i < 200 && shownAt < 0 && player.mPlayer.isPlaying(); i++) {
+            idle(20);
+            if (drawn(player).contains("前方高能")) {
+                shownAt = player.mPlayer.getCurrentPosition();
+            }
+        }
+        assertTrue("shown at " + shownAt, shownAt >= 1500);
+        assertEquals(Collections.singletonList("前方高能"), drawn(player));
+    }
+
+    @Test
+    public void theSwitchHidesTheCommentsAndIsKeptForTheNextPlayer() throws Exception {
+        ActivityController<NBVodPlayerLandscapeActivity> first = start();
+        NBVodPlayerLandscapeActivity player = first.get();
+        until(() -> player.mDanmuHelper.isDanmakuViewPrepared());
+        View entry = player.mBarrageEntryView.findViewById(R.id.barrage_entry);
+        assertTrue(entry.isShown());
+        player.mBarrageEntryView.findViewById(R.id.barrage_switch).performClick();
+        assertFalse(entry.isShown());
+        assertFalse(player.mDanmuView.isShown());
+        first.pause().stop().destroy();
+
+        NBVodPlayerLandscapeActivity next = open();
+        until(() -> next.mDanmuHelper.isDanmakuViewPrepared());
+        View nextEntry = next.mBarrageEntryView.findViewById(R.id.barrage_entry);
+        assertFalse(nextEntry.isShown());
+        next.mBarrageEntryView.findViewById(R.id.barrage_switch).performClick();
+        assertTrue(nextEntry.isShown());
+        assertTrue(next.mDanmuView.isShown());
+    }
+
+    @Test
+    public void writingACommentSignedOutAsksForSignIn() throws Exception {
+        NBVodPlayerLandscapeActivity player = open();
+        until(() -> player.mDanmuHelper.isDanmakuViewPrepared());
+        player.mBarrageEntryView.findViewById(R.id.barrage_entry).performClick();
+        idle(20);
+        assertNotNull(find(player.getWindow().getDecorView(), NBAuthPop.class));
+    }
+
+    @Test
+    public void whenOnePathBringsNoCommentsTheOtherPathsCommentsAreKept() {
+        NBDanmakuSource source = new NBDanmakuSource("v100101", "a1001");
+        NBDanmakusEntity empty = new NBDanmakusEntity();
+        empty.items = new ArrayList<>();
+        NBDanmakusEntity api = new NBDanmakusEntity();
+        api.items = new ArrayList<>();
+        NBDanmakusEntity.ItemInfo item = new NBDanmakusEntity.ItemInfo();
+        item.id = 7;
+        item.time = 61000;
+        item.content = "刚发的弹幕";
+        api.items.add(item);
+        // The CDN file comes back first, empty; the API brings a comment.
+        source.handleCDNBarrageSuccess(empty);
+        source.handleBarrageSuccess(api);
+        assertEquals(1, source.mAllBuffer.items.size());
+        assertEquals("刚发的弹幕", source.mAllBuffer.items.get(0).content);
+    }
+
+    private static NBVodPlayerLandscapeActivity open() {
+        return start().get();
+    }
+
+    private static ActivityController<NBVodPlayerLandscapeActivity> start() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NBVodPlayerLandscapeActivity.class);
+        intent.putExtra("_album_id_", "a1001");
+        return Robolectric.buildActivity(NBVodPlayerLandscapeActivity.class, intent).setup();
+    }
+
+    /** Both fetch paths (API and CDN file) of the helper's current request have come back. */
+    private static boolean fetched(NBDanmuHelper helper) {
+        NBDanmakuSource source = helper.mLoader == null ? null : helper.mLoader.mDataSource;
+        return source != null && source.isComplete && source.isCompleteCDN;
+    }
+
+    private static void playTo(NBVodPlayerLandscapeActivity player, int position) {
+        for (int i = 0; i < 200 && player.mPlayer.getCurrentPosition() < position; i++) {
+            idle(20);
+        }
+    }
+
+    /** The texts a frame of the danmaku view draws. */
+    private static List<String> drawn(NBVodPlayerLandscapeActivity player) {
+        List<String> texts = new ArrayList<>();
+        View view = player.mDanmuView;
+        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if (!texts.contains(text)) {
+                    texts.add(text);
+                }
+            }
+        };
+        view.draw(canvas);
+        return texts;
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+}
