@@ -832,6 +832,8 @@ public class NBDanmuHelper {
                     .newbee_barrage_send_fail), Toast.LENGTH_LONG).show();
             return;
         }
+        // Read before stuffBarrage, which clears the typed text once it is echoed.
+        String content = SettingsManager.getInstance().getContent();
         stuffBarrage();
         HashMap<String, String> params = new HashMap<>();
         BarrageUtil.buildParams(params);
@@ -842,7 +844,7 @@ public class NBDanmuHelper {
             params.put("cid", mClipId);
         }
         //content
-        params.put("content", SettingsManager.getInstance().getContent());
+        params.put("content", content);
         //time
         params.put("time", "" + mCurPosition);
         //type
