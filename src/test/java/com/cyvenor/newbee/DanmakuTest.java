@@ -12,13 +12,18 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.cyvenor.newbee.danmu.NBDanmuHelper;
 import com.cyvenor.newbee.danmu.datasrc.NBDanmakuSource;
 import com.cyvenor.newbee.danmu.entity.NBDanmakusEntity;
+import com.cyvenor.newbee.danmu.ui.BarrageInputDialog;
+import com.cyvenor.newbee.model.user.NBUserInfo;
+import com.cyvenor.newbee.session.NBSessionManager;
 import com.cyvenor.newbee.ui.activity.NBVodPlayerLandscapeActivity;
 import com.cyvenor.newbee.ui.view.pop.NBAuthPop;
 import com.cyvenor.newbee.utils.app_status.AppStatusManager;
@@ -35,6 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -105,12 +112,52 @@ public class DanmakuTest extends BackendTest {
     }
 
     @Test
-    public void writingACommentSignedOutAsksForSignIn() throws Exception {
+    public void writingACommentAsksForSignInThenSendsUpToFortyCharacters() throws Exception {
         NBVodPlayerLandscapeActivity player = open();
         until(() -> player.mDanmuHelper.isDanmakuViewPrepared());
-        player.mBarrageEntryView.findViewById(R.id.barrage_entry).performClick();
+        View entry = player.mBarrageEntryView.findViewById(R.id.barrage_entry);
+        entry.performClick();
         idle(20);
         assertNotNull(find(player.getWindow().getDecorView(), NBAuthPop.class));
+
+        signIn();
+        entry.performClick();
+        idle(20);
+        BarrageInputDialog dialog = (BarrageInputDialog) player.getSupportFragmentManager()
+                .findFragmentByTag(BarrageInputDialog.class.getName());
+        View form = dialog.getDialog().getWindow().getDecorView();
+        EditText edit = form.findViewById(R.id.dt_input_barrage_edit);
+        edit.setText("这集太好看了这集太好看了这集太好看了这集太好看了这集太好看了这集太好看了这集太好看了");
+        form.findViewById(R.id.tv_input_barrage_send_btn).performClick();
+        edit.setText("这集太好看了");
+        form.findViewById(R.id.tv_input_barrage_send_btn).performClick();
+        until(() -> sBackend.requests().stream().anyMatch(r -> r.startsWith("POST /newbee/play/page/add/barrage")));
+        List<String> sent = new ArrayList<>();
+        for (int i = 0; i < sBackend.requests().size(); i++) {
+            if (sBackend.requests().get(i).startsWith("POST /newbee/play/page/add/barrage")) {
+                sent.add(Uri.parse("?" + sBackend.bodies().get(i)).getQueryParameter("content"));
+            }
+        }
+        assertEquals(Collections.singletonList("这集太好看了"), sent);
+        assertTrue(drawn(player).contains("这集太好看了"));
+    }
+
+    private static void signIn() throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(sBackend.baseUrl()
+                + "/oauth2/authorize?client_id=t&redirect_uri=imgoautht://authLogin&response_type=code&state=s").openConnection();
+        http.setInstanceFollowRedirects(false);
+        String code = Uri.parse(http.getHeaderField("Location")).getQueryParameter("code");
+        NBSessionManager.getSession().sendGetTokenReq(code, new NBSessionManager.LoginListener() {
+            public void onSuccess(NBUserInfo info) {
+            }
+
+            public void onError(int code, String err) {
+            }
+
+            public void onCancel() {
+            }
+        });
+        until(() -> NBSessionManager.getSession().isLogged());
     }
 
     @Test
