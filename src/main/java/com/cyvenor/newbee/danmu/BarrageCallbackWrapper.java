@@ -1,8 +1,5 @@
 package com.cyvenor.newbee.danmu;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import androidx.annotation.NonNull;
 
 import com.cyvenor.newbee.NBApplication;
@@ -19,8 +16,6 @@ import retrofit2.Response;
 /**
  * 弹幕接口的统一回调：弹幕接口直接返回实体（不带 NewBeeBaseResponse 外壳），
  * 实体里的 status 由调用方判断。
- * success/failure run on the main thread, as the danmaku code expects (it makes handlers and
- * touches views there): a response delivered on a network thread is passed over to it.
  */
 public abstract class BarrageCallbackWrapper<T> implements Callback<T> {
 
@@ -29,10 +24,6 @@ public abstract class BarrageCallbackWrapper<T> implements Callback<T> {
      */
     @Override
     public void onResponse(@NonNull Call<T> call, Response<T> response) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            new Handler(Looper.getMainLooper()).post(() -> onResponse(call, response));
-            return;
-        }
         if (!response.isSuccessful() || response.body() == null) {
             this.failure(new ApiException(3, response.code(), response.message()));
         } else {
@@ -45,10 +36,6 @@ public abstract class BarrageCallbackWrapper<T> implements Callback<T> {
      */
     @Override
     public void onFailure(@NonNull Call<T> call, @NonNull Throwable t) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            new Handler(Looper.getMainLooper()).post(() -> onFailure(call, t));
-            return;
-        }
         t.printStackTrace();
         if (t instanceof UnknownHostException) {
             this.failure(new ApiException(3, NBApplication.getApp().getString(R.string.newbee_network_unable)));
