@@ -23,6 +23,7 @@ import com.cyvenor.newbee.repo.source_chain.Response;
 import com.cyvenor.newbee.ui.VodVideoSourcePool;
 import com.cyvenor.newbee.vm.NBHotRankVM;
 import com.cyvenor.newbee.vm.NBStateData;
+import com.cyvenor.noah.HostCallbacks;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 
@@ -63,6 +64,7 @@ public class DataRulesTest {
 
     @Before
     public void startServer() throws Exception {
+        HostCallbacks.install();
         mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         mServer.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();

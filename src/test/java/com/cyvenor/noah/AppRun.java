@@ -52,6 +52,7 @@ public class AppRun {
     @Test
     public void run() throws Exception {
         HostMedia.install();
+        HostCallbacks.install();
         // The backend stand-in answers the app's servers, unless -Dnoah.backend names another.
         BackendStub backend = null;
         if (System.getProperty(BackendRedirect.SETTING) == null) {

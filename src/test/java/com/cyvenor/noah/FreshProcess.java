@@ -31,6 +31,7 @@ public final class FreshProcess {
 
     public static void begin() throws Exception {
         HostMedia.install();
+        HostCallbacks.install();
         NewBeeBCALContext.getIns().mServiceCaches.clear();
         NBKV.sService = null;
         NBImageLoadService.sService = NewBeeBCALContext.getIns().getService("imageLoad");
