@@ -129,10 +129,9 @@ class NBVaultRecordFragment : NBCommonFragment() {
 					reportExt.exposureEvent(binding.rvRecord, recordAdapter, "dm_record", 5)
 				}
 				NBStateData.DataStatus.FAIL -> {
-					binding.errorMask.visibility = View.VISIBLE
 					when (stateData.failStatus) {
 						-1002 -> {
-							// The empty view is only shown when nothing has loaded yet.
+							// The empty view (and the mask under it) is only shown when nothing has loaded yet.
 							if (recordAdapter.data.size <= 0) {
 								val emptyView = LayoutInflater.from(mContext).inflate(R.layout.newbee_empty_view_empty, null, false)
 								val tv = emptyView.findViewById<TextView>(R.id.tv_desc)
@@ -144,6 +143,7 @@ class NBVaultRecordFragment : NBCommonFragment() {
 								}
 								binding.errorMask.removeAllViews()
 								binding.errorMask.addView(emptyView)
+								binding.errorMask.visibility = View.VISIBLE
 							}
 						}
 						-1001 -> {
@@ -154,6 +154,7 @@ class NBVaultRecordFragment : NBCommonFragment() {
 							}
 							binding.errorMask.removeAllViews()
 							binding.errorMask.addView(failView)
+							binding.errorMask.visibility = View.VISIBLE
 						}
 					}
 				}
