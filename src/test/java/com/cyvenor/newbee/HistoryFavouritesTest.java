@@ -34,12 +34,14 @@ import com.cyvenor.newbee.vm.NBStateData;
 import com.cyvenor.noah.BackendTest;
 import com.cyvenor.noah.FreshProcess;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -52,9 +54,20 @@ import java.util.List;
 public class HistoryFavouritesTest extends BackendTest {
     private static final long DAY = 24 * 3600 * 1000L;
 
+    /** The screens a test opened: left (paused, stopped) after it, so that their players and lists do not run on. */
+    private static final List<ActivityController<? extends Activity>> sOpened = new ArrayList<>();
+
     @Before
     public void freshProcess() throws Exception {
         FreshProcess.begin();
+    }
+
+    @After
+    public void leaveScreens() {
+        for (int i = sOpened.size() - 1; i >= 0; i--) {
+            sOpened.get(i).pause().stop();
+        }
+        sOpened.clear();
     }
 
     @Test
@@ -146,9 +159,12 @@ public class HistoryFavouritesTest extends BackendTest {
     private static NBVodPlayerLandscapeActivity player(String albumId) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SupPageRouter.INSTANCE.navigationToVodPlayer(app, 0, albumId);
-        NBVodPlayerLandscapeActivity player = Robolectric.buildActivity(NBVodPlayerLandscapeActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        until(() -> player.mAlbumDetailView.findViewById(R.id.mark_container).getVisibility() == View.VISIBLE);
+        ActivityController<NBVodPlayerLandscapeActivity> controller = Robolectric.buildActivity(NBVodPlayerLandscapeActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        sOpened.add(controller);
+        NBVodPlayerLandscapeActivity player = controller.get();
+        // The album's detail (with the mark) is drawn and its mark status known.
+        until(() -> player.mAlbum != null && player.mCollectBean != null);
         return player;
     }
 
@@ -172,8 +188,10 @@ public class HistoryFavouritesTest extends BackendTest {
     private static Activity started(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                    .setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+            sOpened.add(controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
