@@ -221,6 +221,7 @@ public class NBSessionManager {
 
         if (this.isLogged()) {
             listener.onSuccess(getUserInfo());
+            return;
         }
 
         if (mAuthService == null) {

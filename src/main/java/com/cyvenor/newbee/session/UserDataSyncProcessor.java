@@ -156,6 +156,8 @@ public class UserDataSyncProcessor {
                     }
                 }
             });
+        } else if (callBack != null) {
+            callBack.success(null);
         }
     }
 

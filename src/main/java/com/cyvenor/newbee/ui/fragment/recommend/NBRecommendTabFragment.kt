@@ -184,6 +184,8 @@ class NBRecommendTabFragment : NBCommonFragment() {
     /**
      * A user change drops the current list and restarts from page one.
      */
+    override fun userInfoChangeEnable(): Boolean = true
+
     override fun onUserInfoChange(info: NBUserInfo?) {
         adapter.setNewInstance(null)
         viewModel.getRecommendTopItemData(true, mName, mId)

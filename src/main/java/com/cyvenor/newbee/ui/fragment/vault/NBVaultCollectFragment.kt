@@ -131,6 +131,8 @@ class NBVaultCollectFragment : NBCommonFragment() {
         reportPv()
     }
 
+    override fun userInfoChangeEnable(): Boolean = true
+
     override fun onUserInfoChange(userInfo: NBUserInfo?) {
         // SUCCESS appends with addData, so the old account's items must be cleared before
         // reloading, or both lists would show together.

@@ -187,6 +187,8 @@ class NBVaultRecordFragment : NBCommonFragment() {
 		}
 	}
 
+	override fun userInfoChangeEnable(): Boolean = true
+
 	override fun onUserInfoChange(userInfo: NBUserInfo?) {
 		// Changing the user drops the old list and reloads from the first page.
 		recordAdapter.setNewInstance(null)
