@@ -33,6 +33,7 @@ public final class FreshProcess {
         // As on a device, Retrofit hands the app's callbacks to the main thread (it tells a device by this name).
         System.setProperty("java.vm.name", "Dalvik");
         HostMedia.install();
+        HostCallbacks.install();
         NewBeeBCALContext.getIns().mServiceCaches.clear();
         NBKV.sService = null;
         NBImageLoadService.sService = NewBeeBCALContext.getIns().getService("imageLoad");
