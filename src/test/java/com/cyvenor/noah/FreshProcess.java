@@ -30,8 +30,6 @@ public final class FreshProcess {
     }
 
     public static void begin() throws Exception {
-        // As on a device, Retrofit hands the app's callbacks to the main thread (it tells a device by this name).
-        System.setProperty("java.vm.name", "Dalvik");
         HostMedia.install();
         HostCallbacks.install();
         NewBeeBCALContext.getIns().mServiceCaches.clear();
