@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.cyvenor.newbee.net.BackendRedirect;
@@ -109,6 +110,23 @@ public class AppRun {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         mControllers.add(controller);
         mCurrent = controller.get();
+        browse(mCurrent.getWindow().getDecorView());
+    }
+
+    /** Plays the browser for the web views of a started screen: a page that redirects (the sign-in
+     * page) hands its redirect on, as on a device (see HostBrowser). */
+    private static void browse(View view) {
+        if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null) {
+            try {
+                HostBrowser.follow((WebView) view, System.getProperty(BackendRedirect.SETTING));
+            } catch (Exception e) {
+                System.out.println("the page of " + shadowOf((WebView) view).getLastLoadedUrl() + " did not load: " + e);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                browse(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /** Runs the main looper through waitMs of app time, giving background threads real time too,
@@ -122,7 +140,10 @@ public class AppRun {
                 next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
                         .getNextStartedActivity();
             }
-            if (next != null && next.getComponent() != null) {
+            if (next != null) {
+                next = HostBrowser.resolve(mCurrent, next);
+            }
+            if (next != null) {
                 Activity previous = mCurrent;
                 try {
                     start(next);
@@ -134,6 +155,16 @@ public class AppRun {
                 }
                 if (previous.isFinishing()) {
                     System.out.println("finish " + previous.getClass().getName());
+                }
+            } else if (mCurrent.isFinishing()) {
+                // A screen that finished gives the display back to the screen under it.
+                for (int i = mControllers.size() - 1; i >= 0; i--) {
+                    Activity under = mControllers.get(i).get();
+                    if (!under.isFinishing()) {
+                        System.out.println("finish " + mCurrent.getClass().getName() + ", back to " + under.getClass().getName());
+                        mCurrent = under;
+                        break;
+                    }
                 }
             }
         }
@@ -157,14 +188,36 @@ public class AppRun {
             if (target.startsWith("text:")) {
                 view = findByText(root, target.substring(5));
             } else {
-                int id = mCurrent.getResources().getIdentifier(target, "id", mCurrent.getPackageName());
-                view = id == 0 ? null : root.findViewById(id);
+                // "name#n": the n-th shown view of that id (0 first), e.g. the home's tab images iv_tab#2.
+                String[] name = target.split("#");
+                int id = mCurrent.getResources().getIdentifier(name[0], "id", mCurrent.getPackageName());
+                List<View> found = new ArrayList<>();
+                if (id != 0) {
+                    findById(root, id, found);
+                }
+                int n = name.length > 1 ? Integer.parseInt(name[1]) : 0;
+                view = n < found.size() ? found.get(n) : null;
+            }
+            // As a touch does, a tap on a view that takes no clicks goes to the parent that does.
+            while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
             }
             if (view != null && view.isShown()) {
                 return view;
             }
         }
         return null;
+    }
+
+    private static void findById(View view, int id, List<View> found) {
+        if (view.getId() == id && view.isShown()) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                findById(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
     }
 
     private static View findByText(View view, String text) {
