@@ -13,7 +13,6 @@ import android.graphics.Paint;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,8 +21,6 @@ import com.cyvenor.newbee.danmu.NBDanmuHelper;
 import com.cyvenor.newbee.danmu.datasrc.NBDanmakuSource;
 import com.cyvenor.newbee.danmu.entity.NBDanmakusEntity;
 import com.cyvenor.newbee.danmu.ui.BarrageInputDialog;
-import com.cyvenor.newbee.model.user.NBUserInfo;
-import com.cyvenor.newbee.session.NBSessionManager;
 import com.cyvenor.newbee.ui.activity.NBVodPlayerLandscapeActivity;
 import com.cyvenor.newbee.ui.view.pop.NBAuthPop;
 import com.cyvenor.newbee.utils.app_status.AppStatusManager;
@@ -40,9 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -141,25 +135,6 @@ public class DanmakuTest extends BackendTest {
         assertEquals(Collections.singletonList("这集太好看了"), sent);
         assertTrue(drawn(player).contains("这集太好看了"));
     }
-
-    private static void signIn() throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(sBackend.baseUrl()
-                + "/oauth2/authorize?client_id=t&redirect_uri=imgoautht://authLogin&response_type=code&state=s").openConnection();
-        http.setInstanceFollowRedirects(false);
-        String code = Uri.parse(http.getHeaderField("Location")).getQueryParameter("code");
-        NBSessionManager.getSession().sendGetTokenReq(code, new NBSessionManager.LoginListener() {
-            public void onSuccess(NBUserInfo info) {
-            }
-
-            public void onError(int code, String err) {
-            }
-
-            public void onCancel() {
-            }
-        });
-        until(() -> NBSessionManager.getSession().isLogged());
-    }
-
     @Test
     public void whenOnePathBringsNoCommentsTheOtherPathsCommentsAreKept() {
         NBDanmakuSource source = new NBDanmakuSource("v100101", "a1001");
@@ -228,9 +203,5 @@ public class DanmakuTest extends BackendTest {
             }
         }
         return null;
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 }

@@ -2,7 +2,6 @@ package com.cyvenor.newbee;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvenor.newbee.common.route.SupPageRouter;
 import com.cyvenor.newbee.db.NewBeeDatabase;
 import com.cyvenor.newbee.db.tb.PlayHistory;
-import com.cyvenor.newbee.model.user.NBUserInfo;
 import com.cyvenor.newbee.model.vault.NBRecordEntity;
 import com.cyvenor.newbee.model.video.VideoAlbumInfoEnhance;
 import com.cyvenor.newbee.session.NBSessionManager;
@@ -195,25 +193,5 @@ public class HistoryFavouritesTest extends BackendTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Signs in as the stand-in's user: its authorize code, then the app's own token and user requests. */
-    private static void signIn() throws Exception {
-        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(sBackend.baseUrl()
-                + "/oauth2/authorize?client_id=t&redirect_uri=imgoautht://authLogin&response_type=code&state=s").openConnection();
-        http.setInstanceFollowRedirects(false);
-        String code = android.net.Uri.parse(http.getHeaderField("Location")).getQueryParameter("code");
-        NBSessionManager.getSession().sendGetTokenReq(code, new NBSessionManager.LoginListener() {
-            public void onSuccess(NBUserInfo ui) {
-            }
-
-            public void onError(int code, String err) {
-                fail(err);
-            }
-
-            public void onCancel() {
-            }
-        });
-        until(() -> NBSessionManager.getSession().isLogged());
     }
 }

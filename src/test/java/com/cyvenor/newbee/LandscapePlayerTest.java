@@ -13,7 +13,6 @@ import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -44,8 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 /** Jobs 20, 21 and 23: the landscape player, its full-screen controls, gestures and state screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -276,9 +273,5 @@ public class LandscapePlayerTest extends BackendTest {
 
     static float speed(NBPlayer player) {
         return ((NBMgtvPlayerService) player.mService).mPlayer.mMediaPlayer.getPlaybackSpeed();
-    }
-
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 }

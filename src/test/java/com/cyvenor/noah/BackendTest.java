@@ -1,13 +1,23 @@
 package com.cyvenor.noah;
 
+import com.cyvenor.newbee.model.user.NBUserInfo;
 import com.cyvenor.newbee.net.BackendRedirect;
+import com.cyvenor.newbee.session.NBSessionManager;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendStub;
@@ -41,5 +51,51 @@ public abstract class BackendTest {
             Thread.sleep(20);
         }
         fail("timed out; the stand-in saw " + sBackend.requests());
+    }
+
+    /** Runs the main looper through ms of app time. */
+    protected static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The next activity the given one starts, waited for. */
+    protected static Intent nextStarted(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Adds the views of the given type under view, in layout order. */
+    protected static void collect(View view, Class<?> type, List<View> out) {
+        if (type.isInstance(view)) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, out);
+            }
+        }
+    }
+
+    /** Signs in as the stand-in's user: its authorize code, then the app's own token and user requests;
+     * returns the token. */
+    protected static String signIn() throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(sBackend.baseUrl()
+                + "/oauth2/authorize?client_id=t&redirect_uri=imgoautht://authLogin&response_type=code&state=s").openConnection();
+        http.setInstanceFollowRedirects(false);
+        String code = Uri.parse(http.getHeaderField("Location")).getQueryParameter("code");
+        NBSessionManager.getSession().sendGetTokenReq(code, new NBSessionManager.LoginListener() {
+            public void onSuccess(NBUserInfo info) {
+            }
+
+            public void onError(int code, String err) {
+                fail(err);
+            }
+
+            public void onCancel() {
+            }
+        });
+        until(() -> NBSessionManager.getSession().isLogged());
+        return NBSessionManager.getSession().getUserInfo().getToken();
     }
 }

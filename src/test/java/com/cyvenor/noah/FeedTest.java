@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -21,8 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.bcal.player.NBPlayer;
-import com.cyvenor.newbee.model.user.NBUserInfo;
-import com.cyvenor.newbee.session.NBSessionManager;
 import com.cyvenor.newbee.ui.activity.NBFeedV2Activity;
 import com.cyvenor.newbeeimpls.player.NBMgtvPlayerService;
 import com.cyvenor.newbee.ui.activity.NBFilmFormActivity;
@@ -240,27 +237,6 @@ public class FeedTest extends BackendTest {
         TextView devote = mHome.findViewById(R.id.tv_contribution);
         until(() -> devote.getText().length() > 0 && Double.parseDouble(devote.getText().toString()) > 0);
     }
-
-    /** Signs in as the stand-in's user: its authorize code, then the app's own token and user requests. */
-    private static void signIn() throws Exception {
-        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(sBackend.baseUrl()
-                + "/oauth2/authorize?client_id=t&redirect_uri=imgoautht://authLogin&response_type=code&state=s").openConnection();
-        http.setInstanceFollowRedirects(false);
-        String code = android.net.Uri.parse(http.getHeaderField("Location")).getQueryParameter("code");
-        NBSessionManager.getSession().sendGetTokenReq(code, new NBSessionManager.LoginListener() {
-            public void onSuccess(NBUserInfo ui) {
-            }
-
-            public void onError(int code, String err) {
-                fail(err);
-            }
-
-            public void onCancel() {
-            }
-        });
-        until(() -> NBSessionManager.getSession().isLogged());
-    }
-
     private Intent clickCard(int position) throws InterruptedException {
         mList.scrollToPosition(position);
         RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,7 +15,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -51,8 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -237,28 +233,6 @@ public class SettingsTest extends BackendTest {
         assertEquals(NBSettingActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(NBSettingActivity.class, intent).setup().get();
     }
-
-    /** Signs in as the stand-in's user: its authorize code, then the app's own token and user requests. */
-    private static String signIn() throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(sBackend.baseUrl()
-                + "/oauth2/authorize?client_id=t&redirect_uri=imgoautht://authLogin&response_type=code&state=s").openConnection();
-        http.setInstanceFollowRedirects(false);
-        String code = android.net.Uri.parse(http.getHeaderField("Location")).getQueryParameter("code");
-        NBSessionManager.getSession().sendGetTokenReq(code, new NBSessionManager.LoginListener() {
-            public void onSuccess(NBUserInfo ui) {
-            }
-
-            public void onError(int code, String err) {
-                fail(err);
-            }
-
-            public void onCancel() {
-            }
-        });
-        until(() -> NBSessionManager.getSession().isLogged());
-        return NBSessionManager.getSession().getUserInfo().getToken();
-    }
-
     /** The settings list's row with that title. */
     private static View row(Activity settings, String title) {
         RecyclerView list = settings.findViewById(R.id.content);
@@ -276,24 +250,6 @@ public class SettingsTest extends BackendTest {
         collect(view, type, found);
         return type.cast(found.get(index));
     }
-
-    private static void collect(View view, Class<?> type, List<View> out) {
-        if (type.isInstance(view)) {
-            out.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), type, out);
-            }
-        }
-    }
-
-    private static Intent nextStarted(Activity activity) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     private static Map<String, String> form(String body) throws Exception {
         Map<String, String> fields = new HashMap<>();
         for (String pair : body.split("&")) {
