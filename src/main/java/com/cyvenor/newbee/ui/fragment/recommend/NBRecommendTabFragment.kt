@@ -181,11 +181,11 @@ class NBRecommendTabFragment : NBCommonFragment() {
         }
     }
 
+    override fun userInfoChangeEnable(): Boolean = true
+
     /**
      * A user change drops the current list and restarts from page one.
      */
-    override fun userInfoChangeEnable(): Boolean = true
-
     override fun onUserInfoChange(info: NBUserInfo?) {
         adapter.setNewInstance(null)
         viewModel.getRecommendTopItemData(true, mName, mId)

@@ -553,12 +553,12 @@ class NBRecommendFragment : NBCommonFragment(), HomeBusiness {
         }
     }
 
+    override fun userInfoChangeEnable(): Boolean = true
+
     /**
      * Before the first load completes, the load started in onResume is still pending, so nothing
      * is requested here.
      */
-    override fun userInfoChangeEnable(): Boolean = true
-
     override fun onUserInfoChange(userInfo: NBUserInfo?) {
         if (!isFirstLoad) {
             getRecommendData(true)
