@@ -277,6 +277,7 @@ public class BrowseTest extends BackendTest {
         }
         return out;
     }
+
     private static int requests(String path, String query) {
         int n = 0;
         for (String request : sBackend.requests()) {

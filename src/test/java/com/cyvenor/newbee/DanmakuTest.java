@@ -62,8 +62,10 @@ public class DanmakuTest extends BackendTest {
 
     @Test
     public void aCommentIsDrawnWhenPlaybackReachesItsTime() throws Exception {
+        long asked = apiFetches();
         NBVodPlayerLandscapeActivity player = open();
-        // Paused until the first fetch (made at the first progress tick) is back.
+        // The first fetch is made at the first progress tick; once it is asked, paused until it is back.
+        until(() -> apiFetches() > asked);
         player.onPlayPauseChange(false);
         until(() -> fetched(player.mDanmuHelper));
         // The user drags to where the next tick comes at 1.1 s: it hands over the comments of 1.1-2.1 s.
@@ -135,6 +137,7 @@ public class DanmakuTest extends BackendTest {
         assertEquals(Collections.singletonList("这集太好看了"), sent);
         assertTrue(drawn(player).contains("这集太好看了"));
     }
+
     @Test
     public void whenOnePathBringsNoCommentsTheOtherPathsCommentsAreKept() {
         NBDanmakuSource source = new NBDanmakuSource("v100101", "a1001");
@@ -162,6 +165,10 @@ public class DanmakuTest extends BackendTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NBVodPlayerLandscapeActivity.class);
         intent.putExtra("_album_id_", "a1001");
         return Robolectric.buildActivity(NBVodPlayerLandscapeActivity.class, intent).setup();
+    }
+
+    private static long apiFetches() {
+        return sBackend.requests().stream().filter(r -> r.startsWith("GET /cdn/opbarrage")).count();
     }
 
     /** Both fetch paths (API and CDN file) of the helper's current request have come back. */

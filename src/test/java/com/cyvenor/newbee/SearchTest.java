@@ -230,6 +230,7 @@ public class SearchTest extends BackendTest {
         }
         return words;
     }
+
     private static int requests(String query) {
         int n = 0;
         for (String request : sBackend.requests()) {

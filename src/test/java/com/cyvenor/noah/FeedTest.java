@@ -237,6 +237,7 @@ public class FeedTest extends BackendTest {
         TextView devote = mHome.findViewById(R.id.tv_contribution);
         until(() -> devote.getText().length() > 0 && Double.parseDouble(devote.getText().toString()) > 0);
     }
+
     private Intent clickCard(int position) throws InterruptedException {
         mList.scrollToPosition(position);
         RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];

@@ -220,6 +220,7 @@ public class HomeShellTest extends BackendTest {
         collect(root, type, found);
         return found.isEmpty() ? null : found.get(0);
     }
+
     private static void tap(View view, long down) {
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 10, 10, 0));

@@ -233,6 +233,7 @@ public class SettingsTest extends BackendTest {
         assertEquals(NBSettingActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(NBSettingActivity.class, intent).setup().get();
     }
+
     /** The settings list's row with that title. */
     private static View row(Activity settings, String title) {
         RecyclerView list = settings.findViewById(R.id.content);
@@ -250,6 +251,7 @@ public class SettingsTest extends BackendTest {
         collect(view, type, found);
         return type.cast(found.get(index));
     }
+
     private static Map<String, String> form(String body) throws Exception {
         Map<String, String> fields = new HashMap<>();
         for (String pair : body.split("&")) {
