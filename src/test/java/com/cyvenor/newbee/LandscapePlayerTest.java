@@ -37,36 +37,20 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 20, 21 and 23: the landscape player, its full-screen controls, gestures and state screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LandscapePlayerTest extends BackendTest {
 
-    /** The pages a test opened: paused and stopped after it, so their players don't run on into the next test. */
-    private static final List<ActivityController<NBVodPlayerLandscapeActivity>> sOpened = new ArrayList<>();
-
     @Before
     public void freshProcess() throws Exception {
         FreshProcess.begin();
-    }
-
-    @After
-    public void leavePages() {
-        for (ActivityController<NBVodPlayerLandscapeActivity> page : sOpened) {
-            page.pause().stop();
-        }
-        sOpened.clear();
     }
 
     @Test
@@ -263,10 +247,7 @@ public class LandscapePlayerTest extends BackendTest {
 
     /** The agreed app's start, then the router's way into the landscape player for the album. */
     static NBVodPlayerLandscapeActivity open(String albumId) {
-        ActivityController<NBVodPlayerLandscapeActivity> page =
-                Robolectric.buildActivity(NBVodPlayerLandscapeActivity.class, route(0, albumId)).setup();
-        sOpened.add(page);
-        return page.get();
+        return Robolectric.buildActivity(NBVodPlayerLandscapeActivity.class, route(0, albumId)).setup().get();
     }
 
     static Intent route(int orientation, String albumId) {
