@@ -31,11 +31,9 @@ import com.cyvenor.newbee.ui.fragment.NBPortraitSwipeFragment;
 import com.cyvenor.newbee.ui.fragment.vault.NBVaultCollectFragment;
 import com.cyvenor.newbee.ui.view.pop.SwipePop;
 import com.cyvenor.noah.BackendTest;
-import com.cyvenor.noah.FreshProcess;
 import com.google.gson.JsonElement;
 import com.lxj.xpopup.XPopup;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,11 +49,6 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArtistVaultTest extends BackendTest {
-
-    @Before
-    public void freshProcess() throws Exception {
-        FreshProcess.begin();
-    }
 
     @Test
     public void anActorsPageShowsTheActorAndOpensAFilm() throws Exception {

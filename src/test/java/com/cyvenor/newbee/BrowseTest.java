@@ -29,7 +29,6 @@ import com.cyvenor.newbee.ui.fragment.recommend.NBRecommendTabFragment;
 import com.cyvenor.newbee.ui.view.recommend.NBRecommendNewContainer;
 import com.cyvenor.newbee.ui.view.recommend.NBRecommendShortHotContainer;
 import com.cyvenor.noah.BackendTest;
-import com.cyvenor.noah.FreshProcess;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -79,7 +78,6 @@ public class BrowseTest extends BackendTest {
 
     @Before
     public void openHome() throws Exception {
-        FreshProcess.begin();
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         NBSplashActivity splash = Robolectric.buildActivity(NBSplashActivity.class, launcher).setup().get();

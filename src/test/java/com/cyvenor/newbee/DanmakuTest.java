@@ -26,7 +26,6 @@ import com.cyvenor.newbee.ui.view.pop.NBAuthPop;
 import com.cyvenor.newbee.utils.app_status.AppStatusManager;
 import com.cyvenor.newbeeimpls.player.NBMgtvPlayerService;
 import com.cyvenor.noah.BackendTest;
-import com.cyvenor.noah.FreshProcess;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,8 +49,7 @@ import java.util.List;
 public class DanmakuTest extends BackendTest {
 
     @Before
-    public void freshProcess() throws Exception {
-        FreshProcess.begin();
+    public void setUp() throws Exception {
         // As the splash leaves it: the app's state is set up.
         AppStatusManager.sAppStatus = 1;
         // On Wi-Fi the player plays on without the mobile-data tip.
@@ -135,7 +133,7 @@ public class DanmakuTest extends BackendTest {
             }
         }
         assertEquals(Collections.singletonList("这集太好看了"), sent);
-        assertTrue(drawn(player).contains("这集太好看了"));
+        until(() -> drawn(player).contains("这集太好看了"));
     }
 
     @Test

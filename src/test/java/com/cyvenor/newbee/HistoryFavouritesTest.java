@@ -30,10 +30,8 @@ import com.cyvenor.newbee.utils.user_behavior.HistoryRecorder;
 import com.cyvenor.newbee.vm.NBPlayHistoryVM;
 import com.cyvenor.newbee.vm.NBStateData;
 import com.cyvenor.noah.BackendTest;
-import com.cyvenor.noah.FreshProcess;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,11 +52,6 @@ public class HistoryFavouritesTest extends BackendTest {
 
     /** The screens a test opened: left (paused, stopped) after it, so that their players and lists do not run on. */
     private static final List<ActivityController<? extends Activity>> sOpened = new ArrayList<>();
-
-    @Before
-    public void freshProcess() throws Exception {
-        FreshProcess.begin();
-    }
 
     @After
     public void leaveScreens() {

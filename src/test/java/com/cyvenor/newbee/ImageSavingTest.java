@@ -29,7 +29,6 @@ import com.cyvenor.newbee.webview.handler.DownloadImgHandler;
 import com.cyvenor.newbee.webview.ui.NBBridgeWebViewCoreFragment;
 import com.cyvenor.newbee.webview.ui.NBWebActivity;
 import com.cyvenor.noah.BackendTest;
-import com.cyvenor.noah.FreshProcess;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,8 +56,7 @@ public class ImageSavingTest extends BackendTest {
     private NBWebActivity page;
 
     @Before
-    public void freshProcess() throws Exception {
-        FreshProcess.begin();
+    public void setUp() throws Exception {
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         // As after the splash: pages opened in a process the splash has not started send the user back to it.
         AppStatusManager.sAppStatus = 1;

@@ -32,12 +32,10 @@ import com.cyvenor.newbee.ui.view.player.NBControlPanel;
 import com.cyvenor.newbee.ui.view.xtoast.NBToast;
 import com.cyvenor.newbeeimpls.player.NBMgtvPlayerService;
 import com.cyvenor.noah.BackendTest;
-import com.cyvenor.noah.FreshProcess;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,11 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 /** Jobs 20, 21 and 23: the landscape player, its full-screen controls, gestures and state screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LandscapePlayerTest extends BackendTest {
-
-    @Before
-    public void freshProcess() throws Exception {
-        FreshProcess.begin();
-    }
 
     @Test
     public void anAlbumOpensWithItsDetailAndEpisodesAndPlaysThemInTurnAfterTheMobileDataTip() throws Exception {

@@ -24,10 +24,8 @@ import com.cyvenor.newbee.repo.feed.video.NBVideoSourceTaskManager;
 import com.cyvenor.newbee.session.NBSessionManager;
 import com.cyvenor.newbeeimpls.player.NBMgtvPlayerService;
 import com.cyvenor.noah.BackendTest;
-import com.cyvenor.noah.FreshProcess;
 import com.rallerel.media.widget.MgtvVideoView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,11 +45,6 @@ import java.util.List;
 public class PlaybackTest extends BackendTest {
     private static final String HEARTBEAT = "com.cyvenor.newbee.player.heartbeat";
     private final List<String> mEvents = new ArrayList<>();
-
-    @Before
-    public void freshProcess() throws Exception {
-        FreshProcess.begin();
-    }
 
     @Test
     public void aPlayerInAnActivityPlaysAStandInVideo() {

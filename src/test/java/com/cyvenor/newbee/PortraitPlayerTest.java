@@ -14,9 +14,7 @@ import com.cyvenor.newbee.ui.activity.NBVodPlayerPortraitActivityV2;
 import com.cyvenor.newbee.ui.vh.NBVodPlayerPortraitItemVH;
 import com.cyvenor.newbee.ui.view.pop.NBPortraitSeriesPop;
 import com.cyvenor.noah.BackendTest;
-import com.cyvenor.noah.FreshProcess;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,11 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 22: the portrait paged player (V2) with its series pop, and the single-page portrait player (V1). */
 @RunWith(RobolectricTestRunner.class)
 public class PortraitPlayerTest extends BackendTest {
-
-    @Before
-    public void freshProcess() throws Exception {
-        FreshProcess.begin();
-    }
 
     @Test
     public void thePagedPlayerPlaysTheFirstPageAndTheSeriesPopTurnsToTheEpisodePicked() throws Exception {

@@ -26,13 +26,11 @@ import com.cyvenor.newbee.ui.fragment.search.NBSearchSuggestFragment;
 import com.cyvenor.newbee.ui.view.search.NBSearchHistoryItemView;
 import com.cyvenor.newbeeimpls.log.NewBeeLogService;
 import com.cyvenor.noah.BackendTest;
-import com.cyvenor.noah.FreshProcess;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,11 +51,6 @@ import java.util.regex.Pattern;
 /** Issue 6, job 10: search from the recommend tab; suggestions, results with load more, local history, hot-search rank. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends BackendTest {
-
-    @Before
-    public void freshProcess() throws Exception {
-        FreshProcess.begin();
-    }
 
     @Test
     public void theRecommendSearchBarOpensSearchWhereAKeywordSuggestsAndFindsFilmsOrNothing() throws Exception {

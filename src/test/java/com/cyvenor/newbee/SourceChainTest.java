@@ -20,10 +20,8 @@ import com.cyvenor.newbee.ui.VodVideoSourcePool;
 import com.cyvenor.newbee.vm.NBStateData;
 import com.cyvenor.newbee.vm.NBVodPlayerVM;
 import com.cyvenor.noah.BackendTest;
-import com.cyvenor.noah.FreshProcess;
 import com.google.gson.Gson;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,11 +38,6 @@ import java.util.function.Predicate;
 // The cache item reads System.currentTimeMillis(); instrumented, it reads the host's clock.
 @Config(instrumentedPackages = "com.cyvenor.newbee.model.video.NBVideoSourceCacheItem")
 public class SourceChainTest extends BackendTest {
-
-    @Before
-    public void freshProcess() throws Exception {
-        FreshProcess.begin();
-    }
 
     @Test
     public void aPrefetchedSourceIsServedFromTheCacheWithItsIntro() throws Exception {

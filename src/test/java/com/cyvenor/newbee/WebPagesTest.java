@@ -33,11 +33,9 @@ import com.cyvenor.newbee.ui.activity.NBSplashActivity;
 import com.cyvenor.newbee.webview.ui.NBFullWebActivity;
 import com.cyvenor.newbee.webview.ui.NBWebActivity;
 import com.cyvenor.noah.BackendTest;
-import com.cyvenor.noah.FreshProcess;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,11 +53,6 @@ import java.net.URLEncoder;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h900dp")
 public class WebPagesTest extends BackendTest {
-
-    @Before
-    public void freshProcess() throws Exception {
-        FreshProcess.begin();
-    }
 
     @Test
     public void pagesOpenFromTheirLinksWithTitleOrFullScreen() {

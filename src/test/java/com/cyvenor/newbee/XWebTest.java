@@ -44,8 +44,7 @@ public class XWebTest extends BackendTest {
     private int mSeen;
 
     @Before
-    public void freshProcess() throws Exception {
-        FreshProcess.begin();
+    public void setUp() throws Exception {
         mSeen = sBackend.requests().size();
     }
 

@@ -63,8 +63,7 @@ import skin.support.widget.SkinCompatTextView;
 public class BackendJobsTest extends BackendTest {
 
     @Before
-    public void freshProcess() throws Exception {
-        FreshProcess.begin();
+    public void setUp() throws Exception {
         NBSetting.setAgreePrivacy(true);
         NBPrivacyPolicyVersion.setVersion(2);
     }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 
 import java.net.HttpURLConnection;
@@ -33,6 +34,12 @@ public abstract class BackendTest {
     public static void startBackend() throws Exception {
         sBackend = BackendStub.start(0);
         System.setProperty(BackendRedirect.SETTING, sBackend.baseUrl());
+    }
+
+    /** Each test begins in a fresh process (see FreshProcess); a test class's own @Before runs after this. */
+    @Before
+    public void beginFreshProcess() throws Exception {
+        FreshProcess.begin();
     }
 
     @AfterClass

@@ -26,7 +26,6 @@ import com.cyvenor.newbee.webview.ui.NBWebActivity;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,11 +38,6 @@ import java.time.Duration;
 /** Job 4: links newbee://player|webview|home through NBExportedActivity, before and after the app is alive. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest extends BackendTest {
-
-    @Before
-    public void freshProcess() throws Exception {
-        FreshProcess.begin();
-    }
 
     @Test
     public void playerOpensThePlayerTheLinkNamesWithItsAlbum() {

@@ -64,7 +64,6 @@ public class FeedTest extends BackendTest {
 
     @Before
     public void openHome() throws Exception {
-        FreshProcess.begin();
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         NBSplashActivity splash = Robolectric.buildActivity(NBSplashActivity.class, launcher).setup().get();

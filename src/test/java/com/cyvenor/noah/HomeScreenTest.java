@@ -22,7 +22,6 @@ import com.google.gson.JsonObject;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,11 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 /** Issue 4: after the agreed splash the home screen opens with its tabs and the feed's first card. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest extends BackendTest {
-
-    @Before
-    public void freshProcess() throws Exception {
-        FreshProcess.begin();
-    }
 
     @Test
     public void theAgreedSplashOpensTheHomeWithItsTabsAndTheFeedsFirstCard() throws Exception {

@@ -36,7 +36,6 @@ import com.google.gson.JsonObject;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,11 +50,6 @@ import java.util.List;
 /** Issue 4, job 5: the home shell's tabs, back, continue-watching window, campaign codes, pop-ups, second floor. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeShellTest extends BackendTest {
-
-    @Before
-    public void freshProcess() throws Exception {
-        FreshProcess.begin();
-    }
 
     @Test
     public void oneTapSwitchesTheTabAndTwoRefreshIt() throws Exception {

@@ -36,7 +36,6 @@ import com.cyvenor.newbee.webview.ui.NBWebActivity;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,11 +59,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h900dp")
 public class SettingsTest extends BackendTest {
-
-    @Before
-    public void freshProcess() throws Exception {
-        FreshProcess.begin();
-    }
 
     @Test
     public void theMeTabsSettingsClearTheCacheAndShowTheUpdateThatAboutSendsToTheMarket() throws Exception {

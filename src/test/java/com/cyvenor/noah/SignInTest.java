@@ -28,7 +28,6 @@ import com.cyvenor.newbee.ui.view.pop.NBAuthPop;
 import com.cyvenor.open.sdk.auth.MgtvAuthActivity;
 import com.cyvenor.open.sdk.auth.MgtvWebAuthActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,11 +41,6 @@ import java.util.List;
 /** Issue 7, jobs 27-29: the Me page, sign-in through the open SDK's web authorisation, the session. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends BackendTest {
-
-    @Before
-    public void freshProcess() throws Exception {
-        FreshProcess.begin();
-    }
 
     @Test
     public void signingInFromTheMePageShowsTheNicknameOfTheStandIn() throws Exception {
