@@ -19,7 +19,6 @@ import com.cyvenor.newbee.bcal.log.NBLogService;
 import com.cyvenor.newbee.common.route.SupPageRouter;
 import com.cyvenor.newbee.ui.activity.NBFeedV2Activity;
 import com.cyvenor.newbee.ui.activity.NBSearchActivity;
-import com.cyvenor.newbee.ui.activity.NBSplashActivity;
 import com.cyvenor.newbee.ui.fragment.search.NBSearchEntranceFragment;
 import com.cyvenor.newbee.ui.fragment.search.NBSearchResultFragment;
 import com.cyvenor.newbee.ui.fragment.search.NBSearchSuggestFragment;
@@ -36,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
@@ -54,15 +52,7 @@ public class SearchTest extends BackendTest {
 
     @Test
     public void theRecommendSearchBarOpensSearchWhereAKeywordSuggestsAndFindsFilmsOrNothing() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        ActivityController<NBSplashActivity> splash = Robolectric.buildActivity(NBSplashActivity.class, launcher).setup();
-        View agree = splash.get().findViewById(R.id.agree);
-        if (agree != null && agree.isShown()) {
-            agree.performClick();
-        }
-        NBFeedV2Activity home = Robolectric.buildActivity(NBFeedV2Activity.class, nextStarted(splash.get())).setup().get();
-        splash.pause().stop().destroy();
+        NBFeedV2Activity home = startHome().get();
         List<View> tabs = new ArrayList<>();
         collect(home.findViewById(R.id.indicator), CommonPagerTitleView.class, tabs);
         tabs.get(1).performClick();

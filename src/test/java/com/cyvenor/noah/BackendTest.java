@@ -1,10 +1,14 @@
 package com.cyvenor.noah;
 
+import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.model.user.NBUserInfo;
 import com.cyvenor.newbee.net.BackendRedirect;
 import com.cyvenor.newbee.session.NBSessionManager;
+import com.cyvenor.newbee.ui.activity.NBFeedV2Activity;
+import com.cyvenor.newbee.ui.activity.NBSplashActivity;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -14,6 +18,9 @@ import android.view.ViewGroup;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -104,5 +111,35 @@ public abstract class BackendTest {
         });
         until(() -> NBSessionManager.getSession().isLogged());
         return NBSessionManager.getSession().getUserInfo().getToken();
+    }
+
+    /** The app's start: the launcher's splash (its notice agreed on a first start) opens the home. */
+    protected static ActivityController<NBFeedV2Activity> startHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<NBSplashActivity> splash = Robolectric.buildActivity(NBSplashActivity.class, launcher).setup();
+        View agree = splash.get().findViewById(R.id.agree);
+        if (agree != null && agree.isShown()) {
+            agree.performClick();
+        }
+        Intent next = nextStarted(splash.get());
+        ActivityController<NBFeedV2Activity> home = Robolectric.buildActivity(NBFeedV2Activity.class, next).setup();
+        splash.pause().stop().destroy();
+        idle(100);
+        return home;
+    }
+
+    /** The first view of the given type under view (depth first), or null. */
+    protected static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

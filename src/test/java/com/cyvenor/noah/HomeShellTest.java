@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -24,7 +23,6 @@ import com.cyvenor.newbee.R;
 import com.cyvenor.newbee.model.video.AlbumBean;
 import com.cyvenor.newbee.model.video.VideoBean;
 import com.cyvenor.newbee.ui.activity.NBFeedV2Activity;
-import com.cyvenor.newbee.ui.activity.NBSplashActivity;
 import com.cyvenor.newbee.ui.activity.NBVodPlayerPortraitActivityV2;
 import com.cyvenor.newbee.ui.view.act_fake_dialog.ActCenterPop;
 import com.cyvenor.newbee.ui.view.act_fake_dialog.ActSidePop;
@@ -38,7 +36,6 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Common
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -183,22 +180,6 @@ public class HomeShellTest extends BackendTest {
         assertFalse(home.get().getString(R.string.newbee_exit_app_confirm).equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** The app's start: the launcher's splash (its notice agreed on a first start) opens the home. */
-    private static ActivityController<NBFeedV2Activity> startHome() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        ActivityController<NBSplashActivity> splash = Robolectric.buildActivity(NBSplashActivity.class, launcher).setup();
-        View agree = splash.get().findViewById(R.id.agree);
-        if (agree != null && agree.isShown()) {
-            agree.performClick();
-        }
-        Intent next = nextStarted(splash.get());
-        ActivityController<NBFeedV2Activity> home = Robolectric.buildActivity(NBFeedV2Activity.class, next).setup();
-        splash.pause().stop().destroy();
-        idle(100);
-        return home;
-    }
-
     private static List<View> tabs(NBFeedV2Activity home) {
         List<View> tabs = new ArrayList<>();
         collect(home.findViewById(R.id.indicator), CommonPagerTitleView.class, tabs);
@@ -207,12 +188,6 @@ public class HomeShellTest extends BackendTest {
 
     private static View page(NBFeedV2Activity home, int index) {
         return ((Fragment) home.getFragments().get(index)).requireView();
-    }
-
-    private static View find(View root, Class<?> type) {
-        List<View> found = new ArrayList<>();
-        collect(root, type, found);
-        return found.isEmpty() ? null : found.get(0);
     }
 
     private static void tap(View view, long down) {

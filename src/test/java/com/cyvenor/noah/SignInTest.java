@@ -8,10 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -21,7 +18,6 @@ import com.cyvenor.newbee.model.user.NBUserInfo;
 import com.cyvenor.newbee.repo.NBMarkRepo;
 import com.cyvenor.newbee.session.NBSessionManager;
 import com.cyvenor.newbee.ui.activity.NBFeedV2Activity;
-import com.cyvenor.newbee.ui.activity.NBSplashActivity;
 import com.cyvenor.newbee.ui.fragment.NBMeFragment;
 import com.cyvenor.newbee.ui.view.NBEditText;
 import com.cyvenor.newbee.ui.view.pop.NBAuthPop;
@@ -32,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -230,34 +225,4 @@ public class SignInTest extends BackendTest {
         Robolectric.buildActivity(MgtvAuthActivity.class, back).setup();
     }
 
-    private static ActivityController<NBFeedV2Activity> startHome() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        ActivityController<NBSplashActivity> splash = Robolectric.buildActivity(NBSplashActivity.class, launcher).setup();
-        View agree = splash.get().findViewById(R.id.agree);
-        if (agree != null && agree.isShown()) {
-            agree.performClick();
-        }
-        Intent[] next = new Intent[1];
-        until(() -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null);
-        ActivityController<NBFeedV2Activity> home = Robolectric.buildActivity(NBFeedV2Activity.class, next[0]).setup();
-        splash.pause().stop().destroy();
-        idle(100);
-        return home;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }
