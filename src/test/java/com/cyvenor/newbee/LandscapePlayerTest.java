@@ -61,8 +61,9 @@ public class LandscapePlayerTest extends BackendTest {
         assertEquals(View.GONE, page.mNoWiFiTipsView.getVisibility());
         until(() -> page.mPlayer.isPlaying());
         // 5 s before the end (the stand-in's video plays 2 s) the next episode is announced, and played when it ends.
-        until(() -> NBToast.sToast != null && NBToast.sToast.isShowing());
-        assertEquals(page.getString(R.string.newbee_play_event_next_episodes_prefix), NBToast.sToast.mPrefixView.getText().toString());
+        // (The shared toast may first show a page of an earlier test in this process, still ticking.)
+        until(() -> NBToast.sToast != null && NBToast.sToast.isShowing() && page.getString(R.string.newbee_play_event_next_episodes_prefix)
+                .equals(NBToast.sToast.mPrefixView.getText().toString()));
         until(() -> "v100102".equals(page.mVideo.getVid()) && page.mPlayer.isPlaying());
         assertTrue(page.mSeriesAdapter.getData().get(1).getPlaying());
         assertFalse(page.mSeriesAdapter.getData().get(0).getPlaying());
