@@ -124,6 +124,9 @@ public class DanmakuTest extends BackendTest {
         form.findViewById(R.id.tv_input_barrage_send_btn).performClick();
         edit.setText("这集太好看了");
         form.findViewById(R.id.tv_input_barrage_send_btn).performClick();
+        // The echo is drawn at once, before the two-second stand-in video ends and the next
+        // episode clears the comments.
+        until(() -> drawn(player).contains("这集太好看了"));
         until(() -> sBackend.requests().stream().anyMatch(r -> r.startsWith("POST /newbee/play/page/add/barrage")));
         List<String> sent = new ArrayList<>();
         for (int i = 0; i < sBackend.requests().size(); i++) {
@@ -132,7 +135,6 @@ public class DanmakuTest extends BackendTest {
             }
         }
         assertEquals(Collections.singletonList("这集太好看了"), sent);
-        until(() -> drawn(player).contains("这集太好看了"));
     }
 
     @Test
