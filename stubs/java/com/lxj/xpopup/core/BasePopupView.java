@@ -104,7 +104,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleEven
         return null;
     }
 
-    /** Places the inflated layout in the popup (CenterPopupView centres it, BottomPopupView puts it in its sheet). */
+    /** Places the inflated layout in the popup (CenterPopupView centres it; a bottom sheet puts it in its drag layout). */
     protected void initPopupContent(View implView) {
         addView(implView);
     }

@@ -320,6 +320,10 @@ public class SupSmartDragLayout extends SkinCompatLinearLayout implements Nested
         });
     }
 
+    public void enableDrag(boolean enableDrag) {
+        this.enableDrag = enableDrag;
+    }
+
     public void setDuration(int duration) {
         this.duration = duration;
     }
