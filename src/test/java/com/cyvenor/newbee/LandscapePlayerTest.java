@@ -122,7 +122,7 @@ public class LandscapePlayerTest extends BackendTest {
             NBVodPlayerLandscapeActivity page = open("a1002");
             // Past the outro of the second episode the toast offers to skip; its action turns the setting on and
             // moves on to an episode, which then starts after its intro.
-            until(() -> "v100202".equals(page.mVideo.getVid()));
+            until(() -> page.mVideo != null && "v100202".equals(page.mVideo.getVid()));
             until(() -> NBToast.sToast != null && NBToast.sToast.isShowing()
                     && page.getString(R.string.newbee_not_set_auto_seek_prefix).equals(NBToast.sToast.mPrefixView.getText().toString()));
             NBToast.sToast.mActionView.performClick();
