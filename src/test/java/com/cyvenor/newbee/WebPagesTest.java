@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -32,6 +36,7 @@ import com.cyvenor.newbee.ui.activity.NBSettingActivity;
 import com.cyvenor.newbee.ui.activity.NBSplashActivity;
 import com.cyvenor.newbee.webview.ui.NBFullWebActivity;
 import com.cyvenor.newbee.webview.ui.NBWebActivity;
+import com.cyvenor.newbee.webview.pop.NBWebPop;
 import com.cyvenor.noah.BackendTest;
 
 import org.json.JSONArray;
@@ -174,6 +179,38 @@ public class WebPagesTest extends BackendTest {
     }
 
     /** The app as the user starts it again, the notice agreed before: the splash. */
+    @Test
+    public void aTapAboveTheBottomPopClosesItAndATapOnItsSheetDoesNot() {
+        Activity splash = Robolectric.buildActivity(NBSplashActivity.class).setup().get();
+        TextView link = splash.findViewById(R.id.link0);
+        ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);
+        View decor = splash.getWindow().getDecorView();
+        framesUntil(decor, 1000);
+        NBWebPop pop = find(decor, NBWebPop.class);
+        tap(pop, pop.getWidth() / 2f, pop.getHeight() - 5f);
+        framesUntil(decor, 1000);
+        assertTrue(pop.isShow());
+        tap(pop, pop.getWidth() / 2f, 5f);
+        idle(300);
+        assertFalse(pop.isShow());
+    }
+
+    /** Runs ms of app time and draws the screen, as frames do: the sheet's scroller moves as it is drawn. */
+    private static void framesUntil(View decor, long ms) {
+        idle(ms);
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    private static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+    }
+
     private static void appStarted() {
         NBSetting.setAgreePrivacy(true);
         NBPrivacyPolicyVersion.setVersion(2);

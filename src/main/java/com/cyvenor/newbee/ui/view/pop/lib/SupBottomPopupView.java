@@ -11,8 +11,8 @@ import com.cyvenor.newbee.ui.view.drag.SupSmartDragLayout;
 /**
  * Base of the app's bottom sheets: a SupBasePopupView whose layout (getImplLayoutId) sits in a
  * SupSmartDragLayout, which slides it up from the bottom edge when the popup shows and down when
- * it is dismissed; dragging the sheet closed dismisses the popup. A subclass sets its layout up in
- * onCreate and is shown through XPopup.Builder.asCustom.
+ * it is dismissed; dragging the sheet closed, or a tap above it, dismisses the popup. A subclass
+ * sets its layout up in onCreate and is shown through XPopup.Builder.asCustom.
  */
 public class SupBottomPopupView extends SupBasePopupView {
 
@@ -36,6 +36,13 @@ public class SupBottomPopupView extends SupBasePopupView {
             public void onOpen() {
             }
         });
+        // The sheet reports a tap outside its content as a click on itself.
+        bottomPopupContainer.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (popupInfo != null && popupInfo.isDismissOnTouchOutside) dismiss();
+            }
+        });
     }
 
     @Override
@@ -43,7 +50,7 @@ public class SupBottomPopupView extends SupBasePopupView {
         bottomPopupContainer.addView(implView);
     }
 
-    /** The sheet's content, so a tap above it counts as outside. */
+    /** The sheet's content (the part the popup moves above the soft keyboard). */
     @Override
     public View getPopupContentView() {
         return bottomPopupContainer.child;
