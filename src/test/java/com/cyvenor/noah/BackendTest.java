@@ -113,8 +113,8 @@ public abstract class BackendTest {
         return NBSessionManager.getSession().getUserInfo().getToken();
     }
 
-    /** The app's start: the launcher's splash (its notice agreed on a first start) opens the home. */
-    protected static ActivityController<NBFeedV2Activity> startHome() throws Exception {
+    /** The app's start: the launcher's splash, its notice agreed on a first start; gives the home's intent. */
+    protected static Intent startApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivityController<NBSplashActivity> splash = Robolectric.buildActivity(NBSplashActivity.class, launcher).setup();
@@ -122,9 +122,14 @@ public abstract class BackendTest {
         if (agree != null && agree.isShown()) {
             agree.performClick();
         }
-        Intent next = nextStarted(splash.get());
-        ActivityController<NBFeedV2Activity> home = Robolectric.buildActivity(NBFeedV2Activity.class, next).setup();
+        Intent home = nextStarted(splash.get());
         splash.pause().stop().destroy();
+        return home;
+    }
+
+    /** The app's start, on to the home the splash opens. */
+    protected static ActivityController<NBFeedV2Activity> startHome() throws Exception {
+        ActivityController<NBFeedV2Activity> home = Robolectric.buildActivity(NBFeedV2Activity.class, startApp()).setup();
         idle(100);
         return home;
     }

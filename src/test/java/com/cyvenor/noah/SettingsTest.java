@@ -30,7 +30,6 @@ import com.cyvenor.newbee.ui.activity.NBAboutActivity;
 import com.cyvenor.newbee.ui.activity.NBFeedV2Activity;
 import com.cyvenor.newbee.ui.activity.NBFeedbackActivity;
 import com.cyvenor.newbee.ui.activity.NBSettingActivity;
-import com.cyvenor.newbee.ui.activity.NBSplashActivity;
 import com.cyvenor.newbee.utils.FileUtil;
 import com.cyvenor.newbee.webview.ui.NBWebActivity;
 
@@ -41,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -197,20 +195,6 @@ public class SettingsTest extends BackendTest {
     private static void confirmDeleteAccount(NBSettingActivity settings) {
         settings.findViewById(R.id.clear_user).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_container).performClick();
-    }
-
-    /** The app's start: the launcher's splash, its notice agreed; gives the home's intent. */
-    private static Intent startApp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        ActivityController<NBSplashActivity> splash = Robolectric.buildActivity(NBSplashActivity.class, launcher).setup();
-        View agree = splash.get().findViewById(R.id.agree);
-        if (agree != null && agree.isShown()) {
-            agree.performClick();
-        }
-        Intent home = nextStarted(splash.get());
-        splash.pause().stop().destroy();
-        return home;
     }
 
     /** The app's start, then the Me tab's settings button. */
