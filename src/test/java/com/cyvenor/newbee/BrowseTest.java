@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -24,7 +23,6 @@ import com.cyvenor.newbee.ui.activity.NBFilmFormActivity;
 import com.cyvenor.newbee.ui.activity.NBHotActivity;
 import com.cyvenor.newbee.ui.activity.NBPieceDetailActivity;
 import com.cyvenor.newbee.ui.activity.NBSearchActivity;
-import com.cyvenor.newbee.ui.activity.NBSplashActivity;
 import com.cyvenor.newbee.ui.fragment.recommend.NBRecommendTabFragment;
 import com.cyvenor.newbee.ui.view.recommend.NBRecommendNewContainer;
 import com.cyvenor.newbee.ui.view.recommend.NBRecommendShortHotContainer;
@@ -43,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -78,11 +75,7 @@ public class BrowseTest extends BackendTest {
 
     @Before
     public void openHome() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        NBSplashActivity splash = Robolectric.buildActivity(NBSplashActivity.class, launcher).setup().get();
-        splash.findViewById(R.id.agree).performClick();
-        mHomePage = Robolectric.buildActivity(NBFeedV2Activity.class, nextStarted(splash)).setup();
+        mHomePage = startHome();
         mHome = mHomePage.get();
     }
 
