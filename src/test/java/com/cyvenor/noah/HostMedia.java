@@ -4,6 +4,7 @@ import android.media.MediaPlayer;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -19,7 +20,7 @@ import java.nio.file.Files;
  * tells it how long a source plays: a local MP4 file or one at an http URL (the backend stand-in's
  * /media/...), read from the file's movie header (mvhd), or an HLS playlist (the sum of its
  * segments). Like a device, it renders the first frame (MEDIA_INFO_VIDEO_RENDERING_START) as
- * playback begins.
+ * playback begins, and reports the stream buffered (all of it: the stand-in's files are short).
  */
 final class HostMedia {
     private HostMedia() {
@@ -38,6 +39,10 @@ final class HostMedia {
             info.scheduleEventAtOffset(40, (player, shadow) -> {
                 if (!rendered[0]) {
                     rendered[0] = true;
+                    MediaPlayer.OnBufferingUpdateListener buffered = ReflectionHelpers.getField(player, "mOnBufferingUpdateListener");
+                    if (buffered != null) {
+                        buffered.onBufferingUpdate(player, 100);
+                    }
                     shadow.invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
                 }
             });

@@ -8,7 +8,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.PixelCopy;
 import android.view.SurfaceHolder;
@@ -68,8 +67,7 @@ public class MgtvVideoView extends MgtvAbstractVideoView {
     public boolean mNetBroken;
     public boolean mBuffering;
     public boolean mNoNetReported;
-    public long mBufferingStartMs;
-    public long mTotalBufferingMs;
+    public int mBufferedPercent;
 
     public float mLeftVolume = 1.0f;
     public float mRightVolume = 1.0f;
@@ -235,7 +233,10 @@ public class MgtvVideoView extends MgtvAbstractVideoView {
             onPlayerInfo(what, extra);
             return true;
         });
-        player.setOnBufferingUpdateListener((mp, percent) -> notifyBufferingUpdate(percent));
+        player.setOnBufferingUpdateListener((mp, percent) -> {
+            mBufferedPercent = percent;
+            notifyBufferingUpdate(percent);
+        });
         player.setOnVideoSizeChangedListener((mp, width, height, sarNum, sarDen) -> {
             if (width > 0 && height > 0) {
                 mRenderView.setVideoSize(sarDen > 0 ? width * sarNum / sarDen : width, height);
@@ -268,10 +269,7 @@ public class MgtvVideoView extends MgtvAbstractVideoView {
                 notifyInfo(INFO_FIRST_FRAME, extra);
                 break;
             case MediaPlayer.MEDIA_INFO_BUFFERING_START:
-                if (!mBuffering) {
-                    mBuffering = true;
-                    mBufferingStartMs = SystemClock.elapsedRealtime();
-                }
+                mBuffering = true;
                 notifyInfo(what, extra);
                 if (mNetBroken) {
                     reportNoNetBufferNotEnough();
@@ -305,17 +303,14 @@ public class MgtvVideoView extends MgtvAbstractVideoView {
     }
 
     public final void endBuffering() {
-        if (mBuffering) {
-            mTotalBufferingMs += SystemClock.elapsedRealtime() - mBufferingStartMs;
-            mBuffering = false;
-        }
+        mBuffering = false;
         mNoNetReported = false;
     }
 
     public final void clearBuffering() {
         mBuffering = false;
         mNoNetReported = false;
-        mTotalBufferingMs = 0;
+        mBufferedPercent = 0;
     }
 
     public final boolean isInPlaybackState() {
@@ -439,14 +434,10 @@ public class MgtvVideoView extends MgtvAbstractVideoView {
     }
 
     /**
-     * 当前数据源累计的缓冲时长（毫秒），含正在进行的缓冲。
+     * 当前数据源已缓冲的时长（毫秒）：播放器报告的缓冲百分比乘以总时长。
      */
     public long getTotalBuffering() {
-        long total = mTotalBufferingMs;
-        if (mBuffering) {
-            total += SystemClock.elapsedRealtime() - mBufferingStartMs;
-        }
-        return total;
+        return isInPlaybackState() ? (long) mMediaPlayer.getDuration() * mBufferedPercent / 100 : 0;
     }
 
     public void setPlaybackSpeed(float speed) {
