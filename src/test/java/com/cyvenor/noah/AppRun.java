@@ -46,8 +46,7 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AppRun {
-    private final List<ActivityController<? extends Activity>> mControllers = new ArrayList<>();
-    private Activity mCurrent;
+    private HostActivities mHost;
     private boolean mStopped;
 
     @Test
@@ -69,13 +68,13 @@ public class AppRun {
             }
             View view = find(target.trim());
             if (view == null) {
-                throw new AssertionError("nothing to tap for \"" + target + "\" on " + mCurrent.getClass().getSimpleName());
+                throw new AssertionError("nothing to tap for \"" + target + "\" on " + mHost.current().getClass().getSimpleName());
             }
             System.out.println("tap " + target.trim());
             view.performClick();
             settle(wait);
         }
-        System.out.println("screen " + mCurrent.getClass().getName() + (mCurrent.isFinishing() ? " (finished)" : ""));
+        System.out.println("screen " + mHost.current().getClass().getName() + (mHost.current().isFinishing() ? " (finished)" : ""));
         for (View root : roots()) {
             printTexts(root);
         }
@@ -107,10 +106,10 @@ public class AppRun {
     private void start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         System.out.println("start " + cls.getName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-        mControllers.add(controller);
-        mCurrent = controller.get();
-        browse(mCurrent.getWindow().getDecorView());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        mHost = new HostActivities(controller);
+        controller.setup();
+        browse(controller.get().getWindow().getDecorView());
     }
 
     /** Plays the browser for the web views of a started screen: a page that redirects (the sign-in
@@ -130,49 +129,34 @@ public class AppRun {
     }
 
     /** Runs the main looper through waitMs of app time, giving background threads real time too,
-     * and starts the activities the app asks for on the way. */
+     * and plays the system's part on the way (HostActivities: the activities the app starts, their
+     * transitions and results). */
     private void settle(long waitMs) throws Exception {
         for (long t = 0; t < waitMs; t += 100) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(mCurrent).getNextStartedActivity();
-            if (next == null) {
-                next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-                        .getNextStartedActivity();
+            Activity before = mHost.current();
+            String step;
+            try {
+                step = mHost.step();
+            } catch (Throwable e) {
+                // As on a device, the app stops here; the last screen is what is left to show.
+                System.out.println("the app stopped on " + before.getClass().getName() + ": " + e);
+                mStopped = true;
+                return;
             }
-            if (next != null) {
-                next = HostBrowser.resolve(mCurrent, next);
-            }
-            if (next != null) {
-                Activity previous = mCurrent;
-                try {
-                    start(next);
-                } catch (Throwable e) {
-                    // As on a device, the app stops here; the last screen is what is left to show.
-                    System.out.println("the app stopped starting " + next.getComponent().getClassName() + ": " + e);
-                    mStopped = true;
-                    return;
-                }
-                if (previous.isFinishing()) {
-                    System.out.println("finish " + previous.getClass().getName());
-                }
-            } else if (mCurrent.isFinishing()) {
-                // A screen that finished gives the display back to the screen under it.
-                for (int i = mControllers.size() - 1; i >= 0; i--) {
-                    Activity under = mControllers.get(i).get();
-                    if (!under.isFinishing()) {
-                        System.out.println("finish " + mCurrent.getClass().getName() + ", back to " + under.getClass().getName());
-                        mCurrent = under;
-                        break;
-                    }
-                }
+            if ("start".equals(step)) {
+                System.out.println("start " + mHost.current().getClass().getName());
+                browse(mHost.current().getWindow().getDecorView());
+            } else if ("back".equals(step)) {
+                System.out.println("finish " + before.getClass().getName() + ", back to " + mHost.current().getClass().getName());
             }
         }
     }
 
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
-        roots.add(mCurrent.getWindow().getDecorView());
+        roots.add(mHost.current().getWindow().getDecorView());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.getWindow() != null) {
                 roots.add(dialog.getWindow().getDecorView());
@@ -190,7 +174,7 @@ public class AppRun {
             } else {
                 // "name#n": the n-th shown view of that id (0 first), e.g. the home's tab images iv_tab#2.
                 String[] name = target.split("#");
-                int id = mCurrent.getResources().getIdentifier(name[0], "id", mCurrent.getPackageName());
+                int id = mHost.current().getResources().getIdentifier(name[0], "id", mHost.current().getPackageName());
                 List<View> found = new ArrayList<>();
                 if (id != 0) {
                     findById(root, id, found);
@@ -250,7 +234,7 @@ public class AppRun {
     }
 
     private void screenshot(File file) throws Exception {
-        View root = mCurrent.getWindow().getDecorView();
+        View root = mHost.current().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         for (View view : roots()) {

@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.text.SimpleDateFormat;
@@ -143,40 +144,43 @@ public class FeedTest extends BackendTest {
         assertFalse(old.isPlaying());
     }
 
+    /** Windows drawn (native graphics), so that the pages' shared-element transitions run as on a device. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aCardOpensThePlayerWithTheSharedPlayerAndGetsItBackOnReturn() throws Exception {
+        HostActivities host = new HostActivities(mHomePage);
         // The first card of the stand-in's feed is a portrait one (card type 3).
         FeedV2VH card = PlayerV2Manager.Companion.get().getCurVh();
         NBPlayer shared = PlayerV2Manager.Companion.get().provideCurPlayer();
         assertEquals(3, card.getItemViewType());
         card.itemView.performClick();
-        Intent[] open = new Intent[1];
-        until(() -> (open[0] = shadowOf(mHome).peekNextStartedActivityForResult() == null
-                ? null : shadowOf(mHome).getNextStartedActivityForResult().intent) != null);
-        assertEquals(NBVodPlayerPortraitActivityV2.class.getName(), open[0].getComponent().getClassName());
-        assertTrue(open[0].getBooleanExtra("_shared_player_", false));
+        until(() -> host.step() != null && host.current() != mHome);
+        NBVodPlayerPortraitActivityV2 page = (NBVodPlayerPortraitActivityV2) host.current();
+        assertTrue(page.getIntent().getBooleanExtra("_shared_player_", false));
+        assertSame(shared, page.mPlayer);
+        // Its entry transition over, the page asks for the album, shows its episodes and plays on.
+        until(() -> host.step() == null && page.mSeriesDataset.size() == 6 && shared.isPlaying());
+        assertEquals(1, sBackend.requests().stream().filter(r -> r.startsWith("GET /newbee/play/page/detail?")).count());
 
-        ActivityController<NBVodPlayerPortraitActivityV2> page = Robolectric.buildActivity(NBVodPlayerPortraitActivityV2.class, open[0]).setup();
-        assertSame(shared, page.get().mPlayer);
-        page.get().finishAfterTransition();
-        until(() -> shadowOf(page.get()).getResultCode() == 11);
-        shadowOf(mHome).receiveResult(open[0], 11, shadowOf(page.get()).getResultIntent());
-        idle(20);
+        page.findViewById(R.id.btn_back).performClick();
+        until(() -> host.step() != null && host.current() == mHome);
+        assertTrue(page.isFinishing());
         FrameLayout cardPlayer = card.getView(R.id.fl_player);
         assertSame(cardPlayer, shared.getAttachedInfo());
         assertSame(shared, PlayerV2Manager.Companion.get().provideCurPlayer());
+        assertFalse(((ViewGroup) mHome.getWindow().getDecorView()).isLayoutSuppressed());
 
         // A landscape card (type 0) out of focus is scrolled to first, then opens the landscape player.
         mList.scrollBy(0, 100);
         idle(5);
         Thread.sleep(900);
         mList.findViewHolderForAdapterPosition(1).itemView.performClick();
-        until(() -> shadowOf(mHome).peekNextStartedActivityForResult() != null);
-        Intent landscape = shadowOf(mHome).getNextStartedActivityForResult().intent;
-        assertEquals(NBVodPlayerLandscapeActivity.class.getName(), landscape.getComponent().getClassName());
-        NBPlayer second = PlayerV2Manager.Companion.get().provideCurPlayer();
-        ActivityController<NBVodPlayerLandscapeActivity> lpage = Robolectric.buildActivity(NBVodPlayerLandscapeActivity.class, landscape).setup();
-        assertSame(second, lpage.get().mPlayer);
+        until(() -> host.step() != null && host.current() != mHome);
+        NBVodPlayerLandscapeActivity lpage = (NBVodPlayerLandscapeActivity) host.current();
+        assertSame(PlayerV2Manager.Companion.get().provideCurPlayer(), lpage.mPlayer);
+        until(() -> host.step() == null && !lpage.mIsTransIng && lpage.mSeriesRecyclerView.isShown() && lpage.mSeriesAdapter.getData().size() == 5);
+        lpage.onBackPressed();
+        until(() -> host.step() != null && host.current() == mHome);
     }
 
     @Test
