@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,10 +29,13 @@ import com.cyvenor.newbee.ui.fragment.recommend.NBRecommendTabFragment;
 import com.cyvenor.newbee.ui.view.recommend.NBRecommendNewContainer;
 import com.cyvenor.newbee.ui.view.recommend.NBRecommendShortHotContainer;
 import com.cyvenor.noah.BackendTest;
+import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
@@ -139,6 +144,29 @@ public class BrowseTest extends BackendTest {
         assertEquals(mHome.getString(R.string.newbee_empty_tip),
                 ((TextView) none.getEmptyLayout().findViewById(R.id.tv_desc)).getText().toString());
 
+        // With the header shown again (the tab taps scrolled it to the tabs), a sideways drag on the banner
+        // turns it and does not refresh; a pull down from the top of the page asks again for the modules,
+        // the tags and the first tag's films, and the refresh header settles back.
+        ((AppBarLayout) recommend.findViewById(R.id.top_abl)).setExpanded(true, false);
+        idle(5);
+        SmartRefreshLayout refresh = recommend.findViewById(R.id.srl_refresh);
+        int[] asked = {requests("/newbee/manage/page/chosen/module/data?", ""),
+                requests("/newbee/manage/page/rec/tags/v3", ""),
+                requests("/newbee/manage/page/film/library/v3?", "tagId=t01")};
+        int[] at = new int[2];
+        shortHot.mViewPager.getLocationInWindow(at);
+        drag(250, at[1] + 40, 90, at[1] + 100);
+        idle(40);
+        assertEquals(1, shortHot.mViewPager.getCurrentItem());
+        assertEquals(RefreshState.None, refresh.getState());
+        drag(160, 40, 160, 1040);
+        View content = recommend.findViewById(R.id.content_name);
+        until(() -> requests("/newbee/manage/page/chosen/module/data?", "") == asked[0] + 1
+                && requests("/newbee/manage/page/rec/tags/v3", "") == asked[1] + 1
+                && requests("/newbee/manage/page/film/library/v3?", "tagId=t01") == asked[2] + 1
+                && refresh.getState() == RefreshState.None && content.getTranslationY() == 0);
+        assertEquals(0, pager.getCurrentItem());
+
         // The search bar opens the search page.
         recommend.findViewById(R.id.search_container).performClick();
         assertEquals(NBSearchActivity.class.getName(), nextStarted(mHome).getComponent().getClassName());
@@ -206,9 +234,20 @@ public class BrowseTest extends BackendTest {
         assertEquals(1, requests("/newbee/manage/page/piece/detail?", ""));
     }
 
-    /** The home's second tab, its first load's replies handled. */
+    /** A finger on the home's window from (x0, y0) to (x1, y1) over 0.7 s. */
+    private void drag(float x0, float y0, float x1, float y1) {
+        long t = SystemClock.uptimeMillis();
+        mHome.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 40; i++) {
+            mHome.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 17, MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 40, y0 + (y1 - y0) * i / 40, 0));
+        }
+        mHome.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    /** The home's second tab, turned to at once as the tab bar does, its first load's replies handled. */
     private View openRecommendTab() throws Exception {
-        ((ViewPager) mHome.findViewById(R.id.vp_container)).setCurrentItem(1);
+        ((ViewPager) mHome.findViewById(R.id.vp_container)).setCurrentItem(1, false);
         View recommend = ((Fragment) mHome.getFragments().get(1)).requireView();
         until(() -> recommend.findViewById(R.id.load_mask).getVisibility() == View.GONE);
         return recommend;
