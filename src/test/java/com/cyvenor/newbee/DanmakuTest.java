@@ -40,9 +40,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 24, danmaku in the landscape player (album a1001, first episode v100101, whose comments in
- * the stand-in's data are at 0.2 s, 0.8 s and 1.5 s of its 2 s clip): fetched for the video and
- * drawn as playback reaches their time, the on/off switch, sending (sign-in first).
+ * Job 24, danmaku in the landscape player (album a1001; its third episode v100103 has a comment at
+ * 1.5 s of its 2 s clip in the stand-in's data): fetched for the episode that plays and drawn as
+ * playback reaches their time, the on/off switch, sending (sign-in first) for the episode that plays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DanmakuTest extends BackendTest {
@@ -59,10 +59,13 @@ public class DanmakuTest extends BackendTest {
 
     @Test
     public void aCommentIsDrawnWhenPlaybackReachesItsTime() throws Exception {
-        long asked = apiFetches();
+        long asked = configs("v100101");
         NBVodPlayerLandscapeActivity player = open();
-        // The first fetch is made at the first progress tick; once it is asked, paused until it is back.
-        until(() -> apiFetches() > asked);
+        // The player goes on to the third episode by itself; its first fetch is made at its first
+        // progress tick; once it is asked, paused until it is back.
+        until(() -> apiFetches("v100103") > 0);
+        // The first episode's config was asked once, as the album opened.
+        assertEquals(asked + 1, configs("v100101"));
         player.onPlayPauseChange(false);
         until(() -> fetched(player.mDanmuHelper));
         // The user drags to where the next tick comes at 1.1 s: it hands over the comments of 1.1-2.1 s.
@@ -75,12 +78,13 @@ public class DanmakuTest extends BackendTest {
         int shownAt = -1;
         for (int i = 0; i < 200 && shownAt < 0 && player.mPlayer.isPlaying(); i++) {
             idle(20);
-            if (drawn(player).contains("前方高能")) {
+            if (drawn(player).contains("第三集名场面")) {
                 shownAt = player.mPlayer.getCurrentPosition();
             }
         }
         assertTrue("shown at " + shownAt, shownAt >= 1500);
-        assertEquals(Collections.singletonList("前方高能"), drawn(player));
+        assertEquals(Collections.singletonList("第三集名场面"), drawn(player));
+        assertEquals("v100103", player.mVideo.getVid());
     }
 
     @Test
@@ -114,6 +118,8 @@ public class DanmakuTest extends BackendTest {
         assertNotNull(find(player.getWindow().getDecorView(), NBAuthPop.class));
 
         signIn();
+        // Written while the third episode plays.
+        until(() -> "v100103".equals(player.mVideo.getVid()) && player.mDanmuHelper.isDanmakuViewPrepared());
         entry.performClick();
         idle(20);
         BarrageInputDialog dialog = (BarrageInputDialog) player.getSupportFragmentManager()
@@ -131,10 +137,11 @@ public class DanmakuTest extends BackendTest {
         List<String> sent = new ArrayList<>();
         for (int i = 0; i < sBackend.requests().size(); i++) {
             if (sBackend.requests().get(i).startsWith("POST /newbee/play/page/add/barrage")) {
-                sent.add(Uri.parse("?" + sBackend.bodies().get(i)).getQueryParameter("content"));
+                Uri body = Uri.parse("?" + sBackend.bodies().get(i));
+                sent.add(body.getQueryParameter("content") + " " + body.getQueryParameter("vid"));
             }
         }
-        assertEquals(Collections.singletonList("这集太好看了"), sent);
+        assertEquals(Collections.singletonList("这集太好看了 v100103"), sent);
     }
 
     @Test
@@ -166,8 +173,12 @@ public class DanmakuTest extends BackendTest {
         return Robolectric.buildActivity(NBVodPlayerLandscapeActivity.class, intent).setup();
     }
 
-    private static long apiFetches() {
-        return sBackend.requests().stream().filter(r -> r.startsWith("GET /cdn/opbarrage")).count();
+    private static long configs(String vid) {
+        return sBackend.requests().stream().filter(r -> r.startsWith("GET /getctlbarrage") && r.contains("vid=" + vid)).count();
+    }
+
+    private static long apiFetches(String vid) {
+        return sBackend.requests().stream().filter(r -> r.startsWith("GET /cdn/opbarrage") && r.contains("vid=" + vid)).count();
     }
 
     /** Both fetch paths (API and CDN file) of the helper's current request have come back. */

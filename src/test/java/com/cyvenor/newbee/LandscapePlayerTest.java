@@ -214,6 +214,7 @@ public class LandscapePlayerTest extends BackendTest {
         assertEquals(0.542f, fs.mFsVideoContainer.getScaleX(), 0.001f);
         fs.onItemClick(fs.mChooseSeriesAdapter, 5);
         assertEquals("v100406", page.mVideo.getVid());
+        assertEquals("v100406", page.mDanmuHelper.mVideoId);
         assertTrue(page.mSeriesAdapter.getData().get(5).getPlaying());
         until(() -> page.mPlayer.isPlaying());
         fs.mFsVideoContainer.performClick();

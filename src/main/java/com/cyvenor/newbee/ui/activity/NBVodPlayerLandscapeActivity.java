@@ -1002,6 +1002,9 @@ public class NBVodPlayerLandscapeActivity extends NBVodPlayerActivity {
     @Override
     public void notifyVideoChange(VideoBean videoBean) {
         super.notifyVideoChange(videoBean);
+        if (mDanmuHelper != null && !TextUtils.equals(mDanmuHelper.mVideoId, videoBean.getVid())) {
+            mDanmuHelper.getBarrageConfig(videoBean.getVid(), mAlbum.getAlbumId());
+        }
         if (mSeriesAdapter != null) {
             refreshPlayingItem(mSeriesAdapter.getData()); // 重置播放的剧集标记
             mSeriesAdapter.notifyDataSetChanged();
@@ -1400,6 +1403,9 @@ public class NBVodPlayerLandscapeActivity extends NBVodPlayerActivity {
         // Calls the base notifyVideoChange directly instead of this class's override. This skips
         // forwarding back to the full-screen fragment that reported the change.
         super.notifyVideoChange(videoBean);
+        if (mDanmuHelper != null && !TextUtils.equals(mDanmuHelper.mVideoId, videoBean.getVid())) {
+            mDanmuHelper.getBarrageConfig(videoBean.getVid(), mAlbum.getAlbumId());
+        }
         if (mSeriesAdapter != null) {
             refreshPlayingItem(mSeriesAdapter.getData()); // 重置播放的剧集标记
             mSeriesAdapter.notifyDataSetChanged();
