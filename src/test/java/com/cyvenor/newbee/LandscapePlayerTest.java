@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 20, 21 and 23: the landscape player, its full-screen controls, gestures and state screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -171,13 +172,22 @@ public class LandscapePlayerTest extends BackendTest {
 
     @Test
     public void fullScreenControlsPlayPauseStepChooseSeekByGestureAndRotateBack() throws Exception {
-        NBVodPlayerLandscapeActivity page = open("a1004");
+        ActivityController<NBVodPlayerLandscapeActivity> controller =
+                Robolectric.buildActivity(NBVodPlayerLandscapeActivity.class, route(0, "a1004")).setup();
+        NBVodPlayerLandscapeActivity page = controller.get();
         until(() -> page.mPlayer.isPlaying() && page.mOrientationSwitcherRegistered);
         page.mControlPanel.findViewById(R.id.fullscreen_mode).performClick();
         until(() -> page.mFullScreenFragment != null && page.mFullScreenFragment.isResumed());
         NBVodPlayerFullScreenFragment fs = page.mFullScreenFragment;
         NBControlPanel panel = fs.mFsControlPanel;
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.getRequestedOrientation());
+        // The device turns as asked: the page takes the change itself and keeps its player in full screen.
+        NBPlayer player = page.mPlayer;
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        assertSame(page, controller.get());
+        assertSame(player, page.mPlayer);
+        assertTrue(fs.isResumed() && fs.getView().isShown());
         assertSame(fs.mFsVideoContainer, page.mPlayer.getAttachedInfo());
 
         until(() -> page.mPlayer.isPlaying() && page.mPlayer.getCurrentPosition() > 0);
