@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -135,6 +138,7 @@ public class AppRun {
         for (long t = 0; t < waitMs; t += 100) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            turn();
             Intent next = shadowOf(mCurrent).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
@@ -165,6 +169,23 @@ public class AppRun {
                         mCurrent = under;
                         break;
                     }
+                }
+            }
+        }
+    }
+
+    /** Plays the device's turn: a screen that asked for the other orientation gets it as a
+     * configuration change (recreated, unless its manifest entry says it handles the change). */
+    private void turn() {
+        int asked = mCurrent.getRequestedOrientation();
+        boolean land = asked == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || asked == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
+        boolean isLand = mCurrent.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        if ((land || asked == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) && land != isLand) {
+            System.out.println("turn " + (land ? "landscape" : "portrait"));
+            RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+            for (ActivityController<? extends Activity> controller : mControllers) {
+                if (controller.get() == mCurrent) {
+                    mCurrent = controller.configurationChange().get();
                 }
             }
         }
