@@ -42,6 +42,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Jobs 20, 21 and 23: the landscape player, its full-screen controls, gestures and state screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +139,8 @@ public class LandscapePlayerTest extends BackendTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void afterTheLastEpisodeTheCompletePageOffersTheNextAlbumWhichThenPlays() throws Exception {
         NBVodPlayerLandscapeActivity page = open("a1006");
         until(() -> page.mSeriesAdapter.getData().size() == 3 && page.mNextRecommendAlbum != null);
@@ -145,6 +149,11 @@ public class LandscapePlayerTest extends BackendTest {
         assertEquals("v100603", page.mVideo.getVid());
         assertEquals(page.mNextRecommendAlbum.getAlbumTitle(),
                 ((TextView) page.mVideoCompleteView.findViewById(R.id.title)).getText().toString());
+        // On the start runner's screen (and fonts) its button shows whole in its card.
+        View card = page.mVideoCompleteView.mRecommendView;
+        View button = page.mVideoCompleteView.mNextView;
+        until(() -> button.getHeight() > 0);
+        assertTrue(button.getTop() >= card.getPaddingTop() && button.getBottom() <= card.getHeight() - card.getPaddingBottom());
         page.mVideoCompleteView.findViewById(R.id.next).performClick();
         assertEquals(View.GONE, page.mVideoCompleteView.getVisibility());
         int episodes = album(next).getAsJsonArray("episodes").size();
