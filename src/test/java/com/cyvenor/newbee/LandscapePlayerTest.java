@@ -41,6 +41,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Jobs 20, 21 and 23: the landscape player, its full-screen controls, gestures and state screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,6 +139,8 @@ public class LandscapePlayerTest extends BackendTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void afterTheLastEpisodeTheCompletePageOffersTheNextAlbumWhichThenPlays() throws Exception {
         NBVodPlayerLandscapeActivity page = open("a1006");
         until(() -> page.mSeriesAdapter.getData().size() == 3 && page.mNextRecommendAlbum != null);
@@ -144,6 +149,11 @@ public class LandscapePlayerTest extends BackendTest {
         assertEquals("v100603", page.mVideo.getVid());
         assertEquals(page.mNextRecommendAlbum.getAlbumTitle(),
                 ((TextView) page.mVideoCompleteView.findViewById(R.id.title)).getText().toString());
+        // On the start runner's screen (and fonts) its button shows whole in its card.
+        View card = page.mVideoCompleteView.mRecommendView;
+        View button = page.mVideoCompleteView.mNextView;
+        until(() -> button.getHeight() > 0);
+        assertTrue(button.getTop() >= card.getPaddingTop() && button.getBottom() <= card.getHeight() - card.getPaddingBottom());
         page.mVideoCompleteView.findViewById(R.id.next).performClick();
         assertEquals(View.GONE, page.mVideoCompleteView.getVisibility());
         int episodes = album(next).getAsJsonArray("episodes").size();
@@ -171,13 +181,22 @@ public class LandscapePlayerTest extends BackendTest {
 
     @Test
     public void fullScreenControlsPlayPauseStepChooseSeekByGestureAndRotateBack() throws Exception {
-        NBVodPlayerLandscapeActivity page = open("a1004");
+        ActivityController<NBVodPlayerLandscapeActivity> controller =
+                Robolectric.buildActivity(NBVodPlayerLandscapeActivity.class, route(0, "a1004")).setup();
+        NBVodPlayerLandscapeActivity page = controller.get();
         until(() -> page.mPlayer.isPlaying() && page.mOrientationSwitcherRegistered);
         page.mControlPanel.findViewById(R.id.fullscreen_mode).performClick();
         until(() -> page.mFullScreenFragment != null && page.mFullScreenFragment.isResumed());
         NBVodPlayerFullScreenFragment fs = page.mFullScreenFragment;
         NBControlPanel panel = fs.mFsControlPanel;
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.getRequestedOrientation());
+        // The device turns as asked: the page takes the change itself and keeps its player in full screen.
+        NBPlayer player = page.mPlayer;
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        assertSame(page, controller.get());
+        assertSame(player, page.mPlayer);
+        assertTrue(fs.isResumed() && fs.getView().isShown());
         assertSame(fs.mFsVideoContainer, page.mPlayer.getAttachedInfo());
 
         until(() -> page.mPlayer.isPlaying() && page.mPlayer.getCurrentPosition() > 0);
@@ -214,6 +233,7 @@ public class LandscapePlayerTest extends BackendTest {
         assertEquals(0.542f, fs.mFsVideoContainer.getScaleX(), 0.001f);
         fs.onItemClick(fs.mChooseSeriesAdapter, 5);
         assertEquals("v100406", page.mVideo.getVid());
+        assertEquals("v100406", page.mDanmuHelper.mVideoId);
         assertTrue(page.mSeriesAdapter.getData().get(5).getPlaying());
         until(() -> page.mPlayer.isPlaying());
         fs.mFsVideoContainer.performClick();

@@ -145,7 +145,9 @@ public class AppRun {
                 mStopped = true;
                 return;
             }
-            if ("start".equals(step)) {
+            if (step != null && step.startsWith("turn")) {
+                System.out.println(step);
+            } else if ("start".equals(step)) {
                 System.out.println("start " + mHost.current().getClass().getName());
                 browse(mHost.current().getWindow().getDecorView());
             } else if ("back".equals(step)) {

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.ActivityClient;
 import android.app.ActivityOptions;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.PixelFormat;
 import android.media.ImageReader;
 import android.os.Bundle;
@@ -17,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -39,7 +42,8 @@ import java.util.Set;
  * return transition's options that a page hands the system on finishAfterTransition
  * (convertToTranslucent) go to the screen under it, which comes back into view for it. A finished
  * screen's result goes to the screen under it, which resumes. Meanwhile the display draws a window
- * in a transition each frame, and a SurfaceView shown in a window gets its surface.
+ * in a transition each frame, a SurfaceView shown in a window gets its surface, and the device
+ * turns when a screen asks for the other orientation.
  */
 public final class HostActivities {
     private static ActivityOptions.SceneTransitionInfo sReturning;
@@ -65,7 +69,7 @@ public final class HostActivities {
     }
 
     /**
-     * One step of the system's part; gives what it did ("start", "return", "stop", "back") or null.
+     * One step of the system's part; gives what it did ("turn ...", "start", "return", "stop", "back") or null.
      * "start" opens the activity the current screen asked for (the one its intent filter names when
      * it has no class); "back" gives a finished screen's result to the screen under it.
      */
@@ -81,6 +85,16 @@ public final class HostActivities {
             }
         }
         Activity top = current();
+        // The device turns when the screen asks for the other orientation, and sends it the
+        // configuration change (it is recreated unless its manifest entry handles the change).
+        int asked = top.getRequestedOrientation();
+        boolean land = asked == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || asked == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
+        if ((land || asked == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+                && land != (top.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)) {
+            RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+            mScreens.get(mScreens.size() - 1).configurationChange();
+            return land ? "turn landscape" : "turn portrait";
+        }
         IntentForResult started = shadowOf(top).getNextStartedActivityForResult();
         if (started != null) {
             shadowOf(top).getNextStartedActivity();
