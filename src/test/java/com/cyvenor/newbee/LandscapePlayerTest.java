@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.graphics.Typeface;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -29,7 +28,6 @@ import com.cyvenor.newbee.ui.activity.NBFilmFormActivity;
 import com.cyvenor.newbee.ui.activity.NBSplashActivity;
 import com.cyvenor.newbee.ui.activity.NBVodPlayerLandscapeActivity;
 import com.cyvenor.newbee.ui.fragment.vod.NBVodPlayerFullScreenFragment;
-import com.cyvenor.newbee.ui.view.NewBeeNumberTextView;
 import com.cyvenor.newbee.ui.view.player.NBControlPanel;
 import com.cyvenor.newbee.ui.view.xtoast.NBToast;
 import com.cyvenor.newbeeimpls.player.NBMgtvPlayerService;
@@ -58,9 +56,6 @@ public class LandscapePlayerTest extends BackendTest {
         until(() -> page.mSeriesAdapter.getData().size() == 6);
         assertEquals("星光下的约定", ((TextView) page.mAlbumDetailView.findViewById(R.id.tv_name)).getText().toString());
         assertTrue(page.mSeriesAdapter.getData().get(0).getPlaying());
-        // The numbers show in the app's number face (assets/D-DIN.ttf).
-        Typeface numbers = find(page.getWindow().getDecorView(), NewBeeNumberTextView.class).getTypeface();
-        assertTrue(shadowOf(numbers).getFontDescription().getFamilyName().endsWith("D-DIN.ttf"));
         // On mobile data the player waits behind the tip until the user goes on.
         until(() -> page.mNoWiFiTipsView.getVisibility() == View.VISIBLE);
         idle(100);

@@ -5,13 +5,16 @@ import static com.cyvenor.newbee.LandscapePlayerTest.route;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.view.View;
 
 import com.cyvenor.newbee.ui.activity.NBVodPlayerPortraitActivity;
 import com.cyvenor.newbee.ui.activity.NBVodPlayerPortraitActivityV2;
 import com.cyvenor.newbee.ui.vh.NBVodPlayerPortraitItemVH;
+import com.cyvenor.newbee.ui.view.NewBeeNumberTextView;
 import com.cyvenor.newbee.ui.view.pop.NBPortraitSeriesPop;
 import com.cyvenor.noah.BackendTest;
 
@@ -30,6 +33,9 @@ public class PortraitPlayerTest extends BackendTest {
         until(() -> page.mSeriesDataset.size() == 8 && page.mPlayer.isPlaying());
         assertEquals("v100401", page.mVideo.getVid());
         assertSame(holder(page, 0).videoContainer, page.mPlayer.getAttachedInfo());
+        // The play time shows in the app's number face (assets/D-DIN.ttf).
+        Typeface numbers = find(page.getWindow().getDecorView(), NewBeeNumberTextView.class).getTypeface();
+        assertTrue(shadowOf(numbers).getFontDescription().getFamilyName().endsWith("D-DIN.ttf"));
 
         page.mControlPanel.findViewById(R.id.choose_episodes).performClick();
         NBPortraitSeriesPop pop = page.mSeriesPop;
