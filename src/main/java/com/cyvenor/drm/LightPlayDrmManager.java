@@ -185,6 +185,7 @@ public class LightPlayDrmManager {
             // Native terminate runs only if init succeeded.
             if(inited) {
                 LightPlayNative.terminate();
+                inited = false;
             }
         }
     }
