@@ -161,8 +161,8 @@ public class EasyDataSourceManager {
             return -10001 + "";
         }
 
-        // The steps run in order: create, get port, run. Any failure after creation returns
-        // without stopping the created task.
+        // The steps run in order: create, get port, run. Any failure after creation stops the
+        // created task before returning.
         String taskId = EasyDataSourceJni.getInstance().createTask(podurl, previewPath, fileDura);
         if (TextUtils.isEmpty(taskId)) {
             DebugLogger.log(TAG, "startP2PPlayer 创建任务失败");
@@ -172,6 +172,7 @@ public class EasyDataSourceManager {
 
         int port = EasyDataSourceJni.getInstance().getLocalServerPort();
         if (port <= 0) {
+            destoryP2PPlayer(taskId);
             DebugLogger.log(TAG, "startP2PPlayer 获取端口号失败");
             // The port is put before the code, so a port of 0 gives "0-10003" and a port of -1
             // gives "-1-10003"; this is not a plain number like the other codes.
@@ -183,6 +184,7 @@ public class EasyDataSourceManager {
         // Only a negative result counts as failure here, while runP2PPlayer and startP2PTask treat
         // any non-zero result as failure. For example, ret -2 gives "-2-10004".
         if (ret < 0) {
+            destoryP2PPlayer(taskId);
             DebugLogger.log(TAG, "startP2PPlayer 启动任务失败");
             return ret + "-10004";
         }
