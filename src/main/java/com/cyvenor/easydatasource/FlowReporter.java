@@ -54,7 +54,7 @@ public class FlowReporter {
     //用来销毁内部夸语言对象
     @Override
     public void finalize() throws Throwable {
-        if (_loaded) {
+        if (_loaded && _nativeReporter != -1) {
             // Runs when the garbage collector finalizes this instance and releases the native
             // object for the handle.
             _destoryReporter(_nativeReporter);
@@ -289,11 +289,14 @@ public class FlowReporter {
         if (!FlowReporter.isInited()) {
             FlowReporter.init();
         }
-        // Null turns forwarding off (0); a non-null callback is stored and turns it on (1).
+        // The callback is stored; null turns forwarding off (0), a non-null callback turns it on (1).
+        FlowReporter.reportCall = reportCall;
+        if (!FlowReporter.isInited()) {
+            return;
+        }
         if (reportCall == null) {
             setReportInfo(0);
         } else {
-            FlowReporter.reportCall = reportCall;
             setReportInfo(1);
         }
     }
