@@ -121,8 +121,8 @@ public class NewBeeBCALContext {
         }
         try {
             INewBeeBCALService service = clazz.newInstance();
-            mServiceCaches.put(key, service);
-            return (T) service;
+            INewBeeBCALService existing = mServiceCaches.putIfAbsent(key, service);
+            return (T) (existing != null ? existing : service);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InstantiationException e) {
