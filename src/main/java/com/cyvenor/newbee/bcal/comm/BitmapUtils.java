@@ -77,10 +77,11 @@ public class BitmapUtils {
             // createTempFile adds a random part after the prefix, so repeated saves do not
             // overwrite each other.
             File file = File.createTempFile(namePrefix, ".png", dir);
-            FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+                fos.close();
+            }
             // Lets the gallery pick up the new file.
             MediaScannerConnectionUtils.refresh(act, file);
             return file;
@@ -120,8 +121,7 @@ public class BitmapUtils {
         if (uri == null) {
             return null;
         }
-        try {
-            OutputStream fos = contentResolver.openOutputStream(uri);
+        try (OutputStream fos = contentResolver.openOutputStream(uri)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             if (fos != null) {
                 fos.flush();
@@ -132,6 +132,9 @@ public class BitmapUtils {
         }
         // The returned File points at the resolved path of the new MediaStore item.
         String realPathFromUri = UriUtils.getPathByUri(act, uri);
+        if (realPathFromUri == null) {
+            return null;
+        }
         File file = new File(realPathFromUri);
         return file;
     }
@@ -166,8 +169,7 @@ public class BitmapUtils {
             return;
         }
         boolean isSuccess = true;
-        try {
-            OutputStream fos = contentResolver.openOutputStream(uri);
+        try (OutputStream fos = contentResolver.openOutputStream(uri)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             if (fos != null) {
                 fos.flush();
