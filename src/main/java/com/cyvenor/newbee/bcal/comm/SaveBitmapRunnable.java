@@ -37,9 +37,14 @@ public class SaveBitmapRunnable implements Runnable {
             }
             File file = File.createTempFile(namePrefix, ".png", dir);
             FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                    throw new IOException("Bitmap compression failed");
+                }
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             // The media scan runs only when notifyMedia is set.
             if (notifyMedia) {
                 MediaScannerConnectionUtils.refresh(act, file);
