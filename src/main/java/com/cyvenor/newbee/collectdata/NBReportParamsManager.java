@@ -4,7 +4,7 @@ import java.util.UUID;
 
 public class NBReportParamsManager {
 
-    public static NBReportParamsManager sIns;
+    public static volatile NBReportParamsManager sIns;
     public NBReportParamsManager() {}
 
     /**
