@@ -350,10 +350,9 @@ class ReportExt {
                     event.addLob("vid", item.video.album?.video?.vid)
                 } else {
                     val vid = StringBuilder()
-                    // This return leaves the whole method, not just this item. The current item is
-                    // already marked exposed, and later visible items are not reported in this
-                    // pass.
-                    if (item.video.groupExpose?.get(0) == true) return
+                    // This skips only the current item. The current item is already marked
+                    // exposed, and later visible items are still reported in this pass.
+                    if (item.video.groupExpose?.get(0) == true) continue
                     if (item.video.groupSplit?.get(0) != null) {
                         item.video.groupSplit?.get(0)?.forEach {
                             vid.append(it.video?.vid)
