@@ -100,6 +100,12 @@ public class NBDanmuHelper {
      */
     public long mLastRequestTime = System.currentTimeMillis();
 
+    /**
+     * Bumped on every config request and on detach; a config response is applied only if it
+     * belongs to the latest request.
+     */
+    private int mConfigRequestSeq;
+
     public NBDanmuHelper(DanmakuView danmakuView, Activity activity, BarrageEntryView barrageEntryView) {
         this.mDanmakuView = danmakuView;
         this.mBarrageEntryView = barrageEntryView;
@@ -188,15 +194,22 @@ public class NBDanmuHelper {
         if (mClipId != null) {
             params.put("cid", mClipId);
         }
+        final int requestSeq = ++mConfigRequestSeq;
         NBApiManager.getIns().getApiService().requestBarrageConfig(params).enqueue(
                 new BarrageCallbackWrapper<BarrageApiConfigEntity>() {
                     @Override
                     public void failure(@NonNull ApiException e) {
+                        if (requestSeq != mConfigRequestSeq) {
+                            return;
+                        }
                         ConfigManager.getInstance().setApiConfig(null);
                     }
 
                     @Override
                     public void success(BarrageApiConfigEntity data) {
+                        if (requestSeq != mConfigRequestSeq) {
+                            return;
+                        }
                         // Only status 0 counts as success. The view is configured and prepared
                         // only on this path.
                         if (data != null && data.status == 0) {
@@ -243,7 +256,7 @@ public class NBDanmuHelper {
                 .setDanmakuStyle(0)
                 .setDanmakuMargin(TextSize.DIP_1)
                 .setDuplicateMergingEnabled(true)
-                .setScrollSpeedFactor(1.8f / mUserSpeedF)
+                .setScrollSpeedFactor(1.8f / (mVideoSpeedF * mUserSpeedF))
                 .setFTDanmakuVisibility(true)
                 .setFBDanmakuVisibility(true)
                 .setMaximumLines(maxLinesPair)
@@ -448,6 +461,7 @@ public class NBDanmuHelper {
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
+        mConfigRequestSeq++;
         ConfigManager.getInstance().setApiConfig(null);
     }
 
@@ -475,7 +489,7 @@ public class NBDanmuHelper {
             }
             // Fallback poll for when no scheduled read fires, for example after a pause removed
             // it. readBarrage resets mLastRequestTime, so this fires at most once per interval.
-            if (range > mNewInterval / mVideoSpeedF) {
+            if (range > mNewInterval) {
                 readBarrage();
             }
         }
@@ -634,26 +648,31 @@ public class NBDanmuHelper {
     public static final class InnerHandler extends Handler {
 
         public NBDanmuHelper mLayer;
+        private final WeakReference<NBDanmuHelper> mLayerRef;
 
         public InnerHandler(NBDanmuHelper layer) {
-            mLayer = new WeakReference<>(layer).get();
+            mLayerRef = new WeakReference<>(layer);
         }
 
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            NBDanmuHelper layer = mLayerRef.get();
+            if (layer == null || (layer.mActivity != null && layer.mActivity.isDestroyed())) {
+                return;
+            }
             switch (msg.what) {
                 case MSG_CALCULATE_LINES:
-                    mLayer.calculateMaxLines();
+                    layer.calculateMaxLines();
                     break;
                 case MSG_NOTIFY_SHOW_SELECT:
-                    mLayer.showSelectedBarrage();
+                    layer.showSelectedBarrage();
                     break;
                 case MSG_READ_BARRAGE:
                     // Clears any duplicate before readBarrage schedules the next one, so at most
                     // one read is pending.
                     removeMessages(MSG_READ_BARRAGE);
-                    mLayer.readBarrage();
+                    layer.readBarrage();
                     break;
             }
         }
