@@ -120,8 +120,8 @@ public class ColorfulCircleView extends SkinCompatView {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         int radius = getMeasuredWidth() / 2;
-        int left = getLeft() + radius;
-        int top = getTop() + radius;
+        int left = radius;
+        int top = radius;
         if (needDrawStoke) {
             // Rings are inset so each stroke lies inside the view. For example, 70 px wide with a
             // 4 px stroke gives radius 35, an outer ring at 33 and a black spacer ring at 29.
