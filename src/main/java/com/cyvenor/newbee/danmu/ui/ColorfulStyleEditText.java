@@ -174,6 +174,7 @@ public class ColorfulStyleEditText extends AppCompatEditText implements SkinComp
 
             } else {
                 //应用当前彩色样式
+                getPaint().setShader(baseShader);
                 characterStyle.updateDrawState(getPaint());
                 mHightLightPosition = 0f;
             }
