@@ -35,6 +35,7 @@ public class ColorfulStyleTextView extends SkinCompatAppCompatTextView {
         // until something else invalidates.
         if (getText() == null || TextUtils.isEmpty(getText().toString()) || !mSwitcher) {
             mTextLightPosition = 0f;
+            getPaint().setShader(null);
             super.onDraw(canvas);
             return;
         } else {
