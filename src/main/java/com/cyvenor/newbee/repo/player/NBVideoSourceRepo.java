@@ -68,6 +68,6 @@ public class NBVideoSourceRepo {
             }
             attempts++;
         }
-        return dispBean != null ? dispBean.getInfo() : null;
+        return null;
     }
 }
