@@ -36,7 +36,11 @@ class SourceCacheInterceptor : Interceptor {
                 } else {
 
                     // Resolves the dispatch url against the item's domains into m3u8Url.
-                    cacheItem?.playCacheItem?.m3u8Url = sourceRepo.getVideoDisp(cacheItem?.domains, cacheItem?.playCacheItem?.m3u8DoUrl)
+                    val dispUrl = sourceRepo.getVideoDisp(cacheItem?.domains, cacheItem?.playCacheItem?.m3u8DoUrl)
+                    cacheItem?.playCacheItem?.m3u8Url = dispUrl
+                    if (dispUrl.isNullOrEmpty()) {
+                        request.isSuccess=false
+                    }
                 }
             }
         }
