@@ -68,7 +68,7 @@ public class NBExportedActivity extends AppCompatActivity {
                     if (TextUtils.isEmpty(url)) { // 没有url，同 splash/首页一样只进首页
                         break;
                     }
-                    String decodeUrl = URLDecoder.decode(url, "UTF-8");
+                    String decodeUrl = url;
 
                     if (AppManager.sAlive) {
                         Bundle bundle = new Bundle();
