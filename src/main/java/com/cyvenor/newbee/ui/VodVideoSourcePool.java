@@ -193,15 +193,17 @@ public final class VodVideoSourcePool {
                 // The flag is only set once the task starts. An identical call made before that
                 // point is not filtered.
                 mRunning = true;
-                Source source = inSync(albumId, videoId, def);
-                if (source != null) {
-                    // seqId is carried from the call onto the result; inSync leaves it at 0.
-                    source.seqId = seqId;
+                try {
+                    Source source = inSync(albumId, videoId, def);
+                    if (source != null) {
+                        // seqId is carried from the call onto the result; inSync leaves it at 0.
+                        source.seqId = seqId;
+                    }
+
+                    if (outCallback != null) outCallback.out(source);
+                } finally {
+                    if (mCurrentRequest == current) mRunning = false;
                 }
-
-                if (outCallback != null) outCallback.out(source);
-
-                mRunning = false;
             }
         });
     }
