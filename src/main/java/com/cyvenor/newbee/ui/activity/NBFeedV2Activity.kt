@@ -258,8 +258,8 @@ class NBFeedV2Activity : NBCommonActivity() {
                         }
                     })
                     setOnClickListener {
-                        // currentIndex changes only on a tab click. changItem moves the pager
-                        // without updating it.
+                        // currentIndex changes on a tab click and when changItem moves the
+                        // pager.
                         currentIndex = index
                         binding.vpContainer.setCurrentItem(currentIndex, false)
                         sw_floating.toggle(
@@ -392,6 +392,7 @@ class NBFeedV2Activity : NBCommonActivity() {
     }
 
     fun changItem(position: Int) {
+        currentIndex = position
         findViewById<ViewPager>(R.id.vp_container).setCurrentItem(position, false)
     }
 
