@@ -422,8 +422,7 @@ public abstract class NBVodPlayerActivity extends NBRootActivity {
             }
             for (VideoBean videoBean : anthologies) {
                 if (TextUtils.equals(videoBean.getVid(), source.vid)) {
-                    mVideo = videoBean;
-                    notifyVideoChange(mVideo);
+                    notifyVideoChange(videoBean);
                     break;
                 }
             }
