@@ -906,8 +906,8 @@ public class NBVodPlayerLandscapeActivity extends NBVodPlayerActivity {
         // the next source loads.
         mPlayer.pause();
         boolean hasNext = playNext(true) != null;
-        if (mOrientationSwitcher != null) {
-            // Rotation stays disabled after completion until replay enables it again.
+        if (mOrientationSwitcher != null && !hasNext) {
+            // With no next episode, rotation stays disabled until replay enables it again.
             mOrientationSwitcher.setEnable(false);
         }
 
