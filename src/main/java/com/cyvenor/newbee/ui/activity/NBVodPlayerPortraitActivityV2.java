@@ -823,6 +823,9 @@ public class NBVodPlayerPortraitActivityV2 extends NBVodPlayerActivity {
             mRecyclerView.scrollToPosition(0);
             return;
         }
+        if (anthologies == null) {
+            return;
+        }
         // The shared branch relies on onTransitionEnd having put the shared video at position 0.
         if (!isSharedPlayer()) {
             // 非共享播放，直接追加选集
