@@ -24,8 +24,15 @@ class NBFeedAggregationAdapter :
     private val radius by lazy { ScreenUtil.dp2px(context, 4f) }
 
     override fun convert(holder: BaseViewHolder, item: List<AlbumBean>) {
-        // Albums past index 3 are ignored. With fewer than four, the remaining slots are not bound
-        // in this pass. A fresh builder per album carries the url, corner and placeholder.
+        // Albums past index 3 are ignored. With fewer than four, the remaining slots are reset to
+        // the placeholder with no click. A fresh builder per album carries the url, corner and placeholder.
+        listOf(R.id.iv_left_top, R.id.iv_right_top, R.id.iv_left_bottom, R.id.iv_right_bottom)
+            .drop(item.size).forEach { id ->
+                holder.getViewOrNull<ImageView>(id)?.let {
+                    it.setImageResource(R.drawable.newbee_placeholder_p)
+                    it.setOnClickListener(null)
+                }
+            }
         item.forEachIndexed { index: Int, entity: AlbumBean ->
             (ImageConfigImpl.builder()
                 .url(entity.verticalImg)
