@@ -147,6 +147,7 @@ class NBFeedV2Adapter : BaseMultiItemQuickAdapter<FeedV2Bean, FeedV2VH>(), LoadM
             4 -> {
                 val viewPager = viewHolder.getView<ViewPager2>(R.id.vp_cover)
                 val indicator = viewHolder.getView<MagicIndicator>(R.id.indicator_banner)
+                val aggregationAdapter = NBFeedAggregationAdapter()
                 viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                     override fun onPageScrolled(
                         position: Int,
@@ -175,7 +176,7 @@ class NBFeedV2Adapter : BaseMultiItemQuickAdapter<FeedV2Bean, FeedV2VH>(), LoadM
                     // dummies, so only the line indicator is visible.
                     isAdjustMode = true
                     adapter = object : CommonNavigatorAdapter() {
-                        // The indicator count follows the shared adapter's data and is refreshed
+                        // The indicator count follows this holder's adapter data and is refreshed
                         // through notifyDataSetChanged.
                         override fun getCount(): Int = aggregationAdapter.data.size
                         override fun getTitleView(
@@ -199,7 +200,7 @@ class NBFeedV2Adapter : BaseMultiItemQuickAdapter<FeedV2Bean, FeedV2VH>(), LoadM
                     }
                 }
                 // Only the navigator from the most recently created aggregation holder is kept
-                // here, and renderAggregation refreshes that one.
+                // here; renderAggregation refreshes the navigator of the holder it binds.
                 bannerNavigator = commonNavigator
                 indicator.navigator = commonNavigator
             }
@@ -207,8 +208,8 @@ class NBFeedV2Adapter : BaseMultiItemQuickAdapter<FeedV2Bean, FeedV2VH>(), LoadM
     }
 
     /**
-     * Every aggregation holder shares this one adapter, and each renderAggregation call replaces
-     * its data.
+     * Each aggregation holder creates its own pager adapter, and renderAggregation replaces the
+     * data of the bound holder's adapter.
      */
     private val aggregationAdapter = NBFeedAggregationAdapter()
     private var bannerNavigator: CommonNavigator? = null
@@ -249,8 +250,8 @@ class NBFeedV2Adapter : BaseMultiItemQuickAdapter<FeedV2Bean, FeedV2VH>(), LoadM
             vh.crossImage = bean.groupList!![0].verticalImg ?: ""
         }
         vh.setText(R.id.tv_title, bean.groupTitle)
-        aggregationAdapter.setNewInstance(bean.groupSplit?.toMutableList())
-        bannerNavigator?.notifyDataSetChanged()
+        (vh.getView<ViewPager2>(R.id.vp_cover).adapter as? NBFeedAggregationAdapter)?.setNewInstance(bean.groupSplit?.toMutableList())
+        (vh.getView<MagicIndicator>(R.id.indicator_banner).navigator as? CommonNavigator)?.notifyDataSetChanged()
         // The indicator is hidden for zero or one page, and a null groupSplit counts as zero.
         // INVISIBLE keeps the layout space, so the card height does not change.
         vh.getView<MagicIndicator>(R.id.indicator_banner).visibility = if ((bean.groupSplit?.size ?: 0) <= 1) View.INVISIBLE else View.VISIBLE
