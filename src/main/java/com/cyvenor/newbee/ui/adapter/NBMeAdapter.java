@@ -25,10 +25,12 @@ public class NBMeAdapter extends BaseQuickAdapter<NBMeItemData, NBMeAdapter.NBMe
     @Override
     public void convert(@NonNull NBMeViewHolder holder, NBMeItemData item) {
         holder.title.setText(item.getItemText());
-        // The tag is set only when a description exists. An empty one leaves the tag's current
-        // text in place.
+        // The tag shows the description when one exists. An empty one clears the tag's
+        // text.
         if (!TextUtils.isEmpty(item.getItemDesc())) {
             holder.tag.setText(item.getItemDesc());
+        } else {
+            holder.tag.setText("");
         }
         // Both branches set visibility, so a recycled row never keeps another row's red dot.
         if (item.isRedPoint()) {
