@@ -70,9 +70,9 @@ public abstract class NBBaseAdapter<VH extends RecyclerView.ViewHolder, Data> ex
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Falls back to 0 only if the lookup throws, for example with no data set; an item that is
-        // not found still gives -1.
-        return 0;
+        // Falls back to -1 if the lookup throws, for example with no data set, the same as an item
+        // that is not found.
+        return -1;
     }
 
     public View inflate(int res, ViewGroup parent) {
