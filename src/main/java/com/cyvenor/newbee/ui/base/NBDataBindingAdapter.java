@@ -33,7 +33,7 @@ public abstract class NBDataBindingAdapter<T extends ViewDataBinding, VH extends
         int layoutId = onCreateItemView(viewType);
         // Inflates through DataBinding so subclasses get a typed binding; attachToRoot is false
         // because RecyclerView adds the view itself.
-        T binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), layoutId, parent, false);
+        T binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), layoutId, parent, false);
         VH holder = onCreateViewHolder(binding);
         return holder;
     }
