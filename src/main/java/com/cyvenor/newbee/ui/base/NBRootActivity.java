@@ -44,6 +44,10 @@ public abstract class NBRootActivity extends AppCompatActivity {
      * A return to the foreground after more than 30000 ms, which is 30 s, starts a new session id.
      */
     private static final long NEW_SID_MIN_TIME_GAP = 30000L;
+    /**
+     * Number of started activities of this type; 0 means the app has gone to the background.
+     */
+    private static int sStartedCount = 0;
 
     public Handler mHandler;
     public NBLoadingPop mLoadingPop;
@@ -51,8 +55,11 @@ public abstract class NBRootActivity extends AppCompatActivity {
     public void showLoadingPop() {
 
         try {
-            // Each call builds a new pop and replaces mLoadingPop; errors while showing are only
-            // logged.
+            // A call while a pop is showing keeps that pop; otherwise a new pop replaces
+            // mLoadingPop. Errors while showing are only logged.
+            if (mLoadingPop != null && mLoadingPop.isShow()) {
+                return;
+            }
             mLoadingPop = new NBLoadingPop(this);
             new XPopup.Builder(this).hasShadowBg(false).isViewMode(true).dismissOnBackPressed(false)
                     .dismissOnTouchOutside(true).isDestroyOnDismiss(true).asCustom(mLoadingPop).show();
@@ -256,6 +263,7 @@ public abstract class NBRootActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
+        sStartedCount++;
         // 进入前台
         if (NBKV.getBool(ENTER_BACKGROUND, false)) {
             long backgroundTime = NBKV.getLong(BACKGROUND_TIME, 0L);
@@ -273,7 +281,11 @@ public abstract class NBRootActivity extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
-        // The time is written before the flag, on every stop of any subclass.
+        sStartedCount--;
+        if (sStartedCount > 0) {
+            return;
+        }
+        // The time is written before the flag, when the last started activity stops.
         NBKV.putLong(BACKGROUND_TIME, System.currentTimeMillis());
         NBKV.putBool(ENTER_BACKGROUND, true);
     }
