@@ -254,9 +254,10 @@ public abstract class NBRootFragment extends Fragment {
     public final boolean isRealVisible() {
         Fragment p = this;
         while (p != null) {
-            // mFixedUserVisibleHint is this fragment's own flag, tested at every level. Parents
-            // are checked only for resumed and visible.
-            if (p.isResumed() && p.isVisible() && mFixedUserVisibleHint) {
+            // Each level is checked for resumed, visible and its own visible hint.
+            boolean hint = p instanceof NBRootFragment
+                    ? ((NBRootFragment) p).mFixedUserVisibleHint : p.getUserVisibleHint();
+            if (p.isResumed() && p.isVisible() && hint) {
                 p = p.getParentFragment();
             } else {
                 return false;
