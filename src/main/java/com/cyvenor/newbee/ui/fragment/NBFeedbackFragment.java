@@ -111,7 +111,7 @@ public class NBFeedbackFragment extends NBCommonFragment {
     /**
      * Blocking call. It returns null on success and a message on failure. An unsuccessful HTTP
      * response, a missing body or an IOException give the generic submit-fail text, and a non-200
-     * err_code returns the server's err_msg as is.
+     * err_code returns the server's err_msg, or the generic text when that is empty.
      */
     @WorkerThread
     /** 返回值不为空表示提交失败 */
@@ -150,15 +150,18 @@ public class NBFeedbackFragment extends NBCommonFragment {
             if (ret.body() != null && ret.isSuccessful()) {
                 if (ret.body().err_code != 200) {
                     message = ret.body().err_msg;
+                    if (TextUtils.isEmpty(message)) {
+                        message = NBApplication.getApp().getString(R.string.newbee_submit_fail);
+                    }
                 }
                 return message;
             } else {
-                message = getString(R.string.newbee_submit_fail);
+                message = NBApplication.getApp().getString(R.string.newbee_submit_fail);
             }
             return message;
         } catch (IOException e) {
             e.printStackTrace();
-            return getString(R.string.newbee_submit_fail);
+            return NBApplication.getApp().getString(R.string.newbee_submit_fail);
         }
     }
 
