@@ -147,7 +147,7 @@ public class NBMeFragment extends NBCommonFragment implements HomeBusiness {
         // Event 20001 is sent with false here and with true in onDetach, so the two must stay
         // paired.
         NBEventBus.getDefault().send(new NBEvent<>(20001, false));
-        mViewModel.getUserInfoLiveData().observe(this, userInfoStateData -> {
+        mViewModel.getUserInfoLiveData().observe(getViewLifecycleOwner(), userInfoStateData -> {
             // Only a successful, non-null result updates the header; loading and error states
             // leave it as it was.
             if (userInfoStateData.getStatus() == NBStateData.DataStatus.SUCCESS && userInfoStateData.getData() != null) {
@@ -163,17 +163,17 @@ public class NBMeFragment extends NBCommonFragment implements HomeBusiness {
                 }
             }
         });
-        mViewCollectModel.getCollectLiveData().observe(this, data -> {
+        mViewCollectModel.getCollectLiveData().observe(getViewLifecycleOwner(), data -> {
             // isRefresh is read when the data arrives, so it reflects whichever call last set it.
             mCollectionContainer.setData(data, isRefresh);
         });
-        mViewHistoryModel.albumInfosLiveData().observe(this, data -> {
+        mViewHistoryModel.albumInfosLiveData().observe(getViewLifecycleOwner(), data -> {
             // History is sorted before being handed to the container. A missing payload passes a
             // null list through.
             mViewHistoryModel.sortByTimeDirect(data.getData()==null?null:data.getData().getList());
             mHistoryContainer.setData(data, isRefresh);
         });
-        mViewModel.getBannerInfoLiveData().observe(this, data -> {
+        mViewModel.getBannerInfoLiveData().observe(getViewLifecycleOwner(), data -> {
             // Null or empty results leave the banner untouched. Since only initView hides it, once
             // shown it stays visible until the view is recreated.
             if (data != null && data.getData() != null && !data.getData().isEmpty()) {
