@@ -119,7 +119,7 @@ public class NBSettingFragment extends NBCommonFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mViewModel.getUpdateInfoLiveData().observe(this, new Observer<NBStateData<NBAppUpdateInfo>>() {
+        mViewModel.getUpdateInfoLiveData().observe(getViewLifecycleOwner(), new Observer<NBStateData<NBAppUpdateInfo>>() {
             @Override
             public void onChanged(NBStateData<NBAppUpdateInfo> stateData) {
                 // Only SUCCESS with non-null data touches the list. Other statuses and empty data
@@ -265,10 +265,10 @@ public class NBSettingFragment extends NBCommonFragment {
                             @Override
                             public void onError(int errorCode, String errorMsg) {
                                 // An empty or null message produces no toast, only the loading
-                                // view is hidden. requireContext throws if the fragment is no
-                                // longer attached when this callback runs.
+                                // view is hidden. The toast uses the application context, so
+                                // it works even if the fragment is no longer attached.
                                 if (!TextUtils.isEmpty(errorMsg)) {
-                                    Toast.makeText(requireContext(), errorMsg, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(NBApplication.getApp(), errorMsg, Toast.LENGTH_SHORT).show();
                                 }
                                 toggleLoadingView(false);
                             }
@@ -432,16 +432,25 @@ public class NBSettingFragment extends NBCommonFragment {
         super.onDetach();
         NBEventBus.getDefault().send(new NBEvent<>(20001, Boolean.TRUE));
 
-        // Only the clear-cache dialog is dismissed here if it is still showing.
+        // The clear-cache and clear-user dialogs are dismissed here if they are still showing.
         if (mDialog != null && mDialog.isShowing()) {
             mDialog.dismiss();
+        }
+        if (mClearUserConfirmDialog != null && mClearUserConfirmDialog.isShowing()) {
+            mClearUserConfirmDialog.dismiss();
         }
     }
 
     @Override
     public void onDarkModeChange(String modeStr) {
+        boolean aboutRedPoint = mItemDataset.get(7).isRedPoint();
         mItemDataset.clear();
         setupItemDataset();
+        if (aboutRedPoint) {
+            NBMeItemData aboutItemData = mItemDataset.get(7);
+            aboutItemData.setItemDesc(getString(R.string.newbee_need_update));
+            aboutItemData.setRedPoint(true);
+        }
         // The refresh is posted to the recycler's queue rather than run inside the dark-mode
         // callback.
         mContentRecycler.post(() -> mContentAdapter.notifyDataSetChanged());
