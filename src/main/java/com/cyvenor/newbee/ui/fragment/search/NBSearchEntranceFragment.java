@@ -266,8 +266,9 @@ public class NBSearchEntranceFragment extends NBSearchChildFragment {
             if (TextUtils.isEmpty(plid)) {
                 return;
             }
-            // Only plid drops its trailing '#'; e.g. plid "a#b" is sent with tops "3#4#".
+            // Both drop their trailing '#'; e.g. plid "a#b" is sent with tops "3#4".
             plid.deleteCharAt(plid.length() - 1);
+            tops.deleteCharAt(tops.length() - 1);
             //曝光
             NBShowEvent showEvent = NBShowEvent.create();
             showEvent.setCntp(cntp);
