@@ -69,6 +69,7 @@ public class NBSearchResultFragment extends NBSearchChildFragment {
         }
         mKeywords = keywords;
         mSearchType = searchType;
+        mHasExposureReported = false;
         if (getViewModel() != null) {
             // true here and in initData, false only from onLoadMore.
             getViewModel().search(mKeywords, screenType(), true);
@@ -114,8 +115,9 @@ public class NBSearchResultFragment extends NBSearchChildFragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Reports the first screen once. A dy of 0 is a callback without vertical
-                // movement, such as the one RecyclerView sends after a layout.
-                if (!mHasExposureReported && dy == 0) {
+                // movement, such as the one RecyclerView sends after a layout. The layout of a list
+                // emptied by updateKeywords does not use it up.
+                if (!mHasExposureReported && dy == 0 && !mResultAdapter.getData().isEmpty()) {
                     mHasExposureReported = true;
                     reportExposed(1);
                 }
