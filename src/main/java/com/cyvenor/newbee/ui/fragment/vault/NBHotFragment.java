@@ -209,6 +209,7 @@ public class NBHotFragment extends NBCommonFragment {
 
             // Drops the trailing separator, so three albums give "a#b#c".
             plidBuilder.deleteCharAt(plidBuilder.length() - 1);
+            topBuilder.deleteCharAt(topBuilder.length() - 1);
             NBShowEvent event = NBShowEvent.create();
             event.setCntp(cntp);
             event.addLob("smod", smod);
