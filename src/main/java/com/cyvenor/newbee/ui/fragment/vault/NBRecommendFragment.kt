@@ -151,6 +151,11 @@ class NBRecommendFragment : NBCommonFragment(), HomeBusiness {
                 return NBRecommendTabFragment.newInstance(vault.tagName, vault.tagId)
             }
 
+            override fun getItemId(position: Int): Long {
+                val tagHash = tabDataSet[position].tagId.orEmpty().hashCode().toLong() and 0xffffffffL
+                return (position.toLong() shl 32) or tagHash
+            }
+
             // Returning POSITION_NONE makes notifyDataSetChanged rebuild every page, so a new tab
             // list replaces the old tab fragments instead of reusing them by position.
             override fun getItemPosition(`object`: Any): Int {
@@ -622,6 +627,9 @@ class NBRecommendFragment : NBCommonFragment(), HomeBusiness {
     }
 
     override fun onDestroyView() {
+        if (useEventBus) {
+            NBEventBus.getDefault().unregister(mObserver)
+        }
         super.onDestroyView()
     }
 }
