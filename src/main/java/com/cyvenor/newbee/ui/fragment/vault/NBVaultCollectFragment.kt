@@ -84,7 +84,9 @@ class NBVaultCollectFragment : NBCommonFragment() {
             }
             // A missing album id is reported as an empty string.
             reportExt.historyItemClick(albumId ?: "")
-            SupPageRouter.navigationToVodPlayer(mContext, item.screenStyle, albumId!!)
+            if (albumId != null) {
+                SupPageRouter.navigationToVodPlayer(mContext, item.screenStyle, albumId)
+            }
 
         })
     }
