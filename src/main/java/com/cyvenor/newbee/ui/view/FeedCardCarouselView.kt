@@ -83,7 +83,7 @@ abstract class FeedCardCarouselView @JvmOverloads constructor(ctx: Context, set:
             var diffLen = 0.0
             while (spaceLen + diffLen < dotsLen) {
                 pre -= 1
-                if (end + pre <= start) {
+                if (firstEnd + pre <= start) {
                     break
                 }
                 sequence = ss.subSequence(firstEnd + pre, firstEnd)
