@@ -52,6 +52,7 @@ public class NBSeriesBoxTextView extends SkinCompatTextView {
             setTextColor(getResources().getColor(R.color.newbee_title_color));
         } else {
             setBackgroundResource(R.drawable.newbee_vod_player_series_box_background);
+            getPaint().setFakeBoldText(false);
             setTextColor(getResources().getColor(R.color.newbee_sub_title_color));
         }
     }
