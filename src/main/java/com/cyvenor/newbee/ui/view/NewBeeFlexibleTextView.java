@@ -277,15 +277,16 @@ public class NewBeeFlexibleTextView extends SkinCompatTextView {
                 mLayout = new DynamicLayout(mOrigText, mTextPaint, mLayoutWidth, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
                 mTextLineCount = mLayout.getLineCount();
 
-                // This overwrites the field, so every later rebuild also collapses to one line.
-                if (mTextLineCount < mMaxLinesOnShrink) {
-                    mMaxLinesOnShrink = 1;
+                // Only this rebuild collapses to one line; the configured field is kept.
+                int maxLinesOnShrink = mMaxLinesOnShrink;
+                if (mTextLineCount < maxLinesOnShrink) {
+                    maxLinesOnShrink = 1;
                 }
 
                 // getValidLayout returns the DynamicLayout just built, so these offsets match
                 // mLayoutWidth.
-                int lineEndIndex = getValidLayout().getLineEnd(mMaxLinesOnShrink - 1); //某行的最后右端位置
-                int lineStartIndex = getValidLayout().getLineStart(mMaxLinesOnShrink - 1); //某行的最后左端位置
+                int lineEndIndex = getValidLayout().getLineEnd(maxLinesOnShrink - 1); //某行的最后右端位置
+                int lineStartIndex = getValidLayout().getLineStart(maxLinesOnShrink - 1); //某行的最后左端位置
 
                 //为省略号和展开提示预留字符，仅在不越过行首时采用
                 int fitEndIndex = lineEndIndex
