@@ -107,6 +107,12 @@ public class RecyclerViewOverScrollLayout extends SkinCompatLinearLayout {
                     //是否消费掉Up的点击事件
                     return !(isSuccess && !super.dispatchTouchEvent(ev));
                 }
+                case MotionEvent.ACTION_CANCEL: {
+                    if (mMoved) {
+                        recoverLayout();
+                    }
+                    return super.dispatchTouchEvent(ev);
+                }
             }
             // Other actions, such as pointer events, are consumed without reaching the child.
             return true;
@@ -116,6 +122,7 @@ public class RecyclerViewOverScrollLayout extends SkinCompatLinearLayout {
         if (mMoved) {
             recoverLayout();
         }
+        cancelChild(ev);
         return true;
     }
 
