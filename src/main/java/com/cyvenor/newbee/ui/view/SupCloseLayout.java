@@ -18,7 +18,7 @@ import skin.support.widget.SkinCompatFrameLayout;
 public class SupCloseLayout extends SkinCompatFrameLayout {
     /**
      * direction is 2 while undecided, 1 for horizontal and 0 for vertical. Once set, it stays
-     * until ACTION_UP resets it to 2.
+     * until ACTION_UP or ACTION_CANCEL resets it to 2.
      */
     public int previousX, previousY, preMoveY, direction = 2;
     public boolean isLocked = false;
@@ -69,6 +69,7 @@ public class SupCloseLayout extends SkinCompatFrameLayout {
                     // 记录刚开始触摸点的坐标
                     previousX = currentX;
                     previousY = currentY;
+                    preMoveY = currentY;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     // 处理拖动事件
@@ -97,6 +98,7 @@ public class SupCloseLayout extends SkinCompatFrameLayout {
                 case MotionEvent.ACTION_DOWN:
                     previousX = currentX;
                     previousY = currentY;
+                    preMoveY = currentY;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     // 处理拖动事件
@@ -118,7 +120,7 @@ public class SupCloseLayout extends SkinCompatFrameLayout {
                         isUpGlide = currentY < preMoveY;
 
                         // onLayoutCloseStart fires once per gesture, because layoutIsStart is
-                        // cleared only on ACTION_UP.
+                        // cleared only on ACTION_UP or ACTION_CANCEL.
                         if (mScrollListener != null && !layoutIsStart) {
                             layoutIsStart = true;
                             mScrollListener.onLayoutCloseStart(isUpGlide);
@@ -150,6 +152,14 @@ public class SupCloseLayout extends SkinCompatFrameLayout {
                         }
                         return true;
                     }
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    lockedScale = false;
+                    layoutIsStart = false;
+                    if (direction == 0) {
+                        layoutRecoverAnim();
+                    }
+                    direction = 2;
                     break;
                 case MotionEvent.ACTION_UP:
                     lockedScale = false;
