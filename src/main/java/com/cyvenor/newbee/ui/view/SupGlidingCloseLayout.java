@@ -18,7 +18,7 @@ import skin.support.widget.SkinCompatFrameLayout;
 public class SupGlidingCloseLayout extends SkinCompatFrameLayout {
     /**
      * direction is 2 while undecided, 1 for horizontal and 0 for vertical. It is reset to 2 on
-     * ACTION_UP.
+     * ACTION_UP and ACTION_CANCEL.
      */
     public int previousX, previousY, preMoveY, direction = 2;
     public boolean isLocked = false;
@@ -66,6 +66,7 @@ public class SupGlidingCloseLayout extends SkinCompatFrameLayout {
                     // 记录刚开始触摸点的坐标
                     previousX = currentX;
                     previousY = currentY;
+                    preMoveY = currentY;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     // 处理拖动事件
@@ -112,7 +113,7 @@ public class SupGlidingCloseLayout extends SkinCompatFrameLayout {
                         isUpGlide = currentY < preMoveY;
 
                         // onLayoutCloseStart fires once per gesture, because layoutIsStart is
-                        // cleared only on ACTION_UP.
+                        // cleared only on ACTION_UP or ACTION_CANCEL.
                         if (mScrollListener != null && !layoutIsStart) {
                             layoutIsStart = true;
                             mScrollListener.onLayoutCloseStart(isUpGlide);
@@ -127,7 +128,7 @@ public class SupGlidingCloseLayout extends SkinCompatFrameLayout {
                         if (mScalePercent > 0.70d && !lockedScale) {
                             // scrollTo gets the total offset from the down point, not a delta, so
                             // each move sets an absolute position.
-                            scrollTo(0,offsetY);
+                            scrollTo(0,-offsetY);
                         } else {
                             lockedScale = true;
                         }
@@ -143,6 +144,14 @@ public class SupGlidingCloseLayout extends SkinCompatFrameLayout {
                         }
                         return true;
                     }
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    lockedScale = false;
+                    layoutIsStart = false;
+                    if (direction == 0) {
+                        layoutRecoverAnim();
+                    }
+                    direction = 2;
                     break;
                 case MotionEvent.ACTION_UP:
                     lockedScale = false;
