@@ -60,12 +60,12 @@ public class SupHorizontalRecyclerView extends SkinCompatRecyclerView {
                     // parent.
                     disallowInterceptState = x < 0 ? 2 : x > getMeasuredWidth() ? 2 : disallowInterceptState;
                     // At the left end while moving right, the parent may intercept and the
-                    // listener hears false. At the right end while moving left, the list keeps the
-                    // gesture and the listener hears true.
+                    // listener hears false. At the right end while moving left in a horizontal
+                    // gesture, the list keeps the gesture and the listener hears true.
                     if (isScrollLeft() && lastX < x) {
                         disallowInterceptState = 2;
                         if (mDirectionListener != null) mDirectionListener.isSwipeUp(false);
-                    } else if (isScrollRight() && lastX > x) {
+                    } else if (isScrollRight() && lastX > x && disallowInterceptState == 1) {
                         disallowInterceptState = 1;
                         if (mDirectionListener != null) mDirectionListener.isSwipeUp(true);
                     }
