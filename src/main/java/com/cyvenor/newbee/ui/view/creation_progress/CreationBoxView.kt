@@ -69,14 +69,16 @@ class CreationBoxView : SkinCompatFrameLayout {
             // Estimates devote between server updates. A currentIncrease of 6 gives 0.1 per step,
             // so 10 steps add 1.0, and the sum is then rounded up to two decimals.
             intervalDevote = currentIncrease / 60.0
-            val d = BigDecimal(devote + (intervalDevote * increaseCount)).setScale(
+            val d = BigDecimal.valueOf(devote).add(
+                BigDecimal.valueOf(intervalDevote).multiply(BigDecimal.valueOf(increaseCount.toLong()))
+            ).setScale(
                 2,
                 BigDecimal.ROUND_UP
             ).toDouble()
             val s = decimalFormat.format(d)
             // localDevote holds the displayed value, and renderBox compares the server devote
             // against it.
-            localDevote = s.toDouble()
+            localDevote = d
 
             // The progress setter clamps to 0..100, so a devote past awardNeedDevote shows as
             // full.
@@ -142,7 +144,7 @@ class CreationBoxView : SkinCompatFrameLayout {
             // estimate. With step 0.1 and local 5.0, a server 5.8 is ignored and 6.2 is shown.
             // Before seekCalculate runs the step is 0, so any change is shown.
             if (change && (this.devote > localDevote + 10 * intervalDevote || this.devote < localDevote - 10 * intervalDevote)) {
-                val d = BigDecimal(this.devote).setScale(2, BigDecimal.ROUND_UP).toDouble()
+                val d = BigDecimal.valueOf(this.devote).setScale(2, BigDecimal.ROUND_UP).toDouble()
                 val s = decimalFormat.format(d)
                 findViewById<NewBeeGradientTextView>(R.id.tv_contribution).setGradientText(s)
             }
