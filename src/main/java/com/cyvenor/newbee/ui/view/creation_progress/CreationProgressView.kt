@@ -225,7 +225,7 @@ class CreationProgressView @JvmOverloads constructor(
          */
         var startX = 0f
         var startY = (currentHeight -
-                amplitude * sin(2.0 * Math.PI * (waveFactor * viewWidth * waveSpeed + startX) / viewWidth)).toInt()
+                amplitude * sin(crestCount * (waveFactor * viewHeight * waveSpeed + startX) * Math.PI / viewHeight)).toInt()
 
         /**
          * 逐像素绘制波形
