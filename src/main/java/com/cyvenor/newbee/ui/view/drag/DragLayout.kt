@@ -34,6 +34,7 @@ class DragLayout protected constructor() : SkinCompatFrameLayout(null, null) {
     }
 
     inner class DragCallback : ViewDragHelper.Callback() {
+        private var mBackPressed = false
         //尝试捕获子View，任意指针捕获
         override fun tryCaptureView(child: View, pointerId: Int): Boolean {
             return true
@@ -60,9 +61,14 @@ class DragLayout protected constructor() : SkinCompatFrameLayout(null, null) {
         //当位置改变的时候调用
         override fun onViewPositionChanged(changedView: View, left: Int, top: Int, dx: Int, dy: Int) {
             if (changedView == mRootView) {
-                // This runs on every move, so back can fire more than once past mDragRange.
+                // This runs on every move, so back fires only once each time mDragRange is crossed.
                 if (top >= mDragRange) {
-                    mActivity!!.onBackPressed()
+                    if (!mBackPressed) {
+                        mBackPressed = true
+                        mActivity!!.onBackPressed()
+                    }
+                } else {
+                    mBackPressed = false
                 }
             }
         }
