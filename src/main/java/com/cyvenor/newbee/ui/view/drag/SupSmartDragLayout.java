@@ -111,7 +111,7 @@ public class SupSmartDragLayout extends SkinCompatLinearLayout implements Nested
             case MotionEvent.ACTION_DOWN:
                 if (enableDrag) {
                     if (tracker != null)
-                        tracker.clear();
+                        tracker.recycle();
                     tracker = VelocityTracker.obtain();
                 }
                 touchX = event.getX();
@@ -153,6 +153,7 @@ public class SupSmartDragLayout extends SkinCompatLinearLayout implements Nested
                     // snaps instead.
                     if (tracker.getYVelocity() > 1500 && !isThreeDrag) close();
                     else finishScroll();
+                    tracker.recycle();
                     tracker = null;
                 }
                 break;
@@ -285,7 +286,7 @@ public class SupSmartDragLayout extends SkinCompatLinearLayout implements Nested
                 // the way, e.g. 0 to 300 of 900.
                 int dy = maxY - getScrollY();
                 smoothScroll(enableDrag && isThreeDrag ? dy/3:dy, true);
-                status = Opening;
+                status = enableDrag && isThreeDrag ? Open : Opening;
             }
         });
     }
