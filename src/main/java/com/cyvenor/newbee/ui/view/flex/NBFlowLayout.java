@@ -122,11 +122,11 @@ public class NBFlowLayout extends SkinCompatViewGroup {
                 int childMeasuredHeight = childAt.getMeasuredHeight();
 
                 //是否能够继续往这一行添加
-                boolean shouldAddToCurrentLine = (lineWidth + mHorizontalSpacing + childMeasuredWidth) <= allContentWidth;
+                boolean shouldAddToCurrentLine = (lineWidth + mHorizontalSpacing + childMeasuredWidth)
+                        <= allContentWidth - getPaddingLeft() - getPaddingRight();
 
-                // A child too wide for a row still gets a row of its own; if it comes first, an
-                // empty row is recorded ahead of it.
-                if (!shouldAddToCurrentLine) {
+                // A child too wide for a row still gets a row of its own.
+                if (!shouldAddToCurrentLine && !lineViews.isEmpty()) {
                     //添加该行到allLineViews后，更新width，height
                     allLines.add(lineViews);
                     lineHeights.add(lineHeight);
@@ -144,23 +144,23 @@ public class NBFlowLayout extends SkinCompatViewGroup {
                 //每添加一个子View,更新当前行宽和高度
                 lineWidth += mHorizontalSpacing + childMeasuredWidth;
                 lineHeight = Math.max(lineHeight, childMeasuredHeight);
-                //如果是最后一个子View需要保存当前行，未超出最大行数时更新内容整体宽高
-                if (i == childCount - 1) {
-                    allLines.add(lineViews);
-                    lineHeights.add(lineHeight);
-                    if (allLines.size() <= mMaxLines) {
-                        width = Math.max(width, lineWidth);
-                        height += lineHeight + mVerticalSpacing;
-                    }
+            }
+            //如果是最后一个子View需要保存当前行，未超出最大行数时更新内容整体宽高
+            if (i == childCount - 1 && !lineViews.isEmpty()) {
+                allLines.add(lineViews);
+                lineHeights.add(lineHeight);
+                if (allLines.size() <= mMaxLines) {
+                    width = Math.max(width, lineWidth);
+                    height += lineHeight + mVerticalSpacing;
                 }
             }
         }
-        // AT_MOST and UNSPECIFIED both take the content size, which is not clamped to the spec and
-        // leaves out padding.
+        // AT_MOST and UNSPECIFIED both take the content size plus padding, which is not clamped to
+        // the spec.
         int realWidth = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY
-                ? allContentWidth : width;
+                ? allContentWidth : width + getPaddingLeft() + getPaddingRight();
         int realHeight = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY
-                ? allContentHeight : height;
+                ? allContentHeight : height + getPaddingTop() + getPaddingBottom();
 
         setMeasuredDimension(realWidth, realHeight);
     }
