@@ -210,9 +210,11 @@ public class NewBeeAdBanner extends SkinCompatFrameLayout {
      * @explain 初始化指示器
      */
     public final void createIndicator(int indicatorSize) {
-        // Below two, existing indicators are kept, not cleared.
-        if (indicatorSize > 1 && mIndicatorContainer != null) {
+        // Existing indicators are always cleared; below two, none are added.
+        if (mIndicatorContainer != null) {
             mIndicatorContainer.removeAllViews();
+        }
+        if (indicatorSize > 1 && mIndicatorContainer != null) {
             for (int i = 0; i < indicatorSize; i++) {
                 NBBannerIndicator indicator = new NBBannerIndicator(getContext());
                 indicator.setSelected(i == 0);
