@@ -137,6 +137,22 @@ public class NewBeeMeLoadStateView extends SkinCompatFrameLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mLoadingAnimator != null && !mLoadingAnimator.isStarted()) {
+            mLoadingAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mLoadingAnimator != null) {
+            mLoadingAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
 
     /**
      * 显示请求失败view
@@ -185,6 +201,7 @@ public class NewBeeMeLoadStateView extends SkinCompatFrameLayout {
         }
         // -1 means "no image", as the doc above states.
         if (drawableRes != -1) {
+            mNoMoreIv.setVisibility(VISIBLE);
             mNoMoreIv.setImageResource(drawableRes);
         } else {
             mNoMoreIv.setVisibility(GONE);
