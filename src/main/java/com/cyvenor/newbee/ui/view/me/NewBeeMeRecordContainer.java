@@ -104,6 +104,7 @@ public class NewBeeMeRecordContainer extends SkinCompatFrameLayout {
                     iv_cover.setClipToOutline(true);
                     Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.newbee_placeholder_3_4);
                     iv_cover.setImageBitmap(bitmap);
+                    holder.itemView.setOnClickListener(null);
                     return;
                 }
                 NBImageLoadService.load(NewBeeMeRecordContainer.this.getContext(), ImageConfigImpl.builder()
