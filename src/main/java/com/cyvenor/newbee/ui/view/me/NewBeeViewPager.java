@@ -47,7 +47,7 @@ public class NewBeeViewPager extends ViewPager {
                 getParent().requestDisallowInterceptTouchEvent(true);
                 break;
             case MotionEvent.ACTION_MOVE:
-                // Once a drag past the slop is seen, later moves skip the direction check. The
+                // Once a horizontal drag past the slop is seen, later moves skip the direction check. The
                 // decision is made once per gesture.
                 if (mIsDragger) {
                     break;
@@ -56,7 +56,7 @@ public class NewBeeViewPager extends ViewPager {
                 float endX = ev.getX();
                 float distanceX = Math.abs(endX - startX);
                 float distanceY = Math.abs(endY - startY);
-                if (distanceX > mTouchSlop) {
+                if (distanceX > mTouchSlop && distanceX > distanceY) {
                     // 当前一次事件序列中拖动距离如果大于最小距离，则认为此次事件是滚动事件，不是点击
                     mIsDragger = true;
                 }
