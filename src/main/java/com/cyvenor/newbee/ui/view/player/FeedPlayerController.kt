@@ -84,6 +84,7 @@ class FeedPlayerController @JvmOverloads constructor(
     }
 
     fun setCover(url: String?) {
+        iv_cover.animate().cancel()
         iv_cover.visibility = View.VISIBLE
         // Alpha is reset because a previous toggleCover(false) fades the cover to 0 and hides it.
         // Without this reset, a new cover would load invisibly.
@@ -100,6 +101,7 @@ class FeedPlayerController @JvmOverloads constructor(
     fun toggleCover(isShow: Boolean) {
         if (isShow) {
             // Alpha is restored because the fade-out leaves it at 0.
+            iv_cover.animate().cancel()
             iv_cover.alpha = 1f
             iv_cover.visibility = View.VISIBLE
             return
