@@ -154,7 +154,9 @@ public abstract class NBControlBar extends SkinCompatRelativeLayout {
                                 x,
                                 y,
                                 event.getMetaState());
-                        return seekBar().onTouchEvent(hitEvent);
+                        boolean handled = seekBar().onTouchEvent(hitEvent);
+                        hitEvent.recycle();
+                        return handled;
                     }
                     // Touches outside the band are not consumed, so the container's parent can
                     // handle them.
