@@ -189,6 +189,10 @@ public class NBVodPlayerControlPanel extends SkinCompatFrameLayout {
                     if (Math.abs(distanceX) > Math.abs(distanceY)) {
                         // 只监测走横向的滚动
                         getParent().requestDisallowInterceptTouchEvent(true);
+                        if (!mInScrolling) {
+                            // 新的拖动从当前播放进度开始
+                            mDragSeekBar.setProgress(0);
+                        }
                         mInScrolling = true;
                         // 滑动后处理进度
                         handleSeekInternal(-distanceX);
@@ -207,9 +211,10 @@ public class NBVodPlayerControlPanel extends SkinCompatFrameLayout {
                 boolean res = mGestureDetector.onTouchEvent(event);
                 // 滑动事件结束
                 boolean end = event.getAction() == MotionEvent.ACTION_UP;
-                // A long press takes priority: release only restores normal speed, and no seek is
-                // committed.
-                if (mInLongPress && end) {
+                boolean cancel = event.getAction() == MotionEvent.ACTION_CANCEL;
+                // A long press takes priority: release or cancel only restores normal speed, and no
+                // seek is committed.
+                if (mInLongPress && (end || cancel)) {
                     mInLongPress = false;
                     if (mEventListener != null) {
                         // 关闭倍速提示
