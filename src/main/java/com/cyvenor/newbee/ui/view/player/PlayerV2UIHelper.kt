@@ -54,10 +54,10 @@ class PlayerV2UIHelper(var player: NBPlayer?, private val fragment: NBFeedDiscov
     private var isStartCallback = false
 
     /**
-     * Starts true, so a non-first start reports vv only after resetSharedPlayerVvReport() has been
-     * called.
+     * Starts false, so this helper's first start or first frame reports vv once; after that a
+     * non-first start reports vv only after resetSharedPlayerVvReport() has been called.
      */
-    private var mSharedPlayerHasVvReported = true
+    private var mSharedPlayerHasVvReported = false
 
 
     init {
@@ -169,6 +169,7 @@ class PlayerV2UIHelper(var player: NBPlayer?, private val fragment: NBFeedDiscov
 
             feedVh?.controller?.setNetErrorClick { v ->
                 fragment.startAnewPlay()
+                feedVh.controller?.toggleErrorTip(false)
             }
             setSpeed(1f)
         }
@@ -276,8 +277,11 @@ class PlayerV2UIHelper(var player: NBPlayer?, private val fragment: NBFeedDiscov
     }
 
     private fun onPlayFirstFrame() {
-        // Reports vv on every first frame, without checking mSharedPlayerHasVvReported.
-        reportVvEvent()
+        // Reports vv on the first frame only when no start callback has reported it yet.
+        if (!mSharedPlayerHasVvReported) {
+            reportVvEvent()
+            mSharedPlayerHasVvReported = true
+        }
         if (player != null) {// 以免release之后player=null
             // Remaining time is duration minus position. For example, 60000 - 15000 = 45000.
             fpController?.countDown(player!!.duration - player!!.currentPosition)
