@@ -41,8 +41,16 @@ abstract class NBPortraitContainerPop protected constructor(context: Context) : 
 
     }
 
+    override fun onShow() {
+        super.onShow()
+        // onCreate runs only on the first show and onDismiss unregisters, so each later show
+        // registers again.
+        if(useEventBus) NBEventBus.getDefault().register(mObserver)
+    }
+
     @CallSuper
     override fun onDismiss() {
+        if(useEventBus) NBEventBus.getDefault().unregister(mObserver)
     }
 
 
