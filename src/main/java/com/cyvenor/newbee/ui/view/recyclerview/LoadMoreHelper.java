@@ -71,9 +71,14 @@ public class LoadMoreHelper implements ILoadMoreHelper {
                     if (findLastVisibleItemPositions == null || findLastVisibleItemPositions.length <= 0) {
                         mLastVisibleItemPosition = -1;
                     } else {
-                        // Only the first span's last visible position counts, so other spans may
-                        // reach further down.
-                        mLastVisibleItemPosition = findLastVisibleItemPositions[0];
+                        // The furthest last visible position across all spans counts.
+                        int max = findLastVisibleItemPositions[0];
+                        for (int pos : findLastVisibleItemPositions) {
+                            if (pos > max) {
+                                max = pos;
+                            }
+                        }
+                        mLastVisibleItemPosition = max;
                     }
                 }
             }
