@@ -133,7 +133,7 @@ public class NBSearchEntranceHeaderView extends SkinCompatLinearLayout {
 
         final int childCount = mSearchHistoryLayout.getChildCount();
 
-        for (int i = 0; i < childCount; i++) {
+        for (int i = childCount - 1; i >= 0; i--) {
 
             final View childAt = mSearchHistoryLayout.getChildAt(i);
 
