@@ -60,9 +60,11 @@ public class SeriesGroupHelper {
                 result.add(datas.subList(i * pageSize, (i + 1) * pageSize));
             }
 
-            // When count is an exact multiple of 20 (40 or more), this trailing group is empty,
-            // e.g. 40 gives 20, 20 and 0.
-            result.add(datas.subList(pageCount * pageSize, count));
+            // The trailing group holds the remainder; when count is an exact multiple of 20
+            // (40 or more) no trailing group is added, e.g. 40 gives 20 and 20.
+            if (pageCount * pageSize < count) {
+                result.add(datas.subList(pageCount * pageSize, count));
+            }
         }
 
         return result;
