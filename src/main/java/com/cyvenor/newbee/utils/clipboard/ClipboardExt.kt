@@ -5,6 +5,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Build
+import android.view.ViewTreeObserver
 
 /**
  * Reads a campaign command ("口令") from the clipboard.
@@ -12,9 +13,10 @@ import android.os.Build
 object ClipboardExt {
 
     /**
-     * Reads the clipboard once the window has focus (from Android 10 only a focused app may read
-     * it) and hands it to CommandParser: result gets the code and the command type, or two empty
-     * strings. A recognised command is cleared from the clipboard so it is used only once.
+     * Reads the clipboard, again once the window has focus if the first read is empty (from
+     * Android 10 only a focused app may read it), and hands it to CommandParser: result gets the
+     * code and the command type, or two empty strings. A recognised command is cleared from the
+     * clipboard so it is used only once.
      */
     fun getClipBoardText(activity: Activity, result: (String, String) -> Unit) {
         activity.window.decorView.post {
@@ -25,7 +27,20 @@ object ClipboardExt {
             } catch (e: Exception) {
                 null
             }
-            if (clip == null || clip.itemCount == 0) return@post
+            if (clip == null || clip.itemCount == 0) {
+                // Without focus the read may come back empty, so it is tried again once focus
+                // comes.
+                if (!activity.hasWindowFocus()) {
+                    activity.window.decorView.viewTreeObserver.addOnWindowFocusChangeListener(object : ViewTreeObserver.OnWindowFocusChangeListener {
+                        override fun onWindowFocusChanged(hasFocus: Boolean) {
+                            if (!hasFocus) return
+                            activity.window.decorView.viewTreeObserver.removeOnWindowFocusChangeListener(this)
+                            getClipBoardText(activity, result)
+                        }
+                    })
+                }
+                return@post
+            }
             val text = clip.getItemAt(0).coerceToText(activity)
             CommandParser.parse(text) { code, type ->
                 if (code.isNotEmpty()) {
