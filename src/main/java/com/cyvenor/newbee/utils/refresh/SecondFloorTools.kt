@@ -184,7 +184,7 @@ open class SecondFloorTools{
      */
     fun toggleTwoLevel(isOpen: Boolean): Boolean {
         if (isOpen) {
-            if (!isSecondFloorClose()) {
+            if (isSecondFloorClose()) {
                 twoLevelHeader?.openTwoLevel(true)
                 return true
             }
