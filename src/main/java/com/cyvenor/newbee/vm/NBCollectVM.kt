@@ -63,9 +63,9 @@ class NBCollectVM : NBBaseVM() {
                 pageNum++
                 hasMore = wrapper?.isHasMore ?: false
                 // The server reports more pages but this one is empty. The next page is fetched
-                // with refresh false and nothing is posted for this one.
+                // with the same refresh flag and nothing is posted for this one.
                 if (hasMore && (wrapper?.list.isNullOrEmpty())) {
-                    collectList(false)
+                    cloudCollect(refresh)
                     return
                 }
                 if (wrapper?.list.isNullOrEmpty()) {
@@ -133,7 +133,7 @@ class NBCollectVM : NBBaseVM() {
                     // Here hasMore comes from the local page size, not from the response.
                     pageNum++
                     if (hasMore && (wrapper?.list.isNullOrEmpty())) {
-                        collectList(false)
+                        localCollect(refresh)
                         return
                     }
                     if (wrapper?.list.isNullOrEmpty()) {
