@@ -134,8 +134,11 @@ public class NBMeVM extends ViewModel {
                 // it is 10, with at most 3 images.
                 int count = NewBeeDatabase.getDatabase().playHistoryDao().count();
                 NBUserFilmInfo info = fetchAlbumInfo(sb.toString(), count, true);
-                // fetchAlbumInfo returns null on any failure, and that null is still passed to
-                // postSuccess.
+                // fetchAlbumInfo returns null on any failure, and that null is posted as a fail.
+                if (info == null) {
+                    mHistoryLiveData.postFail();
+                    return;
+                }
                 mHistoryLiveData.postSuccess(info);
             }
         });
@@ -163,7 +166,11 @@ public class NBMeVM extends ViewModel {
                 }
                 int count = NewBeeDatabase.getDatabase().markDao().count();
                 NBUserFilmInfo info = fetchAlbumInfo(sb.toString(), count, false);
-                // A null result from a failed fetch is posted through postSuccess, as for history.
+                // A null result from a failed fetch is posted as a fail, as for history.
+                if (info == null) {
+                    mMarkLiveData.postFail();
+                    return;
+                }
                 mMarkLiveData.postSuccess(info);
 
             }
