@@ -35,6 +35,7 @@ public abstract class NBPlayVM extends ViewModel {
     public boolean mHasMore;
     public boolean mLoading;
     public int mPage;
+    private int mFeedGeneration;
     public final MutableLiveData<NBStateData<NBFeedListEntity>> mVideos = liveData();
     public NBFeedRepo mRepo = new NBFeedRepo();
     public final NBUnFlowStateLiveData<NBFeedItemVideoEntityLocal> mItemVideo = new NBUnFlowStateLiveData<>();
@@ -184,6 +185,7 @@ public abstract class NBPlayVM extends ViewModel {
             mHasMore = true;
             mPage = 0;
             mLoading = false;
+            mFeedGeneration++;
         }
         if (!mHasMore) {
             return;
@@ -194,9 +196,14 @@ public abstract class NBPlayVM extends ViewModel {
         }
         int pageNo = ++mPage;
         mLoading = true;
+        final int generation = mFeedGeneration;
         mRepo.feed(pageNo, id).enqueue(new CallbackWrapper<NBFeedListEntity>() {
             @Override
             public void success(NBFeedListEntity feedList, @NonNull NewBeeBaseResponse<NBFeedListEntity> wrapper) {
+                // Responses to requests started before the latest reset are ignored.
+                if (generation != mFeedGeneration) {
+                    return;
+                }
                 // A null body leaves mHasMore unchanged.
                 if (null == feedList) {
                     mLoading = false;
@@ -223,6 +230,9 @@ public abstract class NBPlayVM extends ViewModel {
             @Override
             public void failure(@NonNull ApiException exception) {
                 exception.printStackTrace();
+                if (generation != mFeedGeneration) {
+                    return;
+                }
                 mLoading = false;
                 mVideos.postValue(new NBStateData<NBFeedListEntity>().fail(exception.getErrorCode(), exception.getErrorMsg()));
             }
