@@ -31,9 +31,10 @@ class NBVaultRecommendTabVM : NBBaseVM() {
             pageNum = 0
         }
         if (!hasMore) return
-        // The page size is fixed at 10. The counter advances before the call, so a failed request
-        // still moves on to the next page.
-        filmPieceRepo.getRecommendTabItemData(10, ++pageNum, name, id)
+        // The page size is fixed at 10. The counter advances before the call and steps back if
+        // the request fails, so the same page is asked for again.
+        val page = ++pageNum
+        filmPieceRepo.getRecommendTabItemData(10, page, name, id)
             .enqueue(object : CallbackWrapper<NBRecommendListEntity>() {
                 override fun success(entity: NBRecommendListEntity?) {
                     // A null entity ends paging.
@@ -46,6 +47,7 @@ class NBVaultRecommendTabVM : NBBaseVM() {
                 }
 
                 override fun failure(exception: ApiException) {
+                    if (pageNum == page) pageNum = page - 1
                     recommendTabItemData.postFail(-1001)
                 }
             })
