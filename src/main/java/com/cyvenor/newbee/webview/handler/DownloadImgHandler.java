@@ -73,7 +73,8 @@ public class DownloadImgHandler implements NBBridgeHandler {
                 return;
             }
             NewBeeThreadPool.getCommonExecutor().execute(() -> {
-                if (getActivity() == null || getActivity().isFinishing()) {
+                final Activity activity = getActivity();
+                if (activity == null || activity.isFinishing()) {
                     CallbackFunctionHelper.callbackFail(function, "未知错误");
                     return;
                 }
@@ -82,19 +83,19 @@ public class DownloadImgHandler implements NBBridgeHandler {
                     for (int i = 0; i < len; i++) {
                         String imgUrl = getImageData(array, i);
                         if (BitmapUtils.isNetUrl(imgUrl)) {
-                            Bitmap bitmap = NBImageLoadService.getBitmapSync(getActivity().getApplicationContext(), imgUrl);
-                            saveBitmap(getActivity(), bitmap);
+                            Bitmap bitmap = NBImageLoadService.getBitmapSync(activity.getApplicationContext(), imgUrl);
+                            saveBitmap(activity, bitmap);
                         } else if (BitmapUtils.isPngOrJpgBase64(imgUrl)) {
                             Bitmap bitmap = BitmapUtils.base64ToBitmap(imgUrl);
-                            saveBitmap(getActivity(), bitmap);
+                            saveBitmap(activity, bitmap);
                         }
                     }
-                    getActivity().runOnUiThread(() -> {
+                    activity.runOnUiThread(() -> {
                         CallbackFunctionHelper.callback(function, "保存成功");
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
-                    getActivity().runOnUiThread(() -> {
+                    activity.runOnUiThread(() -> {
                         CallbackFunctionHelper.callbackFail(function, "保存失败");
                     });
                 }
