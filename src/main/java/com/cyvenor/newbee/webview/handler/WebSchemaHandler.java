@@ -37,11 +37,13 @@ public class WebSchemaHandler implements NBBridgeHandler {
             intent.putExtra("fromWeb", true);
             if(mF != null && !mF.isDetached() && mF.getActivity() != null) {
                 mF.getActivity().startActivity(intent);
+                CallbackFunctionHelper.callback(callback, "");
+            } else {
+                CallbackFunctionHelper.callbackFail(callback, "page not attached");
             }
-            CallbackFunctionHelper.callback(callback, "");
         } catch (Exception e) {
             e.printStackTrace();
-            CallbackFunctionHelper.callback(callback, e.getMessage());
+            CallbackFunctionHelper.callbackFail(callback, e.getMessage());
         }
     }
 
