@@ -13,6 +13,7 @@ public class NBWebPop extends SupBottomPopupView {
     public FragmentActivity mHost;
     public String mUrl;
     public String mTitle;
+    private NBWebPopFragment mFragment;
 
     public NBWebPop(@NonNull FragmentActivity act) {
         super(act);
@@ -44,6 +45,7 @@ public class NBWebPop extends SupBottomPopupView {
     public void onCreate() {
         super.onCreate();
         NBWebPopFragment nbWebPopFragment = NBWebPopFragment.newInstance(mTitle, mUrl);
+        mFragment = nbWebPopFragment;
         nbWebPopFragment.setOnCloseListener(new OnCloseListener() {
             @Override
             public void onClose() {
@@ -54,5 +56,14 @@ public class NBWebPop extends SupBottomPopupView {
         // layout by this point. Allowing state loss avoids the exception a plain commit throws
         // after the state is saved.
         mHost.getSupportFragmentManager().beginTransaction().replace(R.id.newbee_web_pop_container_id, nbWebPopFragment).commitAllowingStateLoss();
+    }
+
+    @Override
+    protected void onDismiss() {
+        super.onDismiss();
+        if (mFragment != null) {
+            mHost.getSupportFragmentManager().beginTransaction().remove(mFragment).commitAllowingStateLoss();
+            mFragment = null;
+        }
     }
 }
