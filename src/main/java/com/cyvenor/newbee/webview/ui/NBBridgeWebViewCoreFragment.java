@@ -45,6 +45,7 @@ public class NBBridgeWebViewCoreFragment extends NBCommonFragment {
     public AppConfig mAppConfig;
     public NBLoadingPop mLoadingPop;
     public boolean mShowLoading = true;
+    private String mRegisteredXAppId;
 
     /**
      * These argument keys must match the ones read in onArguments.
@@ -171,7 +172,7 @@ public class NBBridgeWebViewCoreFragment extends NBCommonFragment {
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         // The XApp is added to the running apps after loading starts. onDestroy removes it again
-        // by mXAppId.
+        // by the app id it was added with.
         if (mUseXWeb && mWebView instanceof NBXBridgeWebView) {
             mAppConfig = new AppConfig(getActivity(), mXAppId, "Damang", mUrl);
             NBXBridgeWebView webView = (NBXBridgeWebView) mWebView;
@@ -183,6 +184,7 @@ public class NBBridgeWebViewCoreFragment extends NBCommonFragment {
             } else {
                 webView.loadUrl(mUrl);
             }
+            mRegisteredXAppId = mXAppId;
             XAppManager.getInstance().addRunningApp(xApp);
         } else {
             if (mWebView instanceof NBBridgeWebView) {
@@ -325,7 +327,7 @@ public class NBBridgeWebViewCoreFragment extends NBCommonFragment {
         super.onDestroy();
         // Removal errors are logged so that the WebView cleanup below still runs.
         try {
-            XAppManager.getInstance().removeApp(mXAppId);
+            XAppManager.getInstance().removeApp(mRegisteredXAppId != null ? mRegisteredXAppId : mXAppId);
         } catch (Exception e) {
             e.printStackTrace();
         }
