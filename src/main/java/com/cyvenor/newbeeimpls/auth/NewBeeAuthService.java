@@ -28,6 +28,7 @@ public class NewBeeAuthService implements INewBeeAuthService {
             mAuthApi.enableLog(false);
         } catch (Exception e) {
             e.printStackTrace();
+            mAuthApi = null;
         }
     }
 
