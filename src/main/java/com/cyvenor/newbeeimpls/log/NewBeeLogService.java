@@ -60,7 +60,7 @@ public class NewBeeLogService implements INBLogService {
                             fileWriter.write(info.toString());
                             fileWriter.write("\n");
                             fileWriter.flush();
-                        } catch (InterruptedException e) {
+                        } catch (InterruptedException | IOException e) {
                             e.printStackTrace();
                         }
                     }
@@ -102,7 +102,9 @@ public class NewBeeLogService implements INBLogService {
      */
     public final void push(String tag, String msg) {
         LogInfo info = new LogInfo(tag, msg);
-        info.timestamp = mFormatter.format(new Date(System.currentTimeMillis()));
+        synchronized (mFormatter) {
+            info.timestamp = mFormatter.format(new Date(System.currentTimeMillis()));
+        }
         sLogInfoQueue.offer(info);
     }
 
