@@ -15,7 +15,7 @@ final public class NBPlayerHeartbeatManager {
     /**
      * Lazily created process-wide instance, guarded by a class lock.
      */
-    public static NBPlayerHeartbeatManager sMgr;
+    public static volatile NBPlayerHeartbeatManager sMgr;
     public boolean mShouldTick = true;
 
     public static NBPlayerHeartbeatManager getInstance() {
