@@ -101,6 +101,7 @@ public class MgtvWebAuthActivity extends Activity {
     public void onDestroy() {
         super.onDestroy();
         mWebView.setWebViewClient(null);
+        mWebView.destroy();
     }
 
     public class AuthWebViewClient extends WebViewClient {
