@@ -60,6 +60,7 @@ public class MgtvOpenApiImpl implements MgtvOpenApi {
             activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            loginMgtvByWeb(activity, req);
         }
     }
 
