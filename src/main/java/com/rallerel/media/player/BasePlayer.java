@@ -185,6 +185,7 @@ public abstract class BasePlayer implements Player {
         mOnGetFrameImageListener = null;
         mOnDrmListener = null;
         mOnPlayerEventListener = null;
+        mOnSourceFlowHandledListener = null;
     }
 
     /**
