@@ -215,7 +215,9 @@ public class MediaPlayerWrapper extends BasePlayer {
     @Override
     public void release() {
         // Set before release, so a concurrent setDisplay stops using the player.
-        mReleased = true;
+        synchronized (lock) {
+            mReleased = true;
+        }
         mMediaPlayer.release();
         mBufferedPercent = 0;
         // 清除外部监听
