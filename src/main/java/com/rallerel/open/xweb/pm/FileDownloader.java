@@ -234,7 +234,7 @@ public class FileDownloader {
      * writes completeSize and savedFile.
      */
     public static final class InnerDownloadThread extends Thread {
-        public boolean mStopped = false;
+        public volatile boolean mStopped = false;
         public OnFileDownloadListener mListener;
         @NonNull
         public FileDownloadInfo mDownloadInfo;
@@ -325,7 +325,7 @@ public class FileDownloader {
                                 }
                                 // The body holds only the bytes not yet written, so the total adds
                                 // them back: 3000 written plus 7000 sent gives 10000.
-                                mDownloadInfo.totalSize = contentlength + completeSize;
+                                mDownloadInfo.totalSize = contentlength >= 0 ? contentlength + completeSize : -1;
                                 long totalSize = mDownloadInfo.totalSize;
                                 File file = new File(mDownloadInfo.filePath);
                                 if (!file.exists()) {
@@ -358,9 +358,9 @@ public class FileDownloader {
                                     savedFile.write(temp, 0, len);
                                     completeSize = completeSize + len;
                                     // Capped so the stored count never exceeds the expected total.
-                                    mDownloadInfo.completeSize = completeSize < totalSize ? completeSize : totalSize;
+                                    mDownloadInfo.completeSize = (totalSize < 0 || completeSize < totalSize) ? completeSize : totalSize;
                                     // Percent of the total, e.g. 512 of 2048 bytes gives 25.
-                                    int progress = (int) (((completeSize * 1.0f) / (totalSize)) * 100f);
+                                    int progress = totalSize > 0 ? (int) (((completeSize * 1.0f) / (totalSize)) * 100f) : 0;
                                     long currentTime = System.currentTimeMillis();
                                     // Progress goes to the listener at most once per second and to
                                     // the database at most every three seconds, rather than once
@@ -377,11 +377,15 @@ public class FileDownloader {
                                         updateStatus(mDownloadInfo, 1);
                                     }
                                 }
+                                if (totalSize < 0) {
+                                    mDownloadInfo.totalSize = completeSize;
+                                }
                                 updateStatus(mDownloadInfo, 2);
                                 if (mListener != null) {
                                     mListener.onDownloadCompleted(mDownloadInfo.fileId, mDownloadInfo);
                                 }
                             } else {
+                                response.close();
                                 updateStatus(mDownloadInfo, 3);
                                 if (mListener != null) {
                                     mListener.onDownloadError(mDownloadInfo.fileId, mDownloadInfo, "code:" + response.code());
