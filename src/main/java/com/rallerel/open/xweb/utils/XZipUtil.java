@@ -73,9 +73,9 @@ public class XZipUtil {
                         os.close();
                     }
                 } catch (IOException e) {
-                    // A failed entry is logged and skipped; the method still returns true unless
-                    // reading the archive itself fails.
+                    // A failed entry is logged and extraction stops; the method returns false.
                     Log.e("Xweb", "unzip from single file exception, " + e.getMessage());
+                    return false;
                 } finally {
                     XIOUtil.closeAll(os);
                 }
