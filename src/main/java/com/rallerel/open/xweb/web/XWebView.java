@@ -137,7 +137,7 @@ public class XWebView extends WebView {
             mWebSettings.setLoadsImagesAutomatically(false);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (!TextUtils.isEmpty(BaseXWebService.config().getCustomUA())) {
             mWebSettings.setUserAgentString(BaseXWebService.config().getCustomUA());
