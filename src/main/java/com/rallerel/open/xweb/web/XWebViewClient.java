@@ -83,6 +83,7 @@ private static final String TAG = XWebViewClient.class.getSimpleName();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (((Activity) mContext).isDestroyed() || ((Activity) mContext).isFinishing()) {
+                handler.cancel();
                 return;
             }
         }
@@ -203,7 +204,7 @@ private static final String TAG = XWebViewClient.class.getSimpleName();
         return false;
     }
 
-    private void reportLoadEntrance(String url, boolean isLoadLocal) {
+    private synchronized void reportLoadEntrance(String url, boolean isLoadLocal) {
         if (mLoadUrlList != null && mLoadUrlList.contains(url)) {
             return;
         }
