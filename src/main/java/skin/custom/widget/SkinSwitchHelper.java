@@ -23,6 +23,8 @@ public class SkinSwitchHelper extends SkinCompatHelper {
         try {
             if (a.hasValue(R.styleable.SkinSwitchHelper_android_thumb)) {
                 mThumbResId = a.getResourceId(R.styleable.SkinSwitchHelper_android_thumb, 0);
+            }
+            if (a.hasValue(R.styleable.SkinSwitchHelper_android_track)) {
                 mTrackResId = a.getResourceId(R.styleable.SkinSwitchHelper_android_track, 0);
             }
         } finally {
