@@ -22,7 +22,9 @@ public class GrayUtil {
             return false;
         }
         try {
-            view.getTag(R.id.home_jx_style);
+            if (Boolean.TRUE.equals(view.getTag(R.id.home_jx_style))) {
+                return true;
+            }
             if (GrayModelHelper.getInstance().isAllGrayModel()) {
                 return true;
             } else if (view.getParent() != null) {
@@ -137,7 +139,9 @@ public class GrayUtil {
     public static boolean isParentGray(ViewParent parent) {
         try {
             if (parent instanceof View) {
-                ((View) parent).getTag(R.id.home_jx_style);
+                if (Boolean.TRUE.equals(((View) parent).getTag(R.id.home_jx_style))) {
+                    return true;
+                }
                 if (((View) parent).getParent() != null) {
                     return isParentGray(((View) parent).getParent());
                 }
