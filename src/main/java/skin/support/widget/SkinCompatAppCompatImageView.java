@@ -23,7 +23,7 @@ public class SkinCompatAppCompatImageView extends AppCompatImageView implements 
     public boolean enableGray; // 是否支持置灰 默认为支持，可以使用属性来设置
 
     public SkinCompatAppCompatImageView(Context context, AttributeSet attrs) {
-        this(context, attrs, R.attr.autoCompleteTextViewStyle);
+        this(context, attrs, 0);
     }
 
     public SkinCompatAppCompatImageView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -80,6 +80,9 @@ public class SkinCompatAppCompatImageView extends AppCompatImageView implements 
      */
     @Override
     public void applyGrayMode() {
+        if (enableGray) {
+            GrayUtil.grayBackground(this, getBackground());
+        }
         invalidate();
     }
 
