@@ -170,7 +170,9 @@ public class BitmapUtils {
         }
         boolean isSuccess = true;
         try (OutputStream fos = contentResolver.openOutputStream(uri)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                throw new IOException("Bitmap compression failed");
+            }
             if (fos != null) {
                 fos.flush();
                 fos.close();
