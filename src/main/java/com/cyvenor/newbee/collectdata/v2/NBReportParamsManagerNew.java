@@ -6,7 +6,7 @@ import java.util.UUID;
  * @desc : 打点维表相关参数管理
  */
 public class NBReportParamsManagerNew {
-    public static NBReportParamsManagerNew sIns;
+    public static volatile NBReportParamsManagerNew sIns;
 
     /**
      * NBVvEventNew replaces this with a fresh random value after each vv report.
