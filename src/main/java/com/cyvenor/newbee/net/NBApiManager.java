@@ -14,7 +14,7 @@ import retrofit2.adapter.guava.GuavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class NBApiManager {
-    public static NBApiManager sIns;
+    public static volatile NBApiManager sIns;
 
     @NonNull
     public final Retrofit mRetrofit;
