@@ -56,7 +56,7 @@ public class NBSessionManager {
         mUserInfoChangeListeners = new HashSet<>();
     }
 
-    public static NBSessionManager sIns;
+    public static volatile NBSessionManager sIns;
 
     //================================ UserInfo ================================
     public void init(Context context) {
