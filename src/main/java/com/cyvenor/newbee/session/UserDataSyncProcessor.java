@@ -24,7 +24,7 @@ import java.util.Set;
  */
 public class UserDataSyncProcessor {
 
-    public static UserDataSyncProcessor sIns;
+    public static volatile UserDataSyncProcessor sIns;
     public final Set<SyncCallback> mCollectCallbacks = new HashSet<>();
     public final Set<SyncCallback> mHistoryCallbacks = new HashSet<>();
 
