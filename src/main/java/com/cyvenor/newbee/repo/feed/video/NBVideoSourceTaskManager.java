@@ -35,7 +35,7 @@ public class NBVideoSourceTaskManager {
     /**
      * Process-wide instance, created on first getIns call.
      */
-    public static NBVideoSourceTaskManager sIns = null;
+    public static volatile NBVideoSourceTaskManager sIns = null;
 
     public static final String[] Domains = new String[]{
             "https://mobile.api.video.example",
