@@ -19,7 +19,7 @@ public class NewBeeBCALContext {
      * 单例模式
      *
      */
-    public static NewBeeBCALContext sIns;
+    public static volatile NewBeeBCALContext sIns;
 
     /**
      * 注册的服务池
