@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 
 public class NBSingletonStateLiveData<T> extends MutableLiveData<NBStateData<T>> {
 
-    public static NBSingletonStateLiveData sSingleton;
+    public static volatile NBSingletonStateLiveData sSingleton;
 
     /**
      * This is created lazily once. Every caller shares one instance regardless of T, so state
