@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 
 public class NBSingleBoxLiveData<T> extends MutableLiveData<NBStateData<T>> {
 
-    public static NBSingleBoxLiveData sSingleton;
+    public static volatile NBSingleBoxLiveData sSingleton;
 
     /**
      * This is created lazily once and shared by all callers whatever T is, so T is only an
