@@ -77,9 +77,11 @@ class NBBrandDetailsActivity : NBCommonActivity() {
                 // screenStyle 0 plays the horizontal album, otherwise the vertical one
                 val albumId =
                     if (albumItem?.screenStyle == 0) albumItem.horizontalAlbumId else albumItem?.verticalAlbumId
-                // The !! operators throw if the album item, its screenStyle or the chosen album id
-                // is null.
-                SupPageRouter.navigationToVodPlayer(this, albumItem?.screenStyle!!, albumId!!)
+                // A missing album id opens nothing. With an id, the album item is present, so the
+                // !! on its screenStyle does not throw.
+                if (albumId != null) {
+                    SupPageRouter.navigationToVodPlayer(this, albumItem?.screenStyle!!, albumId)
+                }
             }
         }
         adapter.addChildClickViewIds(R.id.iv_subscribe)
