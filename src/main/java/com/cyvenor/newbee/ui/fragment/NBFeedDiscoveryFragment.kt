@@ -178,9 +178,9 @@ class NBFeedDiscoveryFragment : NBCommonFragment(), Transition, HomeBusiness {
 
     override fun initData(savedInstanceState: Bundle?) {
         initActLauncher()
-        feedVM.feedList().observe(this, feedObserver())
-        dataVM.responseLiveData.observe(this, sourceObserver())
-        feedVM.speedBox.observe(this, speedObserver())
+        feedVM.feedList().observe(viewLifecycleOwner, feedObserver())
+        dataVM.responseLiveData.observe(viewLifecycleOwner, sourceObserver())
+        feedVM.speedBox.observe(viewLifecycleOwner, speedObserver())
         // Both receivers listen for the same heartbeat action; they are unregistered in onDestroy.
         LocalBroadcastManager.getInstance(mContext).registerReceiver(boxTickerReceiver, IntentFilter("com.cyvenor.newbee.player.heartbeat"))
         LocalBroadcastManager.getInstance(mContext).registerReceiver(playerHeartbeatReceiver, IntentFilter("com.cyvenor.newbee.player.heartbeat"))
