@@ -204,7 +204,7 @@ public class NBPortraitSwipeFragment extends NBMvvmBaseFragment<NBBaseVM, Newbee
         // The swipe view model comes from the shared provider, not from viewModel(), so other
         // screens using NBSwipeVM see the same feed.
         mViewModel = NBShareViewModelProvider.get(NBSwipeVM.class);
-        mViewModel.feedSwipeList().observe(this, data -> {
+        mViewModel.feedSwipeList().observe(getViewLifecycleOwner(), data -> {
             switch (data.getStatus()) {
                 case SUCCESS:
                     // A SUCCESS without data returns here and leaves the current state views as
