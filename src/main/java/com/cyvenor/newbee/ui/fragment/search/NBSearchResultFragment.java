@@ -145,7 +145,7 @@ public class NBSearchResultFragment extends NBSearchChildFragment {
             return;
         }
 
-        getViewModel().searchRetLiveData().observe(this, newData -> {
+        getViewModel().searchRetLiveData().observe(getViewLifecycleOwner(), newData -> {
             if (newData == null) {
                 return;
             }
