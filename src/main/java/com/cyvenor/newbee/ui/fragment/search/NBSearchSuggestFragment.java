@@ -80,7 +80,7 @@ public class NBSearchSuggestFragment extends NBSearchChildFragment {
         });
 
         if (getViewModel() != null) {
-            getViewModel().suggestLiveData().observe(this, newData -> {
+            getViewModel().suggestLiveData().observe(getViewLifecycleOwner(), newData -> {
                 // Only a successful, non-null result replaces the whole list. While loading or
                 // after a failure, the previous suggestions stay on screen.
                 if (newData != null && newData.getStatus() == NBStateData.DataStatus.SUCCESS && newData.getData() != null) {
