@@ -104,7 +104,7 @@ public class NBHotFragment extends NBCommonFragment {
     public void initData(@Nullable Bundle savedInstanceState) {
         mViewModel = new ViewModelProvider(this, new ViewModelProvider.NewInstanceFactory()).get(NBHotRankVM.class);
 
-        mViewModel.topLiveData().observe(this, (NBStateData<List<AlbumBean>> listNBStateData) -> {
+        mViewModel.topLiveData().observe(getViewLifecycleOwner(), (NBStateData<List<AlbumBean>> listNBStateData) -> {
             // The mask is hidden on every update, including null and failure.
             mLoadingMask.setVisibility(View.GONE);
             if (null == listNBStateData) {
