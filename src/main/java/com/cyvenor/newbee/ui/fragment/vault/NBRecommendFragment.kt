@@ -317,7 +317,7 @@ class NBRecommendFragment : NBCommonFragment(), HomeBusiness {
 
     override fun initData(savedInstanceState: Bundle?) {
 
-        viewModel.recommendLiveData.observe(this) {
+        viewModel.recommendLiveData.observe(viewLifecycleOwner) {
             isTopLoaded = true
             when (it?.status) {
                 NBStateData.DataStatus.SUCCESS -> {
@@ -390,7 +390,7 @@ class NBRecommendFragment : NBCommonFragment(), HomeBusiness {
             hideRefresh()
         }
 
-        viewModel.recommendTabData.observe(this) {
+        viewModel.recommendTabData.observe(viewLifecycleOwner) {
             isTabLoaded = true
             when (it?.status) {
                 NBStateData.DataStatus.SUCCESS -> {
