@@ -92,7 +92,7 @@ class NBVaultCollectFragment : NBCommonFragment() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        viewModel.collectLiveData.observe(this) {
+        viewModel.collectLiveData.observe(viewLifecycleOwner) {
             binding.loadingMask.visibility = View.GONE
             when (it?.status) {
                 NBStateData.DataStatus.SUCCESS -> {
