@@ -106,7 +106,7 @@ class NBVaultRecordFragment : NBCommonFragment() {
 	}
 
 	override fun initData(savedInstanceState: Bundle?) {
-		viewModel.albumInfosLiveData().observe(this, Observer { stateData ->
+		viewModel.albumInfosLiveData().observe(viewLifecycleOwner, Observer { stateData ->
 			binding.loadingMask.visibility = View.GONE
 			binding.errorMask.visibility = View.GONE
 			when (stateData?.status) {
