@@ -60,11 +60,12 @@ public class SupRecyclerView extends SkinCompatRecyclerView {
                     disallowInterceptState = y < 0 ? 2 : y > getMeasuredHeight() ? 2 : disallowInterceptState;
                     // At the top while pulling down, the parent may intercept, for example to drag
                     // the page closed, and the listener hears false. At the bottom while pushing
-                    // up, the list keeps the gesture and the listener hears true.
+                    // up in a vertical gesture, the list keeps the gesture and the listener hears
+                    // true.
                     if (isScrollTop() && lastY < y) {
                         disallowInterceptState = 2;
                         if (mDirectionListener != null) mDirectionListener.isSwipeUp(false);
-                    } else if (isScrollBottom() && lastY > y) {
+                    } else if (isScrollBottom() && lastY > y && disallowInterceptState == 1) {
                         disallowInterceptState = 1;
                         if (mDirectionListener != null) mDirectionListener.isSwipeUp(true);
                     }
