@@ -131,7 +131,11 @@ public class NBPlayHistoryVM extends NBBaseVM {
                 // An empty page while more remain triggers the next page instead of posting, so
                 // observers see either items or a failure.
                 if (mHasMore && wrapper.getList().isEmpty()) {
-                    getHistory(false);
+                    if (cloud) {
+                        cloudHistory(reset);
+                    } else {
+                        localHistory(reset);
+                    }
                     return;
                 }
                 List<VideoAlbumInfoEnhance> albumInfos = wrapper.getList();
