@@ -56,8 +56,10 @@ public class NBSearchVM extends NBBaseVM {
             mHasMore = true;
         }
         if (!mHasMore) return;
-        // The page number advances before the request and is not rolled back on failure.
+        // The page number advances before the request and steps back if the request fails, so
+        // the same page is asked for again.
         mSearchRetPageNo += 1;
+        final int pageNo = mSearchRetPageNo;
         if (reload) mSearchRetLD.postLoading();
         NBApiManager.getIns().getApiService().search(q, screen, mSearchRetPageNo, 12)
                 .enqueue(new CallbackWrapper<NBSearchResultEntity>() {
@@ -74,6 +76,7 @@ public class NBSearchVM extends NBBaseVM {
 
                     @Override
                     public void failure(@NonNull ApiException exception) {
+                        if (mSearchRetPageNo == pageNo) mSearchRetPageNo = pageNo - 1;
                         mSearchRetLD.postFail();
                     }
                 });
