@@ -32,6 +32,7 @@ public class NBSeriesVM extends NBBaseVM {
         }
         if (!mHasMore) return;
         mPageNum++;
+        final int pageNum = mPageNum;
         mRepo.getLabelOfFilm(shortName, id, 15, mPageNum, 0)
                 .enqueue(new CallbackWrapper<NBLabelOfVideoListEntity>() {
                     @Override
@@ -48,6 +49,7 @@ public class NBSeriesVM extends NBBaseVM {
 
                     @Override
                     public void failure(@NonNull ApiException exception) {
+                        if (mPageNum == pageNum) mPageNum = pageNum - 1;
                         mLabelOfFilm.postFail(-1001);
                     }
                 });
