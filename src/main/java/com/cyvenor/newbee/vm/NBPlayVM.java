@@ -233,6 +233,7 @@ public abstract class NBPlayVM extends ViewModel {
                 if (generation != mFeedGeneration) {
                     return;
                 }
+                mPage = pageNo - 1;
                 mLoading = false;
                 mVideos.postValue(new NBStateData<NBFeedListEntity>().fail(exception.getErrorCode(), exception.getErrorMsg()));
             }
