@@ -107,7 +107,7 @@ public class NBWebViewWrapper {
             // (false)不允许https加载http的内容。
             // (MIXED_CONTENT_COMPATIBILITY_MODE)兼容模式，某些允许一些 https 的内容可以
             // 以 http 的方式获取。同时，一些被动的内容加载源是由http流中获取。
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
