@@ -128,6 +128,7 @@ public class MgtvWebAuthActivity extends Activity {
             try {
                 Context ctx = wv.getContext();
                 if (isDestroyed() || isFinishing()) {
+                    handler.cancel();
                     return;
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
