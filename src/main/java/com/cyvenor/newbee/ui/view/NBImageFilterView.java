@@ -74,7 +74,11 @@ public class NBImageFilterView extends ImageFilterView implements SkinCompatSupp
 
     @Override
     public void applyGrayMode() {
-        // Redrawing is enough, since draw and dispatchDraw check gray mode on every pass.
+        // The background filter is re-applied or cleared, then draw and dispatchDraw check gray
+        // mode again on the redraw.
+        if (enableGray) {
+            GrayUtil.grayBackground(this, getBackground());
+        }
         invalidate();
     }
 
