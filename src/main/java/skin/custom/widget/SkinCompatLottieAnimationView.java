@@ -29,6 +29,7 @@ public class SkinCompatLottieAnimationView extends LottieAnimationView implement
 
     @Override
     public void applyGrayMode() {
+        GrayUtil.grayBackground(this, getBackground());
         invalidate();
     }
 
