@@ -3,6 +3,7 @@ package com.cyvenor.drm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -54,6 +55,16 @@ public class LightPlayDrmTest {
         drm.closeSession(session);
         assertNull(session.getLicenseRequest());
         assertEquals(-1, session.provideLicenseResponse(licenseRequest));
+        drm.release();
+    }
+
+    @Test
+    public void initAfterReleaseStartsTheLibraryAgain() {
+        LightPlayDrmManager drm = LightPlayDrmManager.getInstance();
+        assertTrue(drm.init());
+        drm.release();
+        assertTrue(drm.init());
+        assertNotNull(drm.getProvisionRequest());
         drm.release();
     }
 
