@@ -80,5 +80,8 @@ public class FlowReporterTest {
         assertEquals(300, last.get("pcdn").getAsInt());
         assertEquals(0, last.get("cdn").getAsInt());
         FlowReporter.setReportCallBack(null);
+        // Cleared, the callback is given nothing more.
+        FlowReporter.sendReportInfo("{}");
+        assertEquals(2, reports.size());
     }
 }
