@@ -56,6 +56,9 @@ public class DeepLinkTest extends BackendTest {
         Intent web = open("newbee://webview?url=" + Uri.encode("https://h5.example/p?a=1&b=2"));
         assertEquals(NBWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://h5.example/p?a=1&b=2", web.getBundleExtra("_params_").getString("url"));
+        // Encoded once, a query's "+" and "%2F" arrive as they were.
+        web = open("newbee://webview?url=" + Uri.encode("https://h5.example/p?a=1&b=x+y%2Fz"));
+        assertEquals("https://h5.example/p?a=1&b=x+y%2Fz", web.getBundleExtra("_params_").getString("url"));
     }
 
     @Test
