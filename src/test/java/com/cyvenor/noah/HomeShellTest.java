@@ -30,6 +30,7 @@ import com.cyvenor.newbee.utils.SuspendedExt;
 import com.cyvenor.newbee.webview.ui.NBWebActivity;
 import com.cyvenor.newbee.webview.ui.NBWebFragment;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
@@ -77,6 +78,34 @@ public class HomeShellTest extends BackendTest {
         idle(2000);
         doubleTap(tabs.get(0));
         until(() -> requests("/newbee/play/page/feed/v3", "pageNum=1&") > feed);
+    }
+
+    @Test
+    public void afterTheMePagesButtonTurnsToTheRecommendTabBackClosesThatTabsSecondFloorFirst() throws Exception {
+        // The recommend tab (show page 2) gets a second floor too.
+        JsonArray floors = sBackend.data().getAsJsonArray("secondFloor");
+        JsonObject floor = floors.get(0).getAsJsonObject().deepCopy();
+        floor.addProperty("id", 12);
+        floor.addProperty("showPage", 2);
+        floors.add(floor);
+        try {
+            ActivityController<NBFeedV2Activity> home = startHome();
+            tap(tabs(home.get()).get(2), SystemClock.uptimeMillis());
+            // With no favourites, the Me page's favourites strip offers a button to the recommend tab.
+            View toRecommend = page(home.get(), 2).findViewById(R.id.collections_container).findViewById(R.id.no_more_view);
+            until(toRecommend::isShown);
+            toRecommend.performClick();
+            assertEquals(1, ((ViewPager) home.get().findViewById(R.id.vp_container)).getCurrentItem());
+            idle(2000);
+            pullToTheSecondFloor(page(home.get(), 1).findViewById(R.id.srl_refresh));
+            until(() -> home.get().getFragments().get(1).isSecondFloor());
+
+            home.get().onBackPressed();
+            until(() -> !home.get().getFragments().get(1).isSecondFloor());
+            assertFalse(home.get().isFinishing());
+        } finally {
+            floors.remove(floor);
+        }
     }
 
     @Test
@@ -164,12 +193,7 @@ public class HomeShellTest extends BackendTest {
         Fragment discovery = (Fragment) home.get().getFragments().get(0);
         View refresh = discovery.requireView().findViewById(R.id.srl_refresh);
         idle(2000);
-        long t = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        for (int i = 1; i <= 40; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 100, 100 + i * 40, 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 1700, 0));
+        pullToTheSecondFloor(refresh);
         until(() -> home.get().getFragments().get(0).isSecondFloor());
         assertTrue(discovery.getChildFragmentManager().findFragmentById(R.id.fl_second_container) instanceof NBWebFragment);
         assertEquals(View.GONE, home.get().findViewById(R.id.indicator).getVisibility());
@@ -188,6 +212,16 @@ public class HomeShellTest extends BackendTest {
 
     private static View page(NBFeedV2Activity home, int index) {
         return ((Fragment) home.getFragments().get(index)).requireView();
+    }
+
+    /** A long pull down, far enough to open a second floor. */
+    private static void pullToTheSecondFloor(View refresh) {
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int i = 1; i <= 40; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 100, 100 + i * 40, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 1700, 0));
     }
 
     private static void tap(View view, long down) {
