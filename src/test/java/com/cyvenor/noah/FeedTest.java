@@ -36,8 +36,10 @@ import com.cyvenor.newbee.ui.view.xtoast.NBToast;
 import com.cyvenor.newbee.utils.StringUtil;
 import com.cyvenor.newbee.utils.player_mananger.PlayerV2Manager;
 import com.cyvenor.newbee.webview.ui.NBWebActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +55,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /** Jobs 6-8 (feed part): the discovery list's paging, card clicks and the creation box, from the app's start. */
@@ -204,6 +207,38 @@ public class FeedTest extends BackendTest {
         assertEquals(NBWebActivity.class.getName(), started.getComponent().getClassName());
         Bundle params = started.getBundleExtra("_params_");
         assertEquals("https://act.h5.example/summer/index.html?appId=summer&useXWeb=1", params.getString("url"));
+    }
+
+    @Test
+    public void eachCollectionCardsCoversOpenItsOwnAlbums() throws Exception {
+        // A second collection card (piece 302) after the stand-in's one (piece 301), fed from the next first page.
+        List<JsonElement> feed = sBackend.data().getAsJsonArray("feed").asList();
+        JsonObject second = new JsonObject();
+        second.addProperty("cardType", 4);
+        second.addProperty("piece", 302);
+        feed.add(7, second);
+        try {
+            int before = sBackend.requests().size();
+            SmartRefreshLayout refresh = mHome.findViewById(R.id.srl_refresh);
+            refresh.autoRefresh();
+            until(() -> count(before, "pageNum=1") == 1 && refresh.getState() == RefreshState.None);
+            mList.scrollBy(0, 100_000);
+            until(() -> adapter().getData().size() == 12);
+            // Both cards on the screen: the first one's bottom in the middle.
+            mList.scrollToPosition(6);
+            RecyclerView.ViewHolder[] cards = new RecyclerView.ViewHolder[2];
+            until(() -> (cards[0] = mList.findViewHolderForAdapterPosition(6)) != null);
+            mList.scrollBy(0, cards[0].itemView.getBottom() - mList.getHeight() / 2);
+            until(() -> (cards[1] = mList.findViewHolderForAdapterPosition(7)) != null);
+            idle(2);
+            assertSame(cards[0], mList.findViewHolderForAdapterPosition(6));
+            cards[0].itemView.findViewById(R.id.iv_left_top).performClick();
+            assertEquals("a1001", shadowOf(mHome).getNextStartedActivity().getStringExtra("_album_id_"));
+            cards[1].itemView.findViewById(R.id.iv_left_top).performClick();
+            assertEquals("a1002", shadowOf(mHome).getNextStartedActivity().getStringExtra("_album_id_"));
+        } finally {
+            feed.remove(7);
+        }
     }
 
     @Test
