@@ -67,10 +67,8 @@ class NBVaultRecommendAdapter : BaseSectionQuickAdapter<NBRecommendEntity, BaseV
             } else {
                 // 页面可见，启动轮播
                 bannerHandler?.also {
-                    // 100 and 5000L equal BANNER_LOOPER_CODE and BANNER_LOOPER_DELAY, so this
-                    // removal cancels the same message that gets posted.
-                    it.removeMessages(100)
-                    it.sendEmptyMessageDelayed(100, 5000L)
+                    it.removeMessages(BANNER_LOOPER_CODE)
+                    it.sendEmptyMessageDelayed(BANNER_LOOPER_CODE, BANNER_LOOPER_DELAY)
                 }
             }
         }
