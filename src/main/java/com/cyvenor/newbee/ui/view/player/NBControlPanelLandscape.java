@@ -95,12 +95,13 @@ public class NBControlPanelLandscape extends NBControlPanel {
     }
 
     /**
-     * While the panel is open, pending message 2 is removed. It is posted again with a 7000 ms
-     * delay only after the fade-out ends, so its countdown restarts each time the panel closes.
+     * While the panel is open, pending MSG_AUTO_HIDE is removed. It is posted again with
+     * AUTO_HIDE_DELAY only after the fade-out ends, so its countdown restarts each time the
+     * panel closes.
      */
     public final void defViewToggle(boolean show) {
         if (show) {
-            removeMessage(2);
+            removeMessage(MSG_AUTO_HIDE);
             mDB.dsDef.setVisibility(VISIBLE);
             AnimationUtils.playFadeInTogether(300, null, mDB.dsDef);
         } else {
@@ -110,7 +111,7 @@ public class NBControlPanelLandscape extends NBControlPanel {
                     // GONE is set only once the 300 ms fade has stopped, so the fade stays
                     // visible.
                     mDB.dsDef.setVisibility(GONE);
-                    sendMessage(2, 7000);
+                    sendMessage(MSG_AUTO_HIDE, AUTO_HIDE_DELAY);
                 }
             }, mDB.dsDef);
         }
