@@ -129,7 +129,7 @@ public class NBMgtvPlayerService implements INBMediaPlayerService {
                 switch (status) {
                     // The first-frame flags are set only when a first-frame listener is
                     // registered, so isFrameLoaded stays false without one.
-                    case 900:
+                    case MgtvVideoView.INFO_FIRST_FRAME:
                         if (mFirstFrameListener != null) {
                             mFirstFrameListener.onFirstFrame();
                             mHasChange = true;
@@ -149,7 +149,7 @@ public class NBMgtvPlayerService implements INBMediaPlayerService {
                         // tracks the player rather than the listener.
                         mNoNetBufferNotEnough = false;
                         break;
-                    case 2893:
+                    case MgtvVideoView.INFO_NO_NET_BUFFER_NOT_ENOUGH:
                         if (mNoNetBufferNotEnoughListener != null) {
                             // Set only when the matching listener is registered.
                             mNoNetBufferNotEnough = true;
