@@ -3,6 +3,7 @@ package com.cyvenor.newbeeimpls.player;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -136,12 +137,12 @@ public class NBMgtvPlayerService implements INBMediaPlayerService {
                             mFrameLoaded = true;
                         }
                         break;
-                    case 701:
+                    case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                         if (mBufferListener != null) {
                             mBufferListener.onStartBuffer(extra);
                         }
                         break;
-                    case 702:
+                    case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                         if (mBufferListener != null) {
                             mBufferListener.onEndBuffer(extra);
                         }
