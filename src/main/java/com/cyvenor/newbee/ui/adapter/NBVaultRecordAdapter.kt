@@ -19,18 +19,18 @@ class NBVaultRecordAdapter : BaseMultiItemQuickAdapter<NBRecordEntity, BaseViewH
     private val radius by lazy(LazyThreadSafetyMode.NONE) { ScreenUtil.dp2px(context, 4f) }
 
     init {
-        // Type 1 is a time heading and type 2 is a record card. Each NBRecordEntity must report
-        // one of these types.
-        addItemType(1, R.layout.newbee_item_vault_record_time)
-        addItemType(2, R.layout.newbee_item_teleplay_vertical)
+        // TITLE is a time heading and ITEM a record card. Each NBRecordEntity must report one of
+        // these types.
+        addItemType(NBRecordEntity.TITLE, R.layout.newbee_item_vault_record_time)
+        addItemType(NBRecordEntity.ITEM, R.layout.newbee_item_teleplay_vertical)
     }
 
     override fun convert(holder: BaseViewHolder, item: NBRecordEntity) {
         when (holder.itemViewType) {
-            1 -> {
+            NBRecordEntity.TITLE -> {
                 renderTitle(holder, item)
             }
-            2 -> {
+            NBRecordEntity.ITEM -> {
                 renderItem(holder, item)
             }
         }
