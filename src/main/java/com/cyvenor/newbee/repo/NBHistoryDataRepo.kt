@@ -120,87 +120,87 @@ class NBHistoryDataRepo {
 
         // 将非空的添加进result中
         if (todayList.isNotEmpty()) {
-            // Header rows carry no data and use itemType 1, which the de-duplication pass below
+            // Header rows carry no data and use itemType TITLE, which the de-duplication pass below
             // relies on. A header is added only for a non-empty list, so no group appears without
             // items. Groups are emitted from newest to oldest, and items keep their input order
             // within each group.
-            result.add(NBRecordEntity(null, "今天", 1))
+            result.add(NBRecordEntity(null, "今天", NBRecordEntity.TITLE))
             result.addAll(todayList)
         }
         if (oneAgoList.isNotEmpty()) {
-            result.add(NBRecordEntity(null, "一天前", 1))
+            result.add(NBRecordEntity(null, "一天前", NBRecordEntity.TITLE))
             result.addAll(oneAgoList)
         }
         if (twoAgoList.isNotEmpty()) {
-            result.add(NBRecordEntity(null, "2天前", 1))
+            result.add(NBRecordEntity(null, "2天前", NBRecordEntity.TITLE))
             result.addAll(twoAgoList)
         }
         if (threeAgoList.isNotEmpty()) {
-            result.add(NBRecordEntity(null, "3天前", 1))
+            result.add(NBRecordEntity(null, "3天前", NBRecordEntity.TITLE))
             result.addAll(threeAgoList)
         }
         if (fourAgoList.isNotEmpty()) {
-            result.add(NBRecordEntity(null, "4天前", 1))
+            result.add(NBRecordEntity(null, "4天前", NBRecordEntity.TITLE))
             result.addAll(fourAgoList)
         }
         if (fiveAgoList.isNotEmpty()) {
-            result.add(NBRecordEntity(null, "5天前", 1))
+            result.add(NBRecordEntity(null, "5天前", NBRecordEntity.TITLE))
             result.addAll(fiveAgoList)
         }
         if (sixAgoList.isNotEmpty()) {
-            result.add(NBRecordEntity(null, "6天前", 1))
+            result.add(NBRecordEntity(null, "6天前", NBRecordEntity.TITLE))
             result.addAll(sixAgoList)
         }
         if (sevenAgoList.isNotEmpty()) {
-            result.add(NBRecordEntity(null, "7天前", 1))
+            result.add(NBRecordEntity(null, "7天前", NBRecordEntity.TITLE))
             result.addAll(sevenAgoList)
         }
         if (oneWeekMoreList.isNotEmpty()) {
-            result.add(NBRecordEntity(null, "1周前", 1))
+            result.add(NBRecordEntity(null, "1周前", NBRecordEntity.TITLE))
             result.addAll(oneWeekMoreList)
         }
         if (twoWeekMoreList.isNotEmpty()) {
-            result.add(NBRecordEntity(null, "2周前", 1))
+            result.add(NBRecordEntity(null, "2周前", NBRecordEntity.TITLE))
             result.addAll(twoWeekMoreList)
         }
         if (threeWeekMoreList.isNotEmpty()) {
-            result.add(NBRecordEntity(null, "3周前", 1))
+            result.add(NBRecordEntity(null, "3周前", NBRecordEntity.TITLE))
             result.addAll(threeWeekMoreList)
         }
         if (fourWeekMoreList.isNotEmpty()) {
-            result.add(NBRecordEntity(null, "4周前", 1))
+            result.add(NBRecordEntity(null, "4周前", NBRecordEntity.TITLE))
             result.addAll(fourWeekMoreList)
         }
         if (oneMonthMoreList.isNotEmpty()) {
-            result.add(NBRecordEntity(null, "1个月前", 1))
+            result.add(NBRecordEntity(null, "1个月前", NBRecordEntity.TITLE))
             result.addAll(oneMonthMoreList)
         }
         if (twoMonthMoreList.isNotEmpty()) {
-            result.add(NBRecordEntity(null, "2个月前", 1))
+            result.add(NBRecordEntity(null, "2个月前", NBRecordEntity.TITLE))
             result.addAll(twoMonthMoreList)
         }
         if (threeMonthMoreList.isNotEmpty()) {
-            result.add(NBRecordEntity(null, "3个月前", 1))
+            result.add(NBRecordEntity(null, "3个月前", NBRecordEntity.TITLE))
             result.addAll(threeMonthMoreList)
         }
         if (fourMonthMoreList.isNotEmpty()) {
-            result.add(NBRecordEntity(null, "4个月前", 1))
+            result.add(NBRecordEntity(null, "4个月前", NBRecordEntity.TITLE))
             result.addAll(fourMonthMoreList)
         }
         if (fiveMonthMoreList.isNotEmpty()) {
-            result.add(NBRecordEntity(null, "5个月前", 1))
+            result.add(NBRecordEntity(null, "5个月前", NBRecordEntity.TITLE))
             result.addAll(fiveMonthMoreList)
         }
         if (sixMonthMoreList.isNotEmpty()) {
-            result.add(NBRecordEntity(null, "6个月前", 1))
+            result.add(NBRecordEntity(null, "6个月前", NBRecordEntity.TITLE))
             result.addAll(sixMonthMoreList)
         }
         if (halfYearMoreList.isNotEmpty()) {
-            result.add(NBRecordEntity(null, "半年前", 1))
+            result.add(NBRecordEntity(null, "半年前", NBRecordEntity.TITLE))
             result.addAll(halfYearMoreList)
         }
         if (oneYearMoreList.isNotEmpty()) {
-            result.add(NBRecordEntity(null, "1年前", 1))
+            result.add(NBRecordEntity(null, "1年前", NBRecordEntity.TITLE))
             result.addAll(oneYearMoreList)
         }
 
@@ -209,7 +209,7 @@ class NBHistoryDataRepo {
         // Second pass over the assembled rows: headers are filtered through keySet, everything
         // else is copied as is.
         result.forEach {
-            if (it.itemType == 1) {
+            if (it.itemType == NBRecordEntity.TITLE) {
                 // add() returns false for a title already in keySet, so only the first header row
                 // per timing is kept. Rows with any other itemType pass through unchanged.
                 if (keySet.add(it.timing)) {
