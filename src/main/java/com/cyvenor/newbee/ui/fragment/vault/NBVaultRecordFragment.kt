@@ -16,6 +16,7 @@ import com.cyvenor.newbee.collectdata.utils.ReportExt
 import com.cyvenor.newbee.common.route.SupPageRouter
 import com.cyvenor.newbee.databinding.NewbeeFragmentVaultRecordBinding
 import com.cyvenor.newbee.model.user.NBUserInfo
+import com.cyvenor.newbee.model.vault.NBRecordEntity
 import com.cyvenor.newbee.ui.adapter.NBVaultRecordAdapter
 import com.cyvenor.newbee.ui.base.NBCommonFragment
 import com.cyvenor.newbee.ui.base.OnNoFastItemClickListenerProxy
@@ -116,7 +117,7 @@ class NBVaultRecordFragment : NBCommonFragment() {
 					val entities = viewModel.sortByTime(stateData.data?.list ?: emptyList())
 					entities.forEach {
 						it.albumId = it.albumInfo?.albumId
-						if (it.itemType == 1) {
+						if (it.itemType == NBRecordEntity.TITLE) {
 							it.setExposed(true)
 						}
 					}
