@@ -437,7 +437,7 @@ public class MgtvVideoView extends MgtvAbstractVideoView {
      * 当前数据源已缓冲的时长（毫秒）：播放器报告的缓冲百分比乘以总时长。
      */
     public long getTotalBuffering() {
-        return isInPlaybackState() ? (long) mMediaPlayer.getDuration() * mBufferedPercent / 100 : 0;
+        return isInPlaybackState() ? mMediaPlayer.getDuration() * mBufferedPercent / 100 : 0;
     }
 
     public void setPlaybackSpeed(float speed) {

@@ -114,7 +114,7 @@ public class NBDanmakuSource implements IDataSource<NBDanmakusEntity> {
         for(int i=0;i<=3;i++) {
             int delay = i * 5000;
             for (int j = 0; j < size; j++) {
-                String domainItem = (String) ConfigManager.getInstance().getCDNDomain().get(j);
+                String domainItem = ConfigManager.getInstance().getCDNDomain().get(j);
                 if (TextUtils.isEmpty(domainItem)) {
                     continue;
                 }

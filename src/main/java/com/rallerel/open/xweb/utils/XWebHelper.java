@@ -316,7 +316,7 @@ public class XWebHelper {
 
         try {
             // No matching row gives null from parseToXAppInfo. Any exception also gives null.
-            XAppInfoDB infoDB = (XAppInfoDB) XDBManager.getInstance(context).getXAppInfoDBDao().queryBuilder().where(
+            XAppInfoDB infoDB = XDBManager.getInstance(context).getXAppInfoDBDao().queryBuilder().where(
                     XAppInfoDBDao.Properties.AppId.eq(appId)).build().unique();
             return parseToXAppInfo(infoDB);
         } catch (Exception e) {

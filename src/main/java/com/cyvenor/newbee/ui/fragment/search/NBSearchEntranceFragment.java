@@ -128,7 +128,7 @@ public class NBSearchEntranceFragment extends NBSearchChildFragment {
         mAdapter.setOnItemClickListener(new OnNoFastItemClickListenerProxy(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int position) {
-                AlbumBean albumInfo = (AlbumBean) mAdapter.getItem(position);
+                AlbumBean albumInfo = mAdapter.getItem(position);
                 String albumId = albumInfo.getAlbumId();
                 // 埋点上报
                 Map<String, String> map = new HashMap<>();
