@@ -13,7 +13,6 @@ import com.cyvenor.newbee.R
 import com.cyvenor.newbee.collectdata.utils.ReportExt
 import com.cyvenor.newbee.common.route.SupPageRouter
 import com.cyvenor.newbee.databinding.NewbeeActivityActorDetailsBinding
-import com.cyvenor.newbee.model.filmdetail.NBActorIntroEntity
 import com.cyvenor.newbee.model.filmdetail.NBActorWrapperEntity
 import com.cyvenor.newbee.ui.adapter.NBActorDetailsAdapter
 import com.cyvenor.newbee.ui.base.NBCommonActivity
@@ -75,7 +74,7 @@ class NBActorDetailsActivity: NBCommonActivity() {
 
             adapter.setOnItemClickListener { adapter, view, position ->
                 if (adapter.headerViewPosition != position) {
-                    val entry = (this@NBActorDetailsActivity.adapter.data[position] as NBActorWrapperEntity)
+                    val entry = this@NBActorDetailsActivity.adapter.data[position]
 
                     //如果垂类视频id为空，跳转横类视频
                     val isVerticalVideo = !TextUtils.isEmpty(entry.albumInfo?.verticalAlbumId)
@@ -112,7 +111,7 @@ class NBActorDetailsActivity: NBCommonActivity() {
 
             if (it != null) {
                 if (it.status == NBStateData.DataStatus.SUCCESS) {
-                    val data = it.data as NBActorIntroEntity?
+                    val data = it.data
                     data?.let { entity ->
                         val list = mutableListOf<NBActorWrapperEntity>()
                         // The first entry is the label header carrying the album count, and the

@@ -72,8 +72,8 @@ class NBBrandDetailsActivity : NBCommonActivity() {
         )
         adapter.setOnItemClickListener { _, _, position ->
             if (this.adapter.headerViewPosition != position) {
-                // Header row is skipped above, so this cast only applies to album rows.
-                val albumItem = (this.adapter.data[position] as NBBrandMultiEntity).albumItem
+                // Header row is skipped above, so only album rows get here.
+                val albumItem = this.adapter.data[position].albumItem
                 // screenStyle 0 plays the horizontal album, otherwise the vertical one
                 val albumId =
                     if (albumItem?.screenStyle == 0) albumItem.horizontalAlbumId else albumItem?.verticalAlbumId

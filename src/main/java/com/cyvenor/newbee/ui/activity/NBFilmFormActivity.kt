@@ -71,7 +71,7 @@ class NBFilmFormActivity : NBCommonActivity() {
                 }
             })
             adapter.setOnItemClickListener { _, _, position ->
-                val item = adapter.data[position] as VideoAlbumInfo
+                val item = adapter.data[position]
                 // screenStyle 0 opens the horizontal album ID; any other value opens the vertical
                 // one. The click report always sends item.albumId instead.
                 val albumId =

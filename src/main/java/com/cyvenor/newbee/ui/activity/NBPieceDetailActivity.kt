@@ -13,7 +13,6 @@ import com.cyvenor.newbee.R
 import com.cyvenor.newbee.collectdata.utils.ReportExt
 import com.cyvenor.newbee.common.route.SupPageRouter
 import com.cyvenor.newbee.databinding.NewbeeActivityPieceDetailBinding
-import com.cyvenor.newbee.model.video.VideoAlbumInfo
 import com.cyvenor.newbee.ui.adapter.NBFilmFormAdapter
 import com.cyvenor.newbee.ui.base.NBCommonActivity
 import com.cyvenor.newbee.ui.view.recyclerview.decoration.GridDividerItemDecoration
@@ -75,7 +74,7 @@ class NBPieceDetailActivity : NBCommonActivity() {
                 }
             })
             adapter.setOnItemClickListener { _, _, position ->
-                val albumInfo = adapter.data[position] as VideoAlbumInfo
+                val albumInfo = adapter.data[position]
                 // screenStyle 0 picks the horizontal album id, and any other value picks the
                 // vertical one.
                 val albumId = if (albumInfo.screenStyle == 0) {

@@ -13,8 +13,6 @@ import com.cyvenor.newbee.collectdata.utils.ReportExt
 import com.cyvenor.newbee.common.route.SupPageRouter
 import com.cyvenor.newbee.databinding.NewbeeFragmentVaultCollectBinding
 import com.cyvenor.newbee.model.user.NBUserInfo
-import com.cyvenor.newbee.model.video.VideoAlbumInfoEnhance
-import com.cyvenor.newbee.model.video.VideoAlbumInfoEnhanceWrapper
 import com.cyvenor.newbee.ui.adapter.NBVaultCollectAdapter
 import com.cyvenor.newbee.ui.base.NBCommonFragment
 import com.cyvenor.newbee.ui.base.OnNoFastItemClickListenerProxy
@@ -75,7 +73,7 @@ class NBVaultCollectFragment : NBCommonFragment() {
         }
 
         adapter.setOnItemClickListener(OnNoFastItemClickListenerProxy { _, _, position ->
-            val item = adapter.getItem(position) as VideoAlbumInfoEnhance
+            val item = adapter.getItem(position)
             // Screen style 0 plays the horizontal album, any other style the vertical one
             val albumId: String? = if (item.screenStyle == 0) {
                 item.horizontalAlbumId
@@ -96,7 +94,7 @@ class NBVaultCollectFragment : NBCommonFragment() {
             binding.loadingMask.visibility = View.GONE
             when (it?.status) {
                 NBStateData.DataStatus.SUCCESS -> {
-                    val data = it.data as VideoAlbumInfoEnhanceWrapper?
+                    val data = it.data
                     adapter.addData(data?.list?.toMutableList() ?: emptyList())
                     // Items that arrive without a scroll would never hit the idle-scroll listener,
                     // so exposure is reported here as well.
