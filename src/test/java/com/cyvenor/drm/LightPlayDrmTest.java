@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 
 /**
- * Job 43: the LightPlay DRM over the stand-in native libraries (libssl.1.1, libcrypto.1.1,
+ * The LightPlay DRM over the stand-in native libraries (libssl.1.1, libcrypto.1.1,
  * libmgtvdrm from stubs/native), whose licence side refuses every answer.
  */
 @RunWith(RobolectricTestRunner.class)

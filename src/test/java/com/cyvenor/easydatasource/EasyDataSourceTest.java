@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Job 42: the P2P local proxy data source through EasyDataSourceManager (libmgds stand-in). */
+/** The P2P local proxy data source through EasyDataSourceManager (libmgds stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class EasyDataSourceTest {
     private static final String SOURCE = "https://cdn.example/vod/42/index.m3u8";

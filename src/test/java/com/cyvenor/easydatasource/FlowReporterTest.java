@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 41: flow reporting, set up from the player config and fed by a stream's reporter (libFlowReporter stand-in). */
+/** Flow reporting, set up from the player config and fed by a stream's reporter (libFlowReporter stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class FlowReporterTest {
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 45: the process-wide proxy forwards to the engine set on it and answers defaults without one. */
+/** The process-wide proxy forwards to the engine set on it and answers defaults without one. */
 public class PlayerEngineProxyTest {
 
     /** Records each call with its arguments and answers fixed values. */

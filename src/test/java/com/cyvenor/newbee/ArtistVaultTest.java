@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 14-17: the actor page, the brand page with its subscribe toggle, the vault container's
+ * The actor page, the brand page with its subscribe toggle, the vault container's
  * channel tabs and the swipe-card picker, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-/** Issue 6, jobs 9, 11, 12, 13: the recommend tab, the hot rank, a tag's films and a collection, from the app's start. */
+/** The recommend tab, the hot rank, a tag's films and a collection, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest extends BackendTest {
 

@@ -40,7 +40,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 24, danmaku in the landscape player (album a1001; its third episode v100103 has a comment at
+ * Danmaku in the landscape player (album a1001; its third episode v100103 has a comment at
  * 1.5 s of its 2 s clip in the stand-in's data): fetched for the episode that plays and drawn as
  * playback reaches their time, the on/off switch, sending (sign-in first) for the episode that plays.
  */

@@ -45,7 +45,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-/** Jobs 25 and 26: play history (recorded while the player plays, listed by time) and favourites (marked in the player). */
+/** Play history (recorded while the player plays, listed by time) and favourites (marked in the player). */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryFavouritesTest extends BackendTest {
     private static final long DAY = 24 * 3600 * 1000L;

@@ -48,7 +48,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 35: the H5 call downloadImgs asks for the storage permission through its page and saves the images. */
+/** The H5 call downloadImgs asks for the storage permission through its page and saves the images. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageSavingTest extends BackendTest {

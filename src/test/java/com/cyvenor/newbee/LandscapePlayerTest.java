@@ -45,7 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 20, 21 and 23: the landscape player, its full-screen controls, gestures and state screens. */
+/** The landscape player, its full-screen controls, gestures and state screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LandscapePlayerTest extends BackendTest {
 

@@ -37,8 +37,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 18, the playback service (NBPlayer over the player view, on the host's media player), and
- * the 1 s playback heartbeat with the watch-time report it drives (job 8), against the backend
+ * The playback service (NBPlayer over the player view, on the host's media player), and
+ * the 1 s playback heartbeat with the watch-time report it drives, against the backend
  * stand-in's media.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 22: the portrait paged player (V2) with its series pop, and the single-page portrait player (V1). */
+/** The portrait paged player (V2) with its series pop, and the single-page portrait player (V1). */
 @RunWith(RobolectricTestRunner.class)
 public class PortraitPlayerTest extends BackendTest {
 

@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Issue 6, job 10: search from the recommend tab; suggestions, results with load more, local history, hot-search rank. */
+/** Search from the recommend tab; suggestions, results with load more, local history, hot-search rank. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends BackendTest {
 

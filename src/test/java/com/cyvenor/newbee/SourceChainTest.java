@@ -31,7 +31,7 @@ import java.util.Collections;
 import java.util.function.Predicate;
 
 /**
- * Job 19: a video's play source resolved through the source chain and the VOD source pool, from
+ * A video's play source resolved through the source chain and the VOD source pool, from
  * the prefetch cache, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -51,7 +51,7 @@ import org.robolectric.annotation.Config;
 import java.net.URLEncoder;
 
 /**
- * Jobs 33 and 3: the web pages and the JS bridge. The WebView runs no script here, so the test
+ * The web pages and the JS bridge. The WebView runs no script here, so the test
  * plays the page's part of WebViewJavaScriptBridge.js: it navigates to the bridge's yy:// URLs and
  * reads the javascript: URL the bridge loads back.
  */

@@ -37,7 +37,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 34: XWeb offline packages, from the splash's start to a page answered from the package. */
+/** XWeb offline packages, from the splash's start to a page answered from the package. */
 @RunWith(RobolectricTestRunner.class)
 public class XWebTest extends BackendTest {
     private static final String PAGE = "https://act.h5.example/summer/index.html?useXWeb=1&appid=summer";

@@ -55,7 +55,7 @@ import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Jobs 1 and 2: the app starts as the manifest says, and the splash asks for consent first. */
+/** The app starts as the manifest says, and the splash asks for consent first. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -55,7 +55,7 @@ import skin.support.widget.GrayModelHelper;
 import skin.support.widget.SkinCompatTextView;
 
 /**
- * Jobs 36, 39 and 40 and the data paths every screen rests on, against the backend stand-in:
+ * The data paths every screen rests on, against the backend stand-in:
  * the app's own view models and repos, pointed at it by the setting noah.backend.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +86,7 @@ public class BackendJobsTest extends BackendTest {
         assertEquals(6, page.getData().getList().size());
         assertTrue(page.getData().isMore());
         assertTrue(page.getData().isRefresh());
-        // The launch is reported (job 36).
+        // The launch is reported.
         assertTrue(AppStartTest.logged("tag='CollectData'", "\"logtype\":\"st\""));
     }
 
@@ -229,7 +229,7 @@ public class BackendJobsTest extends BackendTest {
         NBSettingActivity settings = Robolectric.buildActivity(NBSettingActivity.class).setup().get();
         until(() -> asked("/newbee/common/check/version?") && findText(settings.getWindow().getDecorView(), "发现新版本") != null);
         assertTrue(sBackend.requests().stream().anyMatch(r -> r.contains("appVersion=1.0.0")));
-        // The "about" row is clicked: the click goes to the analytics v1 report (job 36).
+        // The "about" row is clicked: the click goes to the analytics v1 report.
         View row = findText(settings.getWindow().getDecorView(), "发现新版本");
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             row = (View) row.getParent();

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** Job 4: links newbee://player|webview|home through NBExportedActivity, before and after the app is alive. */
+/** Links newbee://player|webview|home through NBExportedActivity, before and after the app is alive. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest extends BackendTest {
 

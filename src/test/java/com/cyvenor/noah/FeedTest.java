@@ -58,7 +58,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs 6-8 (feed part): the discovery list's paging, card clicks and the creation box, from the app's start. */
+/** The discovery list's paging, card clicks and the creation box, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest extends BackendTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 4: after the agreed splash the home screen opens with its tabs and the feed's first card. */
+/** After the agreed splash the home screen opens with its tabs and the feed's first card. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest extends BackendTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 4, job 5: the home shell's tabs, back, continue-watching window, campaign codes, pop-ups, second floor. */
+/** The home shell's tabs, back, continue-watching window, campaign codes, pop-ups, second floor. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeShellTest extends BackendTest {
 

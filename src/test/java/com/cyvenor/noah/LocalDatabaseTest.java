@@ -28,7 +28,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-/** Job 38: the local database (subscriptions, marks, play history) through the repos and DAOs the app uses. */
+/** The local database (subscriptions, marks, play history) through the repos and DAOs the app uses. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalDatabaseTest {
 

@@ -45,7 +45,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 37: key-value store, file log, device info, event bus and image loading, as the app calls them. */
+/** Key-value store, file log, device info, event bus and image loading, as the app calls them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the image checks read real pixels
 public class PlatformServicesTest {

@@ -53,7 +53,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 7, jobs 30-32: the settings (cache, update dot, log out, delete account), feedback and About. */
+/** The settings (cache, update dot, log out, delete account), feedback and About. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h900dp")
 public class SettingsTest extends BackendTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Issue 7, jobs 27-29: the Me page, sign-in through the open SDK's web authorisation, the session. */
+/** The Me page, sign-in through the open SDK's web authorisation, the session. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends BackendTest {
 

@@ -20,7 +20,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Job 44: a CBCS session picks the DRM system of the stream and reports that no licence came.
+ * A CBCS session picks the DRM system of the stream and reports that no licence came.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CbcsDrmSessionTest {
