@@ -9,7 +9,7 @@ import com.rallerel.media.drm.MgtvDrmConstans;
 import com.rallerel.media.drm.MgtvDrmParams;
 import com.rallerel.media.drm.MgtvDrmSession;
 import com.rallerel.media.drm.utils.MgtvDrmUtils;
-import com.rallerel.media.report.a.b;
+import com.rallerel.media.report.a.KeyValueReport;
 import com.rallerel.media.utils.NumericUtil;
 
 import java.util.Map;
@@ -99,12 +99,12 @@ public class CbcsDrmSession extends MgtvDrmSession {
     @Override
     public String getDrmdi() {
         String drmdi = null;
-        b report = new b("__");
-        report.a("lic", "" + lic);
-        report.a("sf", "" + sf);
-        report.a("ec", "" + ec);
-        report.a("dpt", dpt);
-        report.a("msg", ec_msg);
+        KeyValueReport report = new KeyValueReport("__");
+        report.add("lic", "" + lic);
+        report.add("sf", "" + sf);
+        report.add("ec", "" + ec);
+        report.add("dpt", dpt);
+        report.add("msg", ec_msg);
         drmdi = report.toString();
         return drmdi;
     }

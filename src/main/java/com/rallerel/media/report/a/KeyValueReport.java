@@ -3,16 +3,16 @@ package com.rallerel.media.report.a;
 /**
  * A report value made of key=value pairs joined by a separator, in the order they were added.
  */
-public class b {
+public class KeyValueReport {
 
     private final String separator;
     private final StringBuilder text = new StringBuilder();
 
-    public b(String separator) {
+    public KeyValueReport(String separator) {
         this.separator = separator;
     }
 
-    public b a(String key, String value) {
+    public KeyValueReport add(String key, String value) {
         if (text.length() > 0) {
             text.append(separator);
         }
