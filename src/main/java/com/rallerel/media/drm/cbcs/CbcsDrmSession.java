@@ -98,15 +98,13 @@ public class CbcsDrmSession extends MgtvDrmSession {
 
     @Override
     public String getDrmdi() {
-        String drmdi = null;
         KeyValueReport report = new KeyValueReport("__");
         report.add("lic", "" + lic);
         report.add("sf", "" + sf);
         report.add("ec", "" + ec);
         report.add("dpt", dpt);
         report.add("msg", ec_msg);
-        drmdi = report.toString();
-        return drmdi;
+        return report.toString();
     }
 
     @Override
