@@ -74,14 +74,14 @@ public class MgtvMediaPlayer extends MediaPlayerWrapper {
     /**
      * The stream's DRM mode (see {@link #mDrmMode}).
      */
-    public void e(int drmMode) {
+    public void setDrmMode(int drmMode) {
         mDrmMode = drmMode;
     }
 
     /**
      * The MediaCrypto of the stream's DRM session.
      */
-    public void a(MediaCrypto mediaCrypto) {
+    public void setMediaCrypto(MediaCrypto mediaCrypto) {
         mMediaCrypto = mediaCrypto;
     }
 

@@ -143,14 +143,14 @@ public class CbcsDrmSession extends MgtvDrmSession {
                     // Marlin and solution "6" give the player a mode code instead of a
                     // MediaCrypto.
                     if (MgtvDrmConstans.MARLIN_UUID.equals(selectUUID)) {
-                        mPlayer.e(2);
+                        mPlayer.setDrmMode(2);
 
                     }else if(coreSession.getSelectedDrmInfo() != null &&
                             "6".equals(coreSession.getSelectedDrmInfo().drmSolution)){
-                        mPlayer.e(3);
+                        mPlayer.setDrmMode(3);
                     }else {
                         MediaCrypto mediaCrypto = new MediaCrypto(selectUUID, coreSession.getDrmSessionId());
-                        mPlayer.a(mediaCrypto);
+                        mPlayer.setMediaCrypto(mediaCrypto);
                     }
                 }
             } catch (Exception e) {
