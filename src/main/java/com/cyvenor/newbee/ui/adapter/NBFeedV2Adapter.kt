@@ -62,15 +62,15 @@ class NBFeedV2Adapter : BaseMultiItemQuickAdapter<FeedV2Bean, FeedV2VH>(), LoadM
     var tabClickCallback: ((tagBean: NBVideoTagBean, cardBean: FeedCardBean) -> Unit)? = null
 
     init {
-        // These type numbers must match FeedV2Bean.itemType. A type with no branch in convert gets
-        // no content rendered.
-        addItemType(1, R.layout.newbee_item_feed_poster)
-        addItemType(0, R.layout.newbee_item_feed_landscape_detail)
-        addItemType(3, R.layout.newbee_item_feed_portrait)
-        addItemType(4, R.layout.newbee_item_feed_aggregation)
-        addItemType(6, R.layout.newbee_item_feed_ranking_list)
-        addItemType(7, R.layout.newbee_item_feed_recent_update)
-        addItemType(8, R.layout.newbee_item_feed_web)
+        // These types are FeedV2Bean's item types. A type with no branch in convert gets no content
+        // rendered.
+        addItemType(FeedV2Bean.POSTER, R.layout.newbee_item_feed_poster)
+        addItemType(FeedV2Bean.LANDSCAPE_DETAIL, R.layout.newbee_item_feed_landscape_detail)
+        addItemType(FeedV2Bean.PORTRAIT, R.layout.newbee_item_feed_portrait)
+        addItemType(FeedV2Bean.AGGREGATION, R.layout.newbee_item_feed_aggregation)
+        addItemType(FeedV2Bean.RANKING_LIST, R.layout.newbee_item_feed_ranking_list)
+        addItemType(FeedV2Bean.RECENT_UPDATE, R.layout.newbee_item_feed_recent_update)
+        addItemType(FeedV2Bean.WEB, R.layout.newbee_item_feed_web)
         addChildClickViewIds(
             R.id.ai_ranking_one,
             R.id.ai_ranking_two,
@@ -101,13 +101,13 @@ class NBFeedV2Adapter : BaseMultiItemQuickAdapter<FeedV2Bean, FeedV2VH>(), LoadM
         //播放器
         holder.nbPlayer = NBPlayer(context)
         when (item.itemType) {
-            1 -> renderPoster(holder, item.video)
-            0 -> renderLandscapeDetail(holder, item.video)
-            3 -> renderPortrait(holder, item.video)
-            4 -> renderAggregation(holder, item.video)
-            6 -> renderRankingList(holder, item.video)
-            7 -> renderRecentUpdate(holder, item.video)
-            8 -> renderWeb(holder, item.video)
+            FeedV2Bean.POSTER -> renderPoster(holder, item.video)
+            FeedV2Bean.LANDSCAPE_DETAIL -> renderLandscapeDetail(holder, item.video)
+            FeedV2Bean.PORTRAIT -> renderPortrait(holder, item.video)
+            FeedV2Bean.AGGREGATION -> renderAggregation(holder, item.video)
+            FeedV2Bean.RANKING_LIST -> renderRankingList(holder, item.video)
+            FeedV2Bean.RECENT_UPDATE -> renderRecentUpdate(holder, item.video)
+            FeedV2Bean.WEB -> renderWeb(holder, item.video)
         }
         // Preloading runs for the first MAX_FIRST_BIND_COUNT binds and for every bind made while
         // the list is dragging or settling. Binds during scrolling also raise the counter, so
@@ -144,7 +144,7 @@ class NBFeedV2Adapter : BaseMultiItemQuickAdapter<FeedV2Bean, FeedV2VH>(), LoadM
 
     override fun onItemViewHolderCreated(viewHolder: FeedV2VH, viewType: Int) {
         when (viewType) {
-            4 -> {
+            FeedV2Bean.AGGREGATION -> {
                 val viewPager = viewHolder.getView<ViewPager2>(R.id.vp_cover)
                 val indicator = viewHolder.getView<MagicIndicator>(R.id.indicator_banner)
                 val aggregationAdapter = NBFeedAggregationAdapter()
