@@ -652,9 +652,9 @@ class NBFeedDiscoveryFragment : NBCommonFragment(), Transition, HomeBusiness {
         uiHelper?.reportHeartbeatEnd()
         when (item.itemType) {
             // 横屏共享播放器
-            0 -> {
-                // For types 0 and 3, a card that is not in focus is scrolled into focus first and
-                // opened once it is selected.
+            FeedV2Bean.LANDSCAPE_DETAIL -> {
+                // For LANDSCAPE_DETAIL and PORTRAIT, a card that is not in focus is scrolled into
+                // focus first and opened once it is selected.
                 if (pageDataPosition != currentPosition) {
                     openVodAfterFocusChange(pageDataPosition, view, item.video)
                 } else {
@@ -662,12 +662,12 @@ class NBFeedDiscoveryFragment : NBCommonFragment(), Transition, HomeBusiness {
                 }
             }
             // 新播放器打开专辑
-            1 -> {
+            FeedV2Bean.POSTER -> {
                 // albumId is required for this card type; a null throws here.
                 openVodWithNewPlayer(screenStyle == 0, albumId!!)
             }
             // 竖屏共享播放器
-            3 -> {
+            FeedV2Bean.PORTRAIT -> {
                 if (pageDataPosition != currentPosition) {
                     openVodAfterFocusChange(pageDataPosition, view, item.video)
                 } else {
@@ -675,15 +675,15 @@ class NBFeedDiscoveryFragment : NBCommonFragment(), Transition, HomeBusiness {
                 }
             }
             // 合集详情
-            4 -> {
+            FeedV2Bean.AGGREGATION -> {
                 SupPageRouter.navigationToPieceDetail(mContext, item.video.groupId ?: "")
             }
             // 热点页
-            6 -> {
+            FeedV2Bean.RANKING_LIST -> {
                 SupPageRouter.navigationToHot(mContext)
             }
             // 网页
-            8 -> {
+            FeedV2Bean.WEB -> {
                 val mBundle = Bundle().apply {
                     putString("url", item.video.jumpUrl)
                 }
