@@ -341,11 +341,11 @@ class ReportExt {
                 event.addLob("pointid", item.video.album?.video?.highEnergyPoint?.id)
                 event.addLob("stype", stype)
                 event.addLob("sob", item.video.sob)
-                // Card types 4, 6 and 7 send the vids of the first groupSplit entry as the vid
-                // value. Every other type sends the album's single vid.
-                if (item.video.album?.cardType != 4
-                    && item.video.album?.cardType != 6
-                    && item.video.album?.cardType != 7
+                // AGGREGATION, RANKING_LIST and RECENT_UPDATE cards send the vids of the first
+                // groupSplit entry as the vid value. Every other type sends the album's single vid.
+                if (item.video.album?.cardType != FeedV2Bean.AGGREGATION
+                    && item.video.album?.cardType != FeedV2Bean.RANKING_LIST
+                    && item.video.album?.cardType != FeedV2Bean.RECENT_UPDATE
                 ) {
                     event.addLob("vid", item.video.album?.video?.vid)
                 } else {
