@@ -14,9 +14,9 @@ data class NBRecommendEntity(
 ) : SectionEntity {
 
     /**
-     * Header rows always report -99 and ignore layoutType; other rows use layoutType, which
+     * Header rows always report HEADER_TYPE and ignore layoutType; other rows use layoutType, which
      * defaults to 1.
      */
     override val itemType: Int
-        get() = if (isHeader) -99 else layoutType
+        get() = if (isHeader) SectionEntity.HEADER_TYPE else layoutType
 }

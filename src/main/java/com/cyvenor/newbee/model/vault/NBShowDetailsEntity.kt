@@ -24,10 +24,10 @@ class NBShowDetailsEntity(
         get() = type == HEADER;
 
     /**
-     * A HEADER row reports -99 rather than 0; ITEM, MORE and ACTOR pass through unchanged.
+     * A HEADER row reports HEADER_TYPE rather than 0; ITEM, MORE and ACTOR pass through unchanged.
      */
     override val itemType: Int
-        get() = if (isHeader) -99 else type
+        get() = if (isHeader) SectionEntity.HEADER_TYPE else type
 
 
 }

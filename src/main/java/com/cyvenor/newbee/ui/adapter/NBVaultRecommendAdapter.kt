@@ -10,6 +10,7 @@ import androidx.viewpager2.widget.CompositePageTransformer
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
+import com.chad.library.adapter.base.entity.SectionEntity
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cyvenor.newbee.R
@@ -99,8 +100,7 @@ class NBVaultRecommendAdapter : BaseSectionQuickAdapter<NBRecommendEntity, BaseV
 
     override fun onItemViewHolderCreated(viewHolder: BaseViewHolder, viewType: Int) {
         when (viewType) {
-            // -99 is the section header view type
-            -99 -> {
+            SectionEntity.HEADER_TYPE -> {
                 val bannerPager = viewHolder.getView<ViewPager2>(R.id.vp_banner)
                 val bannerIndicator = viewHolder.getView<MagicIndicator>(R.id.indicator_banner)
                 // 初始化banner
@@ -188,7 +188,7 @@ class NBVaultRecommendAdapter : BaseSectionQuickAdapter<NBRecommendEntity, BaseV
 
     override fun onViewAttachedToWindow(holder: BaseViewHolder) {
         super.onViewAttachedToWindow(holder)
-        if (-99 == holder.itemViewType) {
+        if (SectionEntity.HEADER_TYPE == holder.itemViewType) {
             // 页面滚动到最顶部，启动轮播定时器
             bannerHandler = object : Handler(Looper.getMainLooper()) {
                 override fun handleMessage(msg: Message) {
@@ -215,7 +215,7 @@ class NBVaultRecommendAdapter : BaseSectionQuickAdapter<NBRecommendEntity, BaseV
 
     override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        if (-99 == holder.itemViewType) {
+        if (SectionEntity.HEADER_TYPE == holder.itemViewType) {
             // 页面滑开顶部，移除轮播定时器
             bannerHandler?.removeCallbacksAndMessages(null)
             bannerHandler = null
