@@ -60,7 +60,7 @@ import skin.support.widget.SkinCompatTextView;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class BackendJobsTest extends BackendTest {
+public class BackendDataTest extends BackendTest {
 
     @Before
     public void setUp() throws Exception {
