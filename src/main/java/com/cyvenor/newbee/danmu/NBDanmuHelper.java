@@ -647,7 +647,6 @@ public class NBDanmuHelper {
 
     public static final class InnerHandler extends Handler {
 
-        public NBDanmuHelper mLayer;
         private final WeakReference<NBDanmuHelper> mLayerRef;
 
         public InnerHandler(NBDanmuHelper layer) {

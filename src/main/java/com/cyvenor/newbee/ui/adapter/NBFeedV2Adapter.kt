@@ -199,20 +199,10 @@ class NBFeedV2Adapter : BaseMultiItemQuickAdapter<FeedV2Bean, FeedV2VH>(), LoadM
                         }
                     }
                 }
-                // Only the navigator from the most recently created aggregation holder is kept
-                // here; renderAggregation refreshes the navigator of the holder it binds.
-                bannerNavigator = commonNavigator
                 indicator.navigator = commonNavigator
             }
         }
     }
-
-    /**
-     * Each aggregation holder creates its own pager adapter, and renderAggregation replaces the
-     * data of the bound holder's adapter.
-     */
-    private val aggregationAdapter = NBFeedAggregationAdapter()
-    private var bannerNavigator: CommonNavigator? = null
 
     private fun renderRankingList(vh: FeedV2VH, bean: FeedCardBean) {
         // Only the first three group entries are shown, and any further entries are ignored.
