@@ -59,6 +59,9 @@ public class DeepLinkTest extends BackendTest {
         // Encoded once, a query's "+" and "%2F" arrive as they were.
         web = open("newbee://webview?url=" + Uri.encode("https://h5.example/p?a=1&b=x+y%2Fz"));
         assertEquals("https://h5.example/p?a=1&b=x+y%2Fz", web.getBundleExtra("_params_").getString("url"));
+        // An address that is not an https page of the app's own hosts opens the home instead.
+        assertEquals(NBFeedV2Activity.class.getName(), open("newbee://webview?url=" + Uri.encode("https://other.example/p")).getComponent().getClassName());
+        assertEquals(NBFeedV2Activity.class.getName(), open("newbee://webview?url=" + Uri.encode("http://h5.example/p")).getComponent().getClassName());
     }
 
     @Test

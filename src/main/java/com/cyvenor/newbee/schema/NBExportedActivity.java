@@ -65,7 +65,7 @@ public class NBExportedActivity extends AppCompatActivity {
                     return;
                 case "webview":
                     String url = uri.getQueryParameter("url");
-                    if (TextUtils.isEmpty(url)) { // 没有url，同 splash/首页一样只进首页
+                    if (TextUtils.isEmpty(url) || !SchemeConsumer.checkWebUrl(url)) { // 没有url或不是本应用的页面，同 splash/首页一样只进首页
                         break;
                     }
                     String decodeUrl = url;
