@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.cyvenor.newbee.ui.view.NBEditText;
 import com.cyvenor.newbee.ui.view.pop.NBAuthPop;
 import com.cyvenor.open.sdk.auth.MgtvAuthActivity;
 import com.cyvenor.open.sdk.auth.MgtvWebAuthActivity;
+import com.cyvenor.open.sdk.utils.MgtvEncryptUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -160,6 +162,21 @@ public class SignInTest extends BackendTest {
         assertFalse(NBSessionManager.getSession().isLogged());
     }
 
+    @Test
+    public void aRedirectWithAStateThatTheAppDidNotMakeIsRefused() throws Exception {
+        MgtvWebAuthActivity auth = openAuthPage(meTab(startHome()));
+        String redirect = Uri.parse(shadowOf(auth.mWebView).getLastLoadedUrl()).getQueryParameter("redirect_uri");
+        // Another app sends the redirect with its own code and a state made as anyone can: a time
+        // and the SHA-1 of it.
+        String time = String.valueOf(System.currentTimeMillis());
+        String state = time + "." + MgtvEncryptUtils.encrypt("SHA-1", time.getBytes(), false);
+        Intent forged = HostBrowser.resolve(auth, new Intent(Intent.ACTION_VIEW, Uri.parse(redirect + "?code=c1&state=" + state)));
+        Robolectric.buildActivity(MgtvAuthActivity.class, forged).setup();
+        idle(200);
+        assertFalse(sBackend.requests().stream().anyMatch(r -> r.startsWith("GET /newbee/user/getToken") && r.contains("code=c1")));
+        assertFalse(NBSessionManager.getSession().isLogged());
+    }
+
     /** Puts the nickname or "error <code>" that a session answer brings into seen[0]. */
     private static NBSessionManager.LoginListener login(String[] seen) {
         return new NBSessionManager.LoginListener() {
@@ -207,6 +224,16 @@ public class SignInTest extends BackendTest {
      * which redirects to the app's scheme; the system opens the activity that filters it.
      */
     private static void signIn(NBMeFragment me) throws Exception {
+        MgtvWebAuthActivity auth = openAuthPage(me);
+        assertNotNull(HostBrowser.follow(auth.mWebView, sBackend.baseUrl()));
+        assertTrue(auth.isFinishing());
+        Intent back = HostBrowser.resolve(auth, shadowOf(auth).getNextStartedActivity());
+        assertEquals(MgtvAuthActivity.class.getName(), back.getComponent().getClassName());
+        Robolectric.buildActivity(MgtvAuthActivity.class, back).setup();
+    }
+
+    /** Taps the sign-in entry and the pop's button: the authorisation page opens. */
+    private static MgtvWebAuthActivity openAuthPage(NBMeFragment me) throws Exception {
         me.requireView().findViewById(R.id.login_container).performClick();
         idle(100);
         Activity home = me.requireActivity();
@@ -217,12 +244,7 @@ public class SignInTest extends BackendTest {
         idle(100);
 
         Intent web = shadowOf(home).getNextStartedActivity();
-        MgtvWebAuthActivity auth = Robolectric.buildActivity(MgtvWebAuthActivity.class, web).setup().get();
-        assertNotNull(HostBrowser.follow(auth.mWebView, sBackend.baseUrl()));
-        assertTrue(auth.isFinishing());
-        Intent back = HostBrowser.resolve(auth, shadowOf(auth).getNextStartedActivity());
-        assertEquals(MgtvAuthActivity.class.getName(), back.getComponent().getClassName());
-        Robolectric.buildActivity(MgtvAuthActivity.class, back).setup();
+        return Robolectric.buildActivity(MgtvWebAuthActivity.class, web).setup().get();
     }
 
 }

@@ -103,7 +103,7 @@ public class MgtvOpenApiImpl implements MgtvOpenApi {
     public final String generateState() {
         String timestamp = String.valueOf(System.currentTimeMillis());
         return timestamp + "." +
-                MgtvEncryptUtils.encrypt("SHA-1", timestamp.getBytes(), false);
+                MgtvEncryptUtils.encrypt("SHA-1", (timestamp + MgtvAuthUtils.STATE_KEY).getBytes(), false);
     }
 
     public final String generateRedirectUrl() {

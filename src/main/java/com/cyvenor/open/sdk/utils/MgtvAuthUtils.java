@@ -7,8 +7,14 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import java.util.Map;
+import java.util.UUID;
 
 public class MgtvAuthUtils {
+
+    /**
+     * 随机密钥，每个进程一个：state 的摘要带上它，只有本应用生成的 state 能通过 checkSafety
+     */
+    public static final String STATE_KEY = UUID.randomUUID().toString();
 
     /**
      * 验证App是否安装.
@@ -75,7 +81,7 @@ public class MgtvAuthUtils {
 
         long ts = Long.parseLong(strings[0]);
         String digest = strings[1];
-        String md5 = MgtvEncryptUtils.encrypt("SHA-1", strings[0].getBytes(), false);
+        String md5 = MgtvEncryptUtils.encrypt("SHA-1", (strings[0] + STATE_KEY).getBytes(), false);
 
         if (!TextUtils.equals(digest, md5)) {
             return -2;
