@@ -118,6 +118,10 @@ public class BarrageInputDialog extends DialogFragment {
     public ColorManager.LinearGradientFontSpan mFontSpan;
     public int mVideoHeight;
 
+    // The framework rebuilds a restored dialog with this; NBDanmuHelper.onResume then dismisses it.
+    public BarrageInputDialog() {
+    }
+
     public BarrageInputDialog(boolean isLandscapeFull, int videoHeight) {
         this.isLandscapeFull = isLandscapeFull;
         mVideoHeight = videoHeight;
