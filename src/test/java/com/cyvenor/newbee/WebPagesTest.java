@@ -34,6 +34,7 @@ import com.cyvenor.newbee.session.NBSessionManager;
 import com.cyvenor.newbee.ui.activity.NBBackDoorActivity;
 import com.cyvenor.newbee.ui.activity.NBSettingActivity;
 import com.cyvenor.newbee.ui.activity.NBSplashActivity;
+import com.cyvenor.newbee.webview.i.INBBridgeWebView;
 import com.cyvenor.newbee.webview.ui.NBFullWebActivity;
 import com.cyvenor.newbee.webview.ui.NBWebActivity;
 import com.cyvenor.newbee.webview.pop.NBWebPop;
@@ -119,11 +120,13 @@ public class WebPagesTest extends BackendTest {
         NBUserInfo signedIn = new NBUserInfo();
         signedIn.setToken("t-1");
         signedIn.setUuid("u-1");
+        signedIn.setNickname("O'Neil");
         NBSessionManager.getSession().handleSuccess(signedIn);
         user = reply(pageCalls(web, "getUserInfo", "{}"));
         assertEquals(200, user.getInt("code"));
         assertEquals("t-1", user.getJSONObject("data").getString("ticket"));
         assertEquals("u-1", user.getJSONObject("data").getString("uuid"));
+        assertEquals("O'Neil", user.getJSONObject("data").getString("nickname"));
 
         // send(data) names no handler: the default handler answers. An unknown name gets nothing.
         assertEquals("DefaultHandler response data",
@@ -162,6 +165,13 @@ public class WebPagesTest extends BackendTest {
 
         controller.pause();
         assertEquals("webviewEnterBackground", message(shadowOf(web).getLastLoadedUrl()).getString("handlerName"));
+
+        // A message sent from another thread goes out on the main thread.
+        Thread worker = new Thread(() -> ((INBBridgeWebView) web).callHandler("fromWorker", "{}", null));
+        worker.start();
+        worker.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("fromWorker", message(shadowOf(web).getLastLoadedUrl()).getString("handlerName"));
     }
 
     @Test
@@ -255,6 +265,8 @@ public class WebPagesTest extends BackendTest {
         StringBuilder json = new StringBuilder();
         for (int i = 0; i < literal.length(); i++) {
             char c = literal.charAt(i);
+            // An unescaped quote would end the script's string here.
+            assertTrue(url, c != '\'');
             json.append(c == '\\' ? literal.charAt(++i) : c);
         }
         return new JSONObject(json.toString());

@@ -162,9 +162,12 @@ public class NBWebViewWrapper {
         String messageJson = m.toJson();
         messageJson = messageJson.replaceAll("(\\\\)([^utrn])", "\\\\\\\\$1$2");
         messageJson = messageJson.replaceAll("(?<=[^\\\\])(\")", "\\\\\"");
+        messageJson = messageJson.replaceAll("'", "\\\\'");
         String javascriptCommand = String.format("javascript:WebViewJavascriptBridge._handleMessageFromNative('%s');", messageJson);
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             mWebView.loadUrl(javascriptCommand);
+        } else {
+            mWebView.post(() -> mWebView.loadUrl(javascriptCommand));
         }
     }
 
