@@ -19,6 +19,9 @@ import android.widget.EditText;
 import com.cyvenor.newbee.danmu.NBDanmuHelper;
 import com.cyvenor.newbee.danmu.datasrc.NBDanmakuSource;
 import com.cyvenor.newbee.danmu.entity.NBDanmakusEntity;
+import com.cyvenor.newbee.danmu.entity.NBDanmakusRawEntity;
+import com.cyvenor.newbee.danmu.entity.PureColor;
+import com.cyvenor.newbee.danmu.entity.TextColor;
 import com.cyvenor.newbee.danmu.ui.BarrageInputDialog;
 import com.cyvenor.newbee.ui.activity.NBVodPlayerLandscapeActivity;
 import com.cyvenor.newbee.ui.view.pop.NBAuthPop;
@@ -35,6 +38,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -145,6 +152,25 @@ public class DanmakuTest extends BackendTest {
     }
 
     @Test
+    public void aCommentBoxOpenWhenThePlayerIsRecreatedLeavesItWorking() throws Exception {
+        signIn();
+        ActivityController<NBVodPlayerLandscapeActivity> controller = start();
+        until(() -> controller.get().mDanmuHelper.isDanmakuViewPrepared());
+        controller.get().mBarrageEntryView.findViewById(R.id.barrage_entry).performClick();
+        idle(20);
+        // The system rebuilds the activity and its shown dialog, e.g. after the process was stopped;
+        // the player closes the rebuilt box as it resumes, and a tap opens a new one.
+        controller.recreate();
+        idle(20);
+        controller.get().mBarrageEntryView.findViewById(R.id.barrage_entry).performClick();
+        idle(20);
+        BarrageInputDialog dialog = (BarrageInputDialog) controller.get().getSupportFragmentManager()
+                .findFragmentByTag(BarrageInputDialog.class.getName());
+        assertTrue(dialog.getDialog().isShowing());
+        assertNotNull(dialog.mCallback);
+    }
+
+    @Test
     public void whenOnePathBringsNoCommentsTheOtherPathsCommentsAreKept() {
         NBDanmakuSource source = new NBDanmakuSource("v100101", "a1001");
         NBDanmakusEntity empty = new NBDanmakusEntity();
@@ -161,6 +187,24 @@ public class DanmakuTest extends BackendTest {
         source.handleBarrageSuccess(api);
         assertEquals(1, source.mAllBuffer.items.size());
         assertEquals("刚发的弹幕", source.mAllBuffer.items.get(0).content);
+    }
+
+    @Test
+    public void aResponseWithItsBatchCanBeJavaSerialized() throws Exception {
+        NBDanmakusRawEntity raw = new NBDanmakusRawEntity();
+        raw.data = new NBDanmakusEntity();
+        raw.data.items = new ArrayList<>();
+        NBDanmakusEntity.ItemInfo item = new NBDanmakusEntity.ItemInfo();
+        item.content = "彩色弹幕";
+        item.v2_color = new TextColor();
+        item.v2_color.color_left = new PureColor();
+        item.v2_color.color_left.r = 255;
+        raw.data.items.add(item);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(raw);
+        NBDanmakusRawEntity back = (NBDanmakusRawEntity) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("彩色弹幕", back.data.items.get(0).content);
+        assertEquals(255, back.data.items.get(0).v2_color.color_left.r);
     }
 
     private static NBVodPlayerLandscapeActivity open() {

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,14 +13,14 @@ import master.flame.danmaku.danmaku.model.AlphaValue;
 /**
  * A batch of danmaku items that can be deep-copied with clone() and merged with merge().
  */
-public class NBDanmakusEntity implements Cloneable {
+public class NBDanmakusEntity implements Cloneable, Serializable {
 
     public List<ItemInfo> items;
 
     /**
      * One danmaku. merge() treats items with the same id as duplicates.
      */
-    public static class ItemInfo implements Cloneable, Comparable<ItemInfo> {
+    public static class ItemInfo implements Cloneable, Comparable<ItemInfo>, Serializable {
         public long id;
         public long time;
         public String content;

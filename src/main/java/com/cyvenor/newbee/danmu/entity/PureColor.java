@@ -1,9 +1,11 @@
 package com.cyvenor.newbee.danmu.entity;
 
+import java.io.Serializable;
+
 /**
  * 单一颜色，r、g、b 各 0..255
  */
-public class PureColor implements Cloneable {
+public class PureColor implements Cloneable, Serializable {
     public int r;
     public int g;
     public int b;

@@ -1,10 +1,12 @@
 package com.cyvenor.newbee.danmu.entity;
 
+import java.io.Serializable;
+
 /**
  * A text colour option whose two PureColor ends form a gradient. A missing right end makes
  * ColorManager reuse the left one.
  */
-public class TextColor implements Cloneable {
+public class TextColor implements Cloneable, Serializable {
     public int id;
     public int price_type;
     public int price_amount;
