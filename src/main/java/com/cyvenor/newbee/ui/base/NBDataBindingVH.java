@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  **********************************************************************************/
 public class NBDataBindingVH<T extends ViewDataBinding> extends RecyclerView.ViewHolder {
     /**
-     * Subclasses must assign this before the adapter binds, since onBindViewHolder reads it.
+     * Set by the constructor; onBindViewHolder reads it.
      */
     public T mDataBinding;
 
@@ -19,7 +19,8 @@ public class NBDataBindingVH<T extends ViewDataBinding> extends RecyclerView.Vie
         return mDataBinding;
     }
 
-    protected NBDataBindingVH() {
-        super(null);
+    protected NBDataBindingVH(T dataBinding) {
+        super(dataBinding.getRoot());
+        mDataBinding = dataBinding;
     }
 }
