@@ -1,12 +1,14 @@
 package com.cyvenor.newbee.ui.view.drag
 
 import android.app.Activity
+import android.content.Context
+import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import androidx.customview.widget.ViewDragHelper
 import skin.support.widget.SkinCompatFrameLayout
 
-class DragLayout protected constructor() : SkinCompatFrameLayout(null, null) {
+class DragLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : SkinCompatFrameLayout(context, attrs) {
     var mViewDragHelper: ViewDragHelper? = null
     var mDragRange = 0
     var mActivity: Activity? = null
