@@ -1,6 +1,7 @@
 package com.cyvenor.noah;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,13 @@ public class DeepLinkTest extends BackendTest {
         homeOpen();
         assertEquals(NBFeedV2Activity.class.getName(), open("newbee://player").getComponent().getClassName());
         assertEquals(NBFeedV2Activity.class.getName(), open("newbee://webview").getComponent().getClassName());
+    }
+
+    @Test
+    public void aUrlThatAnotherAppGivesTheLauncherOpensOnlyTheHome() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNull(shadowOf(home(launch.putExtra("url", "https://other.example/p"))).getNextStartedActivity());
     }
 
     /** The app as the user leaves it alive: the agreed splash has opened the home shell. */

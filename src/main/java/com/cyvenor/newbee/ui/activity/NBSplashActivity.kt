@@ -14,6 +14,7 @@ import com.cyvenor.newbee.collectdata.v2.NBPvEventNew
 import com.cyvenor.newbee.common.NBGlobalSetting
 import com.cyvenor.newbee.common.NBPrivacyPolicyVersion
 import com.cyvenor.newbee.common.NBSetting
+import com.cyvenor.newbee.schema.SchemeConsumer
 import com.cyvenor.newbee.ui.base.NBRootActivity
 import com.cyvenor.newbee.ui.fragment.NBPolicyNoticeFragment
 import com.cyvenor.newbee.utils.AppUtil
@@ -186,10 +187,10 @@ class NBSplashActivity : NBRootActivity(), SkinCompatSupportable {
             val fullScreen = intent.getBooleanExtra("landscape", false)
             val url = intent.getStringExtra("url")
             // A non-empty albumId wins over url, and the landscape flag only applies with an
-            // albumId.
+            // albumId. The launcher is exported, so a url goes on only when it is one of the app's own pages.
             if (!albumId.isNullOrEmpty()) {
                 NBFeedV2Activity.start(this, albumId, fullScreen)
-            } else if (!url.isNullOrEmpty()) {
+            } else if (!url.isNullOrEmpty() && SchemeConsumer.checkWebUrl(url)) {
                 NBFeedV2Activity.start(this, url)
             } else {
                 NBFeedV2Activity.start(this)
