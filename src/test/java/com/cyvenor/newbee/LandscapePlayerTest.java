@@ -110,6 +110,8 @@ public class LandscapePlayerTest extends BackendTest {
             Intent films = shadowOf(page).getNextStartedActivity();
             assertEquals(NBFilmFormActivity.class.getName(), films.getComponent().getClassName());
             assertEquals("t01", films.getStringExtra("TAB_ID_KEY"));
+            // The episode's source comes in this test, not in the set-up of the next one.
+            until(() -> page.mPlayer.isConfigUrl);
         } finally {
             album.add("episodes", kept);
         }
